@@ -1,0 +1,56 @@
+package app.ads.reward;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Load callback for one request. It carries that request's listener on to the interaction and
+ * download listeners it attaches.
+ */
+public class TtRewardLoader implements TTAdNative.RewardVideoAdListener {
+
+    public final TtRewardAd rewardAd;
+    public final FullScreenAdListener listener;
+
+    public TtRewardLoader(TtRewardAd rewardAd, FullScreenAdListener listener) {
+        this.rewardAd = rewardAd;
+        this.listener = listener;
+    }
+
+    /**
+     * 广告请求失败
+     */
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        rewardAd.activityRef.get().runOnUiThread(() -> {
+            if (null != listener) {
+                listener.onVideoError();
+            }
+        });
+        rewardAd.reportEvent("" + errorCode, errorMsg);
+    }
+
+    /**
+     * 广告成功加载
+     */
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        rewardAd.rewardVideoAd = ad;
+        // The trace id is the loaded ad's identity hash, so all events reported for this ad share
+        // it.
+        String traceId = System.identityHashCode(ad) + "";
+        rewardAd.rewardVideoAd.setRewardAdInteractionListener(new TtRewardInteraction(this, traceId));
+        rewardAd.rewardVideoAd.setDownloadListener(new TtDownloadListener(this));
+        // The ad is shown as soon as it loads, on the UI thread.
+        rewardAd.activityRef.get().runOnUiThread(() -> rewardAd.showVideo());
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ad) {
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.home.listener;
+
+import android.view.View;
+
+import com.fendaria.qianyou.R;
+import com.fendaria.qianyou.bean.BaseData;
+import com.fendaria.qianyou.bean.ToggleLikeBean;
+import com.fendaria.qianyou.ui.home.HotVideoDetailActivity;
+
+import app.core.base.event.LikeChangedEvent;
+import app.net.BaseResultObserver;
+import app.event.ToastUtil;
+import g.o.a.b.m.h_2;
+import p.b.a.c_2;
+
+/*首页热视频点赞回调*/
+public class HotVideoLikeCallback extends BaseResultObserver<BaseData<ToggleLikeBean>> {
+  public final HotVideoDetailActivity activity;
+  public final View view;
+  public final boolean isUnlike;
+
+  public HotVideoLikeCallback(HotVideoDetailActivity activity, View view, boolean isUnlike) {
+    this.activity = activity;
+    this.view = view;
+    this.isUnlike = isUnlike;
+  }
+
+  /**
+   * On success this re-enables the view and posts the video's current like flag and count as a
+   * LikeChangedEvent. An empty body only shows a toast.
+   */
+  @Override public void onDataReceived(BaseData<ToggleLikeBean> info) {
+    if (info != null && info.getData() != null) {
+      view.setEnabled(true);
+
+      c_2.f().c(new LikeChangedEvent(HotVideoDetailActivity.getHotVideo(activity).is_praise_user,
+          HotVideoDetailActivity.getHotVideo(activity).praise_count));
+    } else {
+      ToastUtil.show(activity.context, "系统错误");
+    }
+  }
+
+  /**
+   * When isUnlike is false, the count goes up by one and the user is marked as liking. Otherwise
+   * it goes down by one but stops at zero (0 stays 0, 5 becomes 4).
+   */
+  @Override public void onFailure(int code, String message) {
+    int praisCount = HotVideoDetailActivity.getHotVideo(activity).praise_count;
+    if (!isUnlike) {
+      HotVideoDetailActivity.getHotVideo(activity).praise_count = praisCount + 1;
+    } else {
+      HotVideoDetailActivity.getHotVideo(activity).praise_count = praisCount - 1 < 0 ? 0 : praisCount - 1;
+    }
+    HotVideoDetailActivity.getHotVideo(activity).is_praise_user = !isUnlike;
+    HotVideoDetailActivity.getPraiseCountView(activity).setText(
+        h_2.b.a(HotVideoDetailActivity.getHotVideo(activity).praise_count));
+    // Shows no_love_hot when is_praise_user is true and love_hot otherwise.
+    HotVideoDetailActivity.getLikeIcon(activity).setImageResource(
+        HotVideoDetailActivity.getHotVideo(activity).is_praise_user ? R.drawable.no_love_hot : R.drawable.love_hot);
+    // The view is re-enabled on failure too.
+    view.setEnabled(true);
+  }
+}

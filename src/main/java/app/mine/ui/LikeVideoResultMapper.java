@@ -1,0 +1,25 @@
+package app.mine.ui;
+
+import com.fendaria.qianyou.ui.mine.LikeVideoFragment;
+import com.meis.base.mei.entity.Result;
+
+import io.reactivex.functions.Function;
+
+public final class LikeVideoResultMapper implements Function {
+  private final Result result;
+
+  public LikeVideoResultMapper(Result result) {
+    this.result = result;
+  }
+
+  /**
+   * Sets the emitted string as the keyword on the held Result and returns it. A non-String value
+   * throws ClassCastException.
+   */
+  @Override
+  public final Object apply(Object value) throws Exception {
+    Result result = this.result;
+    LikeVideoFragment.setKeyword(result, (String) value);
+    return result;
+  }
+}

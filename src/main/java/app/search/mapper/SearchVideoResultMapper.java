@@ -1,0 +1,25 @@
+package app.search.mapper;
+
+import com.fendaria.qianyou.ui.home.search.SearchVideoListFragment;
+import com.meis.base.mei.entity.Result;
+
+import io.reactivex.functions.Function;
+
+public final class SearchVideoResultMapper implements Function {
+  private final Result result;
+
+  public SearchVideoResultMapper(Result result) {
+    this.result = result;
+  }
+
+  /**
+   * Sets the emitted string as the keyword on the held Result and returns that same Result. A
+   * non-String value throws ClassCastException.
+   */
+  @Override
+  public final Object apply(Object value) throws Exception {
+    Result result = this.result;
+    SearchVideoListFragment.setKeyword(result, (String) value);
+    return result;
+  }
+}

@@ -1,0 +1,72 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.lansalix.ad.entrance.SpeechVoice;
+
+import java.io.File;
+
+public final class ApkInstallHelper {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion{
+
+        public final void startInstall(@p.d.a.d_2 Context context, @p.d.a.d_2 File file) {
+            Intent intent = new Intent();
+            // New-task flag, needed because context may not be an activity.
+            intent.addFlags(268435456);
+            intent.setAction("android.intent.action.VIEW");
+
+            try {
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    // setFlags replaces all earlier flags. Bits 1 and 2 grant read and write URI
+                    // permission, and new-task is added back because setFlags cleared it.
+                    intent.setFlags(1);
+                    intent.addFlags(2);
+                    intent.addFlags(268435456);
+                    String p = "MyUtils packageName = " + context.getPackageName();
+                    AppUtilsKt.log(p);
+                    // The authority must equal a declared FileProvider authority, packageName +
+                    // ".SpeechFileProvider". A mismatch throws and ends up in the catch below.
+                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".SpeechFileProvider", file);
+                    p = "MyUtils file path = " + file.getAbsolutePath();
+                    AppUtilsKt.log(p);
+                } else {
+                    uri = Uri.fromFile(file);
+                }
+
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                context.startActivity(intent);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        public final boolean installByName(@p.d.a.d_2 Context context, @p.d.a.d_2 String pkg) {
+            // Looks for downloadPath/<pkg>.apk; for example, "demo" becomes downloadPath/demo.apk.
+            // Returns false without starting an install when the file is absent.
+            File apkFile = new File(SpeechVoice.Companion.getDownloadPath() + File.separator + pkg + ".apk");
+            if (apkFile.exists()) {
+                startInstall(context, apkFile);
+                return true;
+            }
+            return false;
+        }
+
+        public final boolean installByName(@p.d.a.d_2 Context context, @p.d.a.d_2 String fileName, int call) {
+            File apkFile = new File(SpeechVoice.Companion.getDownloadPath() + File.separator + fileName + ".apk");
+            if (apkFile.exists()) {
+                startInstall(context, apkFile);
+                return true;
+            }
+            return false;
+        }
+    }
+}

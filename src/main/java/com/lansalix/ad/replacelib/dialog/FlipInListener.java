@@ -1,0 +1,54 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Handles the end of a flip step. When not compact and finished, it starts the final flip-in once;
+ * otherwise it replays the flip.
+ */
+public final class FlipInListener implements Animator.AnimatorListener {
+
+    public final VoiceAnimator voiceAnimator;
+
+    @Override
+    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+        if (!this.voiceAnimator.compact && this.voiceAnimator.finished) {
+            AnimationHolder animationHolder = this.voiceAnimator.animators;
+            View voiceIntroduceLayout = this.voiceAnimator.voiceImage.getVoiceIntroduceLayout();
+            ProgressAnimListener listener = new ProgressAnimListener(this.voiceAnimator);
+            // Other running animators are cancelled first so they do not act on the views during
+            // the flip-in.
+            animationHolder.cancelAll();
+            // The flip-in is built only once. If flipAnimator is already set, nothing new starts
+            // here.
+            if (animationHolder.flipAnimator == null) {
+                // The layout swings from 90° (edge-on) to 0° (facing) over 500 ms.
+                // ProgressAnimListener then starts the voice animation and shows the controls.
+                voiceIntroduceLayout.setRotationY(0.0f);
+                (animationHolder.flipAnimator = ObjectAnimator.ofFloat(voiceIntroduceLayout, "rotationY",
+                        new float[]{90.0f, 0.0f})).setDuration(500L).addListener(listener);
+                animationHolder.flipAnimator.start();
+            }
+            return;
+        }
+        this.voiceAnimator.playFlipAnimation();
+    }
+
+    public FlipInListener(VoiceAnimator voiceAnimator) {
+        this.voiceAnimator = voiceAnimator;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import android.os.Build;
+
+import kotlin.text.StringsKt__StringsJVMKt;
+
+/**
+ * 华为机型校验
+ *
+ */
+public final class HuaweiCheck{
+
+    public static int huaweiFlag = 1;
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion{
+        /**
+         * Compares Build.BRAND against three literals, ignoring case. A match sets huaweiFlag to
+         * 1, which is already its initial value, and returns true.
+         */
+        public final boolean isHuawei(){
+            String build = Build.BRAND;
+            if (StringsKt__StringsJVMKt.equals(build, "huawei", true)) {
+                huaweiFlag = 1;
+                return true;
+            } else if (StringsKt__StringsJVMKt.equals(build, "honor", true)) {
+                huaweiFlag = 1;
+                return true;
+            } else if (StringsKt__StringsJVMKt.equals(build, "华为", true)) {
+                huaweiFlag = 1;
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import android.webkit.ValueCallback;
+
+import com.lansalix.ad.R;
+import com.lansalix.ad.ui.activity.SpeechWebActivity;
+import com.lansalix.ad.ui.custom.LollipopFixedWebView;
+
+import org.json.JSONObject;
+
+/**
+ * Builds a JavaScript call from the activity's prefix and function name and evaluates it in the
+ * web view. Because it touches views, it must run on the main thread.
+ */
+public final class JsCallRunnable implements Runnable {
+
+    public final SpeechWebActivity activity;
+    public final String functionName;
+    public final String argument;
+
+    public JsCallRunnable(SpeechWebActivity speechWebActivity, String functionName, String argument) {
+        this.activity = speechWebActivity;
+        this.functionName = functionName;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.activity.scriptPrefix);
+        sb.append(this.functionName);
+        sb.append("(");
+        // A null argument gives an empty call such as prefix + "foo()". An argument hello gives
+        // foo("hello"), with quotes and backslashes escaped.
+        if (this.argument != null) {
+            // quoted and escaped as a JavaScript string literal
+            String sb2 = JSONObject.quote(this.argument);
+            sb.append(sb2);
+        }
+        sb.append(")");
+        String sb3 = "download evaluateJavascript string = " + sb;
+        AppUtilsKt.log(sb3);
+        LollipopFixedWebView webView = (LollipopFixedWebView)activity._$_findCachedViewById(R.id.web_view);
+        String sb4 = sb.toString();
+        ValueCallback<String> evaluateJavascript = null;
+        // A null callback means the script's return value is ignored.
+        webView.evaluateJavascript(sb4, evaluateJavascript);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import com.lansalix.ad.bean.response.MatchContentResultBean;
+
+/**
+ * Callbacks for one content-match request: start, status changes, result, empty result, or failure
+ * code.
+ */
+public interface MatchResultCallback {
+  void onStart();
+
+  void onStatus(int status);
+
+  void onResult(@p.d.a.e_2 MatchContentResultBean result);
+
+  void onEmpty();
+
+  void onFail(int code);
+}

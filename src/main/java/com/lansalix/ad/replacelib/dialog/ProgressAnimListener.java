@@ -1,0 +1,36 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Listener for the flip-in animator. On start, it begins the voice image animation and shows the
+ * controls; on end, it reports completion through stateListener.
+ */
+public final class ProgressAnimListener implements Animator.AnimatorListener {
+
+    public final VoiceAnimator voiceAnimator;
+
+    @Override
+    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+        this.voiceAnimator.voiceImage.startAnim();
+        this.voiceAnimator.controlView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+        this.voiceAnimator.stateListener.onComplete();
+    }
+
+    public ProgressAnimListener(VoiceAnimator voiceAnimator) {
+        this.voiceAnimator = voiceAnimator;
+    }
+}

@@ -1,0 +1,37 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import android.animation.Animator;
+
+/**
+ * Counts completions of the ready animation set.
+ */
+public final class ReadyFlagListener implements Animator.AnimatorListener {
+
+    public final VoiceAnimator voiceAnimator;
+
+    @Override
+    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+        // The first completion only sets animating to true. Any later completion with animating
+        // already true starts the exit animation.
+        if (this.voiceAnimator.animating) {
+            this.voiceAnimator.playExitAnimation();
+        }
+        this.voiceAnimator.animating = true;
+    }
+
+    public ReadyFlagListener(VoiceAnimator voiceAnimator) {
+        this.voiceAnimator = voiceAnimator;
+    }
+}

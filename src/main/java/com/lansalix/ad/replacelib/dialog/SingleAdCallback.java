@@ -1,0 +1,38 @@
+package com.lansalix.ad.replacelib.dialog;
+
+import com.lansalix.ad.bean.response.SingleAdDetailBean;
+
+/**
+ * Listener for one ad's data load and audio playback. onSuccess receives the loaded ad detail.
+ */
+public interface SingleAdCallback {
+    /**
+     * 开始播放
+     */
+    void onStart();
+
+    /**
+     * 播放进度
+     * @param time 播放进度
+     */
+    void onProgress(long time);
+
+    /**
+     * 播放结束
+     */
+    void onComplete();
+
+    /**
+     * 获取广告数据成功
+     *
+     * @param dataBean 数据
+     */
+    void onSuccess(@p.d.a.d_2 SingleAdDetailBean dataBean);
+
+    /**
+     * 播放出错
+     */
+    void onError();
+
+    void onClose();
+}

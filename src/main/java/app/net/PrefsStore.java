@@ -96,7 +96,7 @@ public class PrefsStore {
     public static final String AD_OLD_OPEN = "is_ad_old_open";
     public static final String AD_NEW_OPEN = "is_ad_new_open";
     public static final String FIRST_AD = "first_ad";
-    public static final String FLOAT_CONFIG = "super_double";
+    public static final String FLOAT_CONFIG = "float_config";
     public static final String GAME_OPEN = "is_game_open";
     public static final String HWAD_OPEN = "is_hw_ad_open";
     public static final String XIAOMI_OPEN = "is_xiaomi_open";
@@ -1212,6 +1212,12 @@ public class PrefsStore {
     }
 
     public static final String SP_NAME = "sp_rx";
+    public static final String LOGIN_REWARD = "login_reward";
+
+    /** Reward (yuan) shown on the WeChat login button; 0 until the server sets one. */
+    public int getLoginReward() {
+        return prefs.getInt(LOGIN_REWARD, 0);
+    }
 
     /**
      * Login without a LoginBean user, so no "loginDataBean" extra is put on the MainActivity
@@ -1248,7 +1254,7 @@ public class PrefsStore {
                     // The server id replaces the one passed in, and the guide check below compares
                     // this same id against last_user_id.
                     PrefsStore.this.setUserId(mes.getData().getLogin_user_id() + "");
-                    ShuaApplication.isBindWechat = (mes.getData().isIs_bind_wechat());
+                    ShuaApplication.bindWechat = (mes.getData().isIs_bind_wechat());
                     PrefsStore.getInstance().setWebchatName(mes.getData().getWechat_nick_name());
                     // a different account logged in: show the guides again
                     if (!Integer.toString(mes.getData().getLogin_user_id()).equals(getLastUserId())) {
@@ -1271,7 +1277,7 @@ public class PrefsStore {
         ToastUtil.show(context, "登录成功");
         Intent intent = new Intent(context, MainActivity.class);
         // setFlags replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (user != null) {
             intent.putExtra("loginDataBean", user);
         }
@@ -1287,7 +1293,7 @@ public class PrefsStore {
         MobclickAgent.onProfileSignOff();
         resetUserData();
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("action", "logout");
         context.startActivity(intent);
     }

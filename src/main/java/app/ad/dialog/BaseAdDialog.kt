@@ -31,7 +31,7 @@ abstract class BaseAdDialog internal constructor(mContext: Context, mTaskType: I
     @JvmField
     var dialog: AppCompatDialog? = null
     @JvmField
-    val userId: String = Store.getInstance().getuserId()
+    val userId: String = Store.getInstance().userId
     @JvmField
     val accessToken: String = Store.getInstance().accessToken
     @JvmField

@@ -12,6 +12,7 @@ import com.qq.e.comm.util.AdError;
 
 import app.ads.reward.AdvertReporter;
 import app.core.AdReportDispatcher;
+import app.event.CryptoUtil;
 import app.event.ScreenUtils;
 
 import java.lang.ref.WeakReference;
@@ -246,6 +247,8 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
     private void startLoad(Activity activity, GdtNativeAdCallback callback) {
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
+        this.sessionId = CryptoUtil.generateSessionId();
+        this.pageId = CryptoUtil.generateId();
 
 
         // A new NativeExpressAD is built for each load with this singleton as listener. Results

@@ -86,11 +86,8 @@ public class TTNativeAdManager {
         this.activity=activity;
         this.adType= adType;
         this.slotId= slotId;
-        // Both sizes are zeroed here, so every request made through loadAd passes 0 x 0 to
-        // setExpressViewAcceptedSize and the DEFAULT_WIDTH/DEFAULT_HEIGHT values never reach the
-        // SDK.
-        this.expressWidth = 0;
-        this.expressHeight = 0;
+        this.expressWidth = DEFAULT_WIDTH;
+        this.expressHeight = DEFAULT_HEIGHT;
         this.adCount=adCount;
         startLoad(activity, callback);
     }

@@ -57,6 +57,11 @@ public class AdPolicy {
         return false;
     }
 
+    /** Rewards follow the same switch as the ads. */
+    public static boolean isRewardDisabled() {
+        return isAdEnabled();
+    }
+
     /** Always enabled. */
     public static boolean isAlwaysEnabled() {
         return true;

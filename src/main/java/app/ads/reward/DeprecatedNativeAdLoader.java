@@ -119,7 +119,7 @@ public class DeprecatedNativeAdLoader {
                         @Override
                         public void onViewRendered(View adView) {
                             timeoutHandler.removeMessages(1);
-                            if (listener != null) {
+                            if (listener != null && !timedOut) {
                                 listener.onViewStateChanged(adView, false);
                             }
                         }
@@ -161,7 +161,7 @@ public class DeprecatedNativeAdLoader {
                                 @Override
                                 public void onViewRendered(View adView) {
                                     timeoutHandler.removeMessages(1);
-                                    if (listener != null) {
+                                    if (listener != null && !timedOut) {
                                         listener.onViewStateChanged(adView, true);
                                     }
                                 }

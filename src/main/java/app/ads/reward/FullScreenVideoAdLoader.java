@@ -93,9 +93,10 @@ public class FullScreenVideoAdLoader {
     }
 
     private void showFullScreenAd() {
-        // This guard covers a cache callback arriving when no ad has been stored.
+        // The ad is dropped once shown, so the load and the cache callbacks show it only once.
         if (fullScreenAd != null) {
             fullScreenAd.showFullScreenVideoAd(activityRef.get());
+            fullScreenAd = null;
         }
     }
 }

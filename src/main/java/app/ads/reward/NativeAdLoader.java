@@ -81,6 +81,14 @@ public class NativeAdLoader {
         loadNativeAdWithConfig(activity, "native_common", width, listener);
     }
 
+    public void load(Activity activity, int width, AdRenderListener listener) {
+        loadNativeAdBySize(activity, width, listener);
+    }
+
+    public void loadForScene(Activity activity, String adType, int width, AdRenderListener listener) {
+        loadNativeAdWithConfig(activity, adType, width, listener);
+    }
+
     /**
      * 加载原生广告 - 完整配置方法（主入口）
      * 
@@ -184,7 +192,7 @@ public class NativeAdLoader {
                         @Override
                         public void onViewRendered(View adView) {
                             timeoutHandler.removeMessages(1);
-                            if (listener != null) {
+                            if (listener != null && !timedOut) {
                                 listener.onViewRendered(adView);
                             }
                         }

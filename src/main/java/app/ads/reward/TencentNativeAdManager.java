@@ -174,18 +174,15 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
         if (patternType == 2) { // 视频广告
             adView.setMediaListener(mediaListener);
         }
+        // The view goes to the callback from onRenderSuccess, once rendering has ended.
         adView.render();
-        // The view goes to the callback right after render() is called, before onRenderSuccess or
-        // onRenderFail. The same callback can therefore get onViewRendered and later onError.
-        if (callback != null) {
-            callback.onViewRendered(adView);
-        }
         // 上报广告加载成功事件
         reportResult(1);
     }
 
     @Override
     public void onRenderSuccess(NativeExpressADView adView) {
+        if (callback != null) callback.onViewRendered(adView);
         // 上报广告展示事件（渲染成功）
         AdvertReporter.getInstance().reportEvent(
             traceId,
@@ -199,7 +196,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
 
     @Override
     public void onRenderFail(NativeExpressADView adView){
-        // Errors are posted to the activity's UI thread, whereas onADLoaded calls the callback
+        // Errors are posted to the activity's UI thread, whereas onRenderSuccess calls the callback
         // directly on the thread it is invoked on. activityRef.get() is null once the activity has
         // been collected.
         activityRef.get().runOnUiThread(() -> {

@@ -26,11 +26,17 @@ public class HotVideoLikeCallback extends BaseResultObserver<BaseData<ToggleLike
   }
 
   /**
-   * On success this re-enables the view and posts the video's current like flag and count as a
-   * LikeChangedEvent. An empty body only shows a toast.
+   * On success this shows the server's like flag and count, re-enables the view and posts them as
+   * a LikeChangedEvent. An empty body only shows a toast.
    */
   @Override public void onDataReceived(BaseData<ToggleLikeBean> info) {
     if (info != null && info.getData() != null) {
+      HotVideoDetailActivity.getHotVideo(activity).is_praise_user = info.getData().is_praise_user;
+      HotVideoDetailActivity.getHotVideo(activity).praise_count = info.getData().praise_count;
+      HotVideoDetailActivity.getPraiseCountView(activity).setText(
+          h_2.b.a(HotVideoDetailActivity.getHotVideo(activity).praise_count));
+      HotVideoDetailActivity.getLikeIcon(activity).setImageResource(
+          HotVideoDetailActivity.getHotVideo(activity).is_praise_user ? R.drawable.no_love_hot : R.drawable.love_hot);
       view.setEnabled(true);
 
       c_2.f().c(new LikeChangedEvent(HotVideoDetailActivity.getHotVideo(activity).is_praise_user,
@@ -41,22 +47,9 @@ public class HotVideoLikeCallback extends BaseResultObserver<BaseData<ToggleLike
   }
 
   /**
-   * When isUnlike is false, the count goes up by one and the user is marked as liking. Otherwise
-   * it goes down by one but stops at zero (0 stays 0, 5 becomes 4).
+   * The like stays as it was; only the view is re-enabled.
    */
   @Override public void onFailure(int code, String message) {
-    int praisCount = HotVideoDetailActivity.getHotVideo(activity).praise_count;
-    if (!isUnlike) {
-      HotVideoDetailActivity.getHotVideo(activity).praise_count = praisCount + 1;
-    } else {
-      HotVideoDetailActivity.getHotVideo(activity).praise_count = praisCount - 1 < 0 ? 0 : praisCount - 1;
-    }
-    HotVideoDetailActivity.getHotVideo(activity).is_praise_user = !isUnlike;
-    HotVideoDetailActivity.getPraiseCountView(activity).setText(
-        h_2.b.a(HotVideoDetailActivity.getHotVideo(activity).praise_count));
-    // Shows no_love_hot when is_praise_user is true and love_hot otherwise.
-    HotVideoDetailActivity.getLikeIcon(activity).setImageResource(
-        HotVideoDetailActivity.getHotVideo(activity).is_praise_user ? R.drawable.no_love_hot : R.drawable.love_hot);
     // The view is re-enabled on failure too.
     view.setEnabled(true);
   }

@@ -33,7 +33,7 @@ public class BirthdayPickerListener implements DatePickerDialog.OnDateSetListene
         .editUserInfo("", "", "", year + "-" + (month + 1) + "-" + dayOfMonth, "", "", "", "", "",
             new BaseResultObserver<BaseData<EditMe>>() {
               @Override public void onDataReceived(BaseData<EditMe> data) {
-                EditPersonalActivity.getSignatureView(activity).setText(data.getData().getSignature());
+                EditPersonalActivity.getBirthdayView(activity).setText(data.getData().getBirthday());
 
                 //返回值
                 activity.setResult(Activity.RESULT_OK);

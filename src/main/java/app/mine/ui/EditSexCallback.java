@@ -16,11 +16,10 @@ public class EditSexCallback extends BaseResultObserver<BaseData<EditMe>> {
   }
 
   /**
-   * Shows the returned sex as text and sets RESULT_OK. Appending "" turns the value into a String
-   * first. Failures change nothing.
+   * Shows the returned sex as its text and sets RESULT_OK. Failures change nothing.
    */
   @Override public void onDataReceived(BaseData<EditMe> data) {
-    EditPersonalActivity.getSexView(activity).setText(data.getData().getSex() + "");
+    EditPersonalActivity.getSexView(activity).setText(EditPersonalActivity.sexText(data.getData().getSex()));
 
     //返回值
     activity.setResult(Activity.RESULT_OK);

@@ -123,7 +123,7 @@ import n.b.a.e_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主界面
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
 
     private void refreshUserInfo() {
         // User info is fetched only with a stored session.
-        if (PrefsStore.getInstance().hasUserSession()) {
+        if (PrefsStore.getInstance().isLogin()) {
             ApiClient.getInstance().getUserInfo(new AdCallback<Me>() {
                 @Override
                 public void onSuccess(Me meResponse) {
@@ -386,6 +386,11 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     public void openTask() {
     }
 
+    /** The wallet's newbie guide hands on here when it ends: the new user goes on on the home tab. */
+    public void continueGuide(String guide) {
+        if ("NewUser".equals(guide)) openHome();
+    }
+
     /**
      * 首页配置数据
      */
@@ -487,7 +492,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         checkLocationSettings();
         LoginManager.getInstance().verifySdk();
         // Ad configs are loaded only for a logged-in user.
-        if (PrefsStore.getInstance().hasUserSession()) {
+        if (PrefsStore.getInstance().isLogin()) {
             AdConfigLoader.getInstance().loadAllConfigs();
         }
     }
@@ -527,7 +532,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpEvent(JumpJson jumpJson) {
         if (jumpJson == null || TextUtils.isEmpty(jumpJson.getType())) return;
         switch (jumpJson.getType()) {
@@ -652,7 +657,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     public void handleInviteUrl(String url) {
         // Pending push URLs are dispatched only for a logged-in user, and this happens before the
         // invite URL is checked.
-        if (PrefsStore.getInstance().hasUserSession()) {
+        if (PrefsStore.getInstance().isLogin()) {
             PushUrlManager.dispatchPending();
         }
         if (TextUtils.isEmpty(url)) return;
@@ -972,7 +977,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     private boolean ensureLoggedIn() {
-        if (!PrefsStore.getInstance().hasUserSession()) {
+        if (!PrefsStore.getInstance().isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
             return true;
         }

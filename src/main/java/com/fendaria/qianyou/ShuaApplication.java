@@ -37,16 +37,22 @@ public class ShuaApplication extends Application {
 
     public static int unusedThree = 3;
 
-    public static boolean featureI = false;
+    public static boolean vivoAdDisabled = false;
 
-    public static boolean featureJ = false;
+    public static boolean huaweiAdDisabled = false;
 
-    public static boolean featureK = false;
+    public static boolean xiaomiAdDisabled = false;
 
-    public static boolean featureL = false;
+    public static boolean oppoAdDisabled = false;
 
     public static String channelName = "";
     public static String deviceToken = "";
+    public static boolean bindWechat;
+    // Coral download tasks done (X) and allowed (Y); the coral slots load while X <= Y.
+    public static int counterX;
+    public static int counterY;
+    public static int bubbleCount;
+    public static String userId = "";
 
     public static Application app;
 
@@ -159,10 +165,10 @@ public class ShuaApplication extends Application {
 
     private void loadFeatureFlags() {
         PrefsStore prefs = PrefsStore.getInstance();
-        featureI = prefs.isVivoOpen();
-        featureJ = prefs.isHuaweiOpen();
-        featureK = prefs.isXiaomiOpen();
-        featureL = prefs.isOppoOpen();
+        vivoAdDisabled = prefs.isVivoOpen();
+        huaweiAdDisabled = prefs.isHuaweiOpen();
+        xiaomiAdDisabled = prefs.isXiaomiOpen();
+        oppoAdDisabled = prefs.isOppoOpen();
     }
 
     private void setupRxErrorHandler() {

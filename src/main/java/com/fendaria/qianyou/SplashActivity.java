@@ -226,8 +226,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     private void loadLocalBanner() {
         PrefsStore storage = PrefsStore.getInstance();
         ShuaApplication.processName = storage.getLastLocation();//位置
-        ShuaApplication.featureI = storage.isVivoOpen();
-        ShuaApplication.featureJ = storage.isHuaweiOpen();
+        ShuaApplication.vivoAdDisabled = storage.isVivoOpen();
+        ShuaApplication.huaweiAdDisabled = storage.isHuaweiOpen();
 
         List<AdvertConfigBean> drawList = storage.getAdvertDraw();
         if (drawList != null && drawList.size() > 0) {
@@ -641,7 +641,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         // The saved open index is passed along, and openConfigBean is published on ShuaApplication
         // before any request.
         openConfigBean.setIndexOpen(PrefsStore.getInstance().getIndexOpen());
-        ShuaApplication.openConfigBean = openConfigBean;
+        ShuaApplication.openConfig = openConfigBean;
         AdvertConfigBean bean = openConfigBean.getOpenConfig();
         // The bean picked by getOpenConfig decides the network. Klein and Ks both go to loadAd,
         // which ignores id and uses its fixed slot. Anything that is not self, Tencent, Klein or

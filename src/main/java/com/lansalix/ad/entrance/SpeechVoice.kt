@@ -70,6 +70,7 @@ class SpeechVoice {
             mAppSecret = appSecret
             FileDownloader.setupOnApplicationOnCreate(application)
             initOkHttpSetting()
+            initOaid()
             // Every init clears this stored flag.
             AppUtils.putValue("has_upload_package", "")
         }
@@ -172,9 +173,8 @@ class SpeechVoice {
             sex: Int,
             listener: IVoiceResultListener? = null
         ) {
-            // showLoading reads mActivity, which is assigned only on the next line.
-            showLoading()
             mActivity = activity
+            showLoading()
             mVoiceResultListener = listener
             mMediaUserId = mediaUserId
             mSpeechReward = rewardStr
@@ -206,7 +206,7 @@ class SpeechVoice {
         }
 
 
-        private var mLoginBack = true
+        internal var mLoginBack = true
 
         @SuppressLint("HardwareIds")
         private fun login(activity: Activity) {
@@ -375,8 +375,8 @@ class SpeechVoice {
                 android_id = androidId
             )
             val params = JsonUtils.toJson(signInfo)
-            // This is cleared before posting, and only the getDetailData callbacks set it back to
-            // true.
+            // This is cleared before posting; the getDetailData callbacks and a failed login set it
+            // back to true.
             mLoginBack = false
             AppUtils.postData(
                 loginUrl,

@@ -17,7 +17,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             val filename = intent.getStringExtra("filename")
             filename?.let {
                 val logId = intent.getIntExtra("logId", 0)
-                ApkInstallHelper.instance.installApp(SpeechVoice.application, filename, logId)
+                ApkInstallHelper.instance.installApp(SpeechVoice.getApplication(), filename, logId)
             }
 
             val notifyId = intent.getIntExtra("notifyId", -1)

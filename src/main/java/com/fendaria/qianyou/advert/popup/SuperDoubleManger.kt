@@ -37,6 +37,8 @@ class SuperDoubleManger {
         private val instanceLazy = lazy { SuperDoubleManger() }
         fun getInstance(): SuperDoubleManger = instanceLazy.value
 
+        fun getPackageReceiver(): BroadcastReceiver = getSuperDoubleBroadcastReceiver()
+
         fun getSuperDoubleBroadcastReceiver() = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 if (intent != null && intent.action != null && intent.data != null) {
@@ -159,6 +161,28 @@ class SuperDoubleManger {
         showSuperDoublePopup()
         return this
     }
+
+    fun showDialog(activity: Activity, goldBeans: String, customerServiceUrl: String?, multiple: Int?, state: EnterState) =
+        showSuperDoubleSimple(activity, goldBeans, customerServiceUrl, multiple, state)
+
+    fun show(activity: Activity, goldBeans: String, customerServiceUrl: String?, multiple: Int?, state: EnterState) =
+        showSuperDoubleSimple(activity, goldBeans, customerServiceUrl, multiple, state)
+
+    /** Runs after the server granted the super-double reward. */
+    fun onReward(callback: () -> Unit): SuperDoubleManger {
+        closeCallback = callback
+        return this
+    }
+
+    /** Runs when the super-double reward video closes. */
+    fun onClose(callback: () -> Unit): SuperDoubleManger {
+        dismissCallback = callback
+        return this
+    }
+
+    fun isShowing(): Boolean = isAnyPopupShowing()
+
+    fun checkShow(): SuperDoubleManger = checkInstallState()
 
     fun setCallbacks(
         closeCallback: (() -> Unit)? = null,

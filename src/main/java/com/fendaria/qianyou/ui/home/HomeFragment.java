@@ -117,6 +117,10 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     private boolean autoPlayEnabled = false;
     private boolean autoPlaying = false;
     private GoldLayoutView goldLayoutView;
+
+    public static GoldLayoutView getGoldLayout(HomeFragment fragment) {
+        return fragment.goldLayoutView;
+    }
     private ImageView buttleGuideView;
     private ImageView publishView;
     private ImageView autoPlayView;
@@ -214,8 +218,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
         viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         ObserverManager.getInstance().register(this);
         initViews();
-        emptyGuideShown = PrefsStore.getInstance().isEmptyBubbleGuideShown();
-        fullGuideShown = PrefsStore.getInstance().isFullBubbleGuideShown();
+        emptyGuideShown = PrefsStore.getInstance().isBattleFirstGuide();
+        fullGuideShown = PrefsStore.getInstance().isBattleLastGuide();
         initContentPage();
         loadCachedPrefs();
         initObservers();
@@ -332,7 +336,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                     viewModel.requestVideoPoint();
                 } else {
                     if (!loginPopupShown) {
-                        if (PrefsStore.getInstance().shouldShowLoginPopup()) {
+                        if (!PrefsStore.getInstance().isNewUserPopup()) {
                             showLoginPopup();
                             loginPopupShown = true;
                         }
@@ -357,13 +361,13 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                             if (!emptyGuideShown && goldLayoutView.getChildCount() == 0) {
                                 goldLayoutView.postDelayed(() -> {
                                     emptyGuideShown = true;
-                                    PrefsStore.getInstance().setEmptyBubbleGuideShown((Boolean) true);
+                                    PrefsStore.getInstance().setBattleFirstGuide((Boolean) true);
                                 }, 1600);
                             }
                             if (!fullGuideShown && goldLayoutView.getChildCount() == 5 && buttleGuideView.getVisibility() != View.VISIBLE) {
                                 goldLayoutView.postDelayed(() -> {
                                     fullGuideShown = true;
-                                    PrefsStore.getInstance().setFullBubbleGuideShown((Boolean) true);
+                                    PrefsStore.getInstance().setBattleLastGuide((Boolean) true);
                                 }, 1600);
                             }
                         } catch (Exception e) {
@@ -412,18 +416,18 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             }
 
 
-            ShuaApplication.h5Version = integerBaseData.getH5_version();
+            ShuaApplication.launchCount = integerBaseData.getH5_version();
             if (integerBaseData.getZc_award_point() > 0) {
-                ShuaApplication.zcAwardPoint = (integerBaseData.getZc_award_point());
+                ShuaApplication.maxCount = (integerBaseData.getZc_award_point());
             }
 
             if (integerBaseData.getDay_cash_times() > 0) {
-                ShuaApplication.dayCashTimes = (integerBaseData.getDay_cash_times());
+                ShuaApplication.level = (integerBaseData.getDay_cash_times());
             }
             try {
                 AdLimitManager.getInstance().setTotalLimit(integerBaseData.getAdvert_ask_total_limit());
-                ShuaApplication.multipleMin = Integer.parseInt(integerBaseData.getMultiple_min());
-                ShuaApplication.multipleMax = Integer.parseInt(integerBaseData.getMultiple_max());
+                ShuaApplication.retryCount = Integer.parseInt(integerBaseData.getMultiple_min());
+                ShuaApplication.maxRetry = Integer.parseInt(integerBaseData.getMultiple_max());
                 ConfigManager.getInstance().setConfig(integerBaseData);
             } catch (Exception e) {
             }
@@ -736,7 +740,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     private void loadCachedPrefs() {
         PrefsStore preferManager = PrefsStore.getInstance();
         ShuaApplication.userId = preferManager.getUserId();
-        ShuaApplication.token = preferManager.getToken();
+        ShuaApplication.channelName = preferManager.getToken();
 
     }
 
@@ -753,19 +757,19 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     @Override
     public void onPauseTimer() {
         super.onPauseTimer();
-        countDownView.pause();
+        if (countDownView != null) countDownView.pause();
     }
 
     @Override
     public void onRefreshAd() {
         super.onRefreshAd();
         if (AdSwitch.isAdHidden() || PrefsStore.getInstance().getSuccessCount() >= ShuaApplication.minIntervalHours
-                || !PrefsStore.getInstance().isNativeAdEnabled() || !PrefsStore.getInstance().isHomeAdEnabled()) {
+                || !PrefsStore.getInstance().isShanhuOpen() || !PrefsStore.getInstance().isAdvertShanhuIndexOpen()) {
             findView(R.id.native_layout).setVisibility(View.GONE);
             findView(R.id.root_view).setVisibility(View.GONE);
             return;
         }
-        if (ShuaApplication.counterY - ShuaApplication.counterX < 0 || PrefsStore.getInstance().getAdShowCount() >= ShuaApplication.defaultLimit || !PrefsStore.getInstance().isLogin()) {
+        if (ShuaApplication.counterY - ShuaApplication.counterX < 0 || PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.defaultLimit || !PrefsStore.getInstance().isLogin()) {
             return;
         }
         if (coralDownload != null) {
@@ -782,7 +786,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     }
 
     private long lastAdTime = 0L;
-    private long adInterval = ShuaApplication.adIntervalSeconds * 1000L;
+    private long adInterval = ShuaApplication.intervalSeconds * 1000L;
 
     private LittleMineVideoInfo.VideoListBean videoListBean = new LittleMineVideoInfo.VideoListBean();
 
@@ -910,8 +914,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     }
 
     private int randomMultiple() {
-        int min = ShuaApplication.multipleMin;
-        int max = ShuaApplication.multipleMax;
+        int min = ShuaApplication.retryCount;
+        int max = ShuaApplication.maxRetry;
         return min + (int) (Math.random() * (max - min + 1));
     }
 
@@ -1102,7 +1106,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 });
             }
         }
-        EventBus.getDefault().f(id);
+        EventBus.getDefault().removeStickyEvent(id);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1125,11 +1129,11 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 public void onDataReceived(BaseData<ActivityPopupConfigBean> data) {
                     if (data.getCode() == 200 && data.getData() != null) {
                         ActivityPopupConfigBean configBean = data.getData();
-                        configBean.setIndexHome(PrefsStore.getInstance().getIndexHome());
-                        configBean.setIndexHot(PrefsStore.getInstance().getIndexHot());
-                        configBean.setIndexGift(PrefsStore.getInstance().getIndexGift());
-                        configBean.setIndexGame(PrefsStore.getInstance().getIndexGame());
-                        configBean.setIndexMine(PrefsStore.getInstance().getIndexMine());
+                        configBean.setIndexHome(PrefsStore.getInstance().getIndexPopupHome());
+                        configBean.setIndexHot(PrefsStore.getInstance().getIndexPopupHot());
+                        configBean.setIndexGift(PrefsStore.getInstance().getIndexPopupGift());
+                        configBean.setIndexGame(PrefsStore.getInstance().getIndexPopupGame());
+                        configBean.setIndexMine(PrefsStore.getInstance().getIndexPopupMine());
                         ActivityPopupManager.getInstance().setConfig(configBean);
                         countDownView.postDelayed(() -> {
                             if (HomeFragment.this.isVisible()) {
@@ -1149,8 +1153,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     public void showClickBubbleGuide() {
         try {
-            if (PrefsStore.getInstance().isLogin() && PrefsStore.getInstance().isGuideEnabled()
-                    && PrefsStore.getInstance().isClickBubbleGuide() && isPageVisible()) {
+            if (PrefsStore.getInstance().isLogin() && PrefsStore.getInstance().isNewOrOld()
+                    && PrefsStore.getInstance().isClickBubble() && isPageVisible()) {
                 Animation showAnimation = new AlphaAnimation(0F, 1F);
                 Animation hideAnimation = new AlphaAnimation(1F, 0F);
                 showAnimation.setDuration(100);
@@ -1166,7 +1170,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                         clickGuide.b();
                     }
                 }, 5000);
-                PrefsStore.getInstance().setClickBubbleGuide(false);
+                PrefsStore.getInstance().setClickBubble(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1176,7 +1180,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     public void showBubbleGuide() {
         try {
             rewardView.postDelayed(() -> {
-                if (PrefsStore.getInstance().isLogin() && PrefsStore.getInstance().isBubbleGuide()) {
+                if (PrefsStore.getInstance().isLogin() && PrefsStore.getInstance().isGiftBubbleGuide()) {
                     if (countDownView != null && countDownView.isShown()) {
                         requestReward();
                         Animation showAnimation = new AlphaAnimation(0F, 1F);
@@ -1203,7 +1207,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                                         .a(countDownView, HighLight.Shape.CIRCLE, shape)
                                         .a(countDownView, HighLight.Shape.CIRCLE, new e_2(R.layout.popup_guide_3, Gravity.BOTTOM)).a(showAnimation).b(hideAnimation))
                                 .a(g.b.a.a.g.a_2.k().a(R.layout.popup_guide_6, new int[0]).a(showAnimation).b(hideAnimation)).b();
-                        PrefsStore.getInstance().setBubbleGuide(false);
+                        PrefsStore.getInstance().setGiftBubbleGuide(false);
                     }
                 }
             }, 400);
@@ -1215,7 +1219,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     public void showRewardGuide() {
         try {
             rewardView.postDelayed(() -> {
-                if (PrefsStore.getInstance().isLogin() && PrefsStore.getInstance().isGuideEnabled() && PrefsStore.getInstance().isRewardGuide()) {
+                if (PrefsStore.getInstance().isLogin() && PrefsStore.getInstance().isNewOrOld() && PrefsStore.getInstance().isNewReward()) {
                     if (countDownView != null && countDownView.isShown()) {
                         Animation showAnimation = new AlphaAnimation(0F, 1F);
                         Animation hideAnimation = new AlphaAnimation(1F, 0F);
@@ -1245,7 +1249,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                                 rewardGuide.b();
                             }
                         }, 5000);
-                        PrefsStore.getInstance().setRewardGuide(false);
+                        PrefsStore.getInstance().setNewReward(false);
                     }
                 }
             }, 2000);

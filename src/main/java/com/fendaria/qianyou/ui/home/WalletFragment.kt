@@ -171,7 +171,7 @@ class WalletFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.topTaskList.observe(this@WalletFragment, Observer {
+        viewModel.promoteList.observe(this@WalletFragment, Observer {
             // removeAll edits the list held by the LiveData in place. Type 3 entries therefore
             // disappear from the view model's value too, not just from the adapter.
             if (!SpeechVoiceManager.getInstance().isEnabled()){
@@ -188,13 +188,13 @@ class WalletFragment : BaseFragment() {
             }
             taskAdapter.setNewData(it)
         })
-        viewModel.taskBean.observe(this@WalletFragment, Observer {
+        viewModel.taskData.observe(this@WalletFragment, Observer {
             (findCachedView(R.id.tv_desc) as TextView).text = it.desc
             (findCachedView(R.id.tv_title) as TextView).text = it.title
             (findCachedView(R.id.rtv_level) as RoundTextView).text = "约等于" + it.balance + "元"
             (findCachedView(R.id.rtv_gold) as RoundTextView).text = it.balance_point
         })
-        viewModel.goldBean.observe(this@WalletFragment, Observer {
+        viewModel.goldData.observe(this@WalletFragment, Observer {
             // A gold result that arrives while the super-double popup is showing is dropped, not
             // queued; nothing here shows it later.
             if (!SuperDoubleManger.getInstance().isShowing()) {
@@ -202,17 +202,17 @@ class WalletFragment : BaseFragment() {
             }
         })
 
-        viewModel.withdrawResult.observe(this@WalletFragment, Observer {
+        viewModel.actionResult.observe(this@WalletFragment, Observer {
             showBillResult(it)
         })
 
-        viewModel.signBean.observe(this@WalletFragment, Observer {
+        viewModel.signData.observe(this@WalletFragment, Observer {
             // task.count is overwritten with the number of cash_list entries whose status is true
             // (e.g. 3 of 7 gives 3). This happens before setTask, so the adapter sees the
             // recomputed count.
             val cashList = it.cash_list.filter { c -> c.status }
             it.task.count = cashList.size
-            signAdapter.setTask(it.task)
+            signAdapter.setSignData(it.task)
             signAdapter.setNewData(it.cash_list)
             (findCachedView(R.id.tv_sign) as TextView).text = it.task.button_text
             (findCachedView(R.id.tv_sign_subtitle) as TextView).text = it.task.desc
@@ -258,14 +258,14 @@ class WalletFragment : BaseFragment() {
      * the game.
      */
     private fun onSignClicked() {
-        val bean = viewModel.signBean.value ?: return
+        val bean = viewModel.signData.value ?: return
         when (bean.task.status) {
             1 -> {
                 showTaskGuide()
             }
             2, 3, 4 -> {
                 // The bound flag only chooses the popup's mode; see showWithdrawPopup.
-                if (!ShuaApplication.wechatBound) {
+                if (!ShuaApplication.bindWechat) {
                     showWithdrawPopup(bean, false)
                 } else {
                     showWithdrawPopup(bean, true)
@@ -347,7 +347,7 @@ class WalletFragment : BaseFragment() {
         try {
             (findCachedView(R.id.toolbar) as Toolbar)
                     .postDelayed({
-                        if (Store.getInstance().isGuideEnabled() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
+                        if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
                             val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
                                 // The click on rllMineContainr reads newbieGuide, which is
                                 // assigned at the end of this same runnable. The !! relies on the
@@ -435,7 +435,7 @@ class WalletFragment : BaseFragment() {
         val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
             if (relativeGuide != null) {
                 relativeGuide?.b()
-                viewModel.taskBean.value?.let {
+                viewModel.taskData.value?.let {
                     if (it.task?.isNotEmpty() == true) {
                         // Target priority: the first type 1 task whose status is not 4, otherwise
                         // the first type 2 task. If neither exists the click only closes the
@@ -493,7 +493,7 @@ class WalletFragment : BaseFragment() {
         if ("mine_sign" == action) {
             try {
                 (findCachedView(R.id.toolbar) as Toolbar).postDelayed({
-                    if (Store.getInstance().isGuideEnabled() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
+                    if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
                         val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
                             if (signGuide != null) signGuide?.b()
                         }).a()
@@ -545,8 +545,8 @@ class WalletFragment : BaseFragment() {
         // All three reloads run on every visit, not just the first, so the page always reflects
         // server state after returning from another screen.
         viewModel.refreshUserInfo()
-        viewModel.refreshTasks()
-        viewModel.refreshSignInfo()
+        viewModel.loadTaskData()
+        viewModel.loadSignInfo()
 
         // The popup_mine popup follows a fixed sequence. The first visit shows it. The second
         // visit only sets skipMinePopup, and the next showMinePopup call consumes that flag and
@@ -577,7 +577,7 @@ class WalletFragment : BaseFragment() {
         withDrawBean.setValue(task.task.value.toString())
         withDrawBean.setRate(task.task.rate)
         withDrawBean.setFlag(if (isWithDraw) task.task.flag else 1)
-        withDrawBean.setTask(if (isWithDraw) "是否提现到\n" + Store.getInstance().getWxNickname() else "请选择收款微信")
+        withDrawBean.setTask(if (isWithDraw) "是否提现到\n" + Store.getInstance().getWebchatName() else "请选择收款微信")
         withDrawBean.setTaskType(task.task.task_type)
         val popup = WithdrawTip4Popup(requireActivity(), withDrawBean)
         popup.setPopupListener(object : WithdrawPopupListener {
@@ -622,7 +622,7 @@ class WalletFragment : BaseFragment() {
                             // Here the reward callback does nothing. Closing refreshes sign info
                             // so the button text and status update from the server.
                             manger.onReward {}
-                            manger.onClose { viewModel.refreshSignInfo() }
+                            manger.onClose { viewModel.loadSignInfo() }
                         }
 
                         else -> viewModel.withdraw(
@@ -719,12 +719,12 @@ class WalletFragment : BaseFragment() {
                         if (icVerify === null) return
                         if (icVerify.isStatus) {
                             ToastUtil.show(mActivity, "" + icVerify.data)
-                            // Only a WeChat bind sets ShuaApplication.wechatBound and saves the
+                            // Only a WeChat bind sets ShuaApplication.bindWechat and saves the
                             // nickname. That flag switches onSignClicked to the real withdraw
                             // path, and the nickname appears in the withdraw prompt.
                             if (SHARE_MEDIA.WEIXIN == platform) {
-                                ShuaApplication.wechatBound = true
-                                Store.getInstance().setWxNickname(name)
+                                ShuaApplication.bindWechat = true
+                                Store.getInstance().setWebchatName(name)
                             }
                         } else {
                             ToastUtil.show(mActivity, "" + icVerify.message)

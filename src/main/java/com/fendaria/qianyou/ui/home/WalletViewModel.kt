@@ -25,9 +25,9 @@ import com.fendaria.qianyou.ui.mine.LoginActivity
  * callback here must be delivered on it.
  */
 class WalletViewModel : ViewModel() {
-    val promoteList = MutableLiveData<List<SignData>>()
+    val promoteList = MutableLiveData<MutableList<SignData>>()
 
-    val taskList = MutableLiveData<List<SignData>>()
+    val taskList = MutableLiveData<MutableList<SignData>>()
     val taskData = MutableLiveData<TaskBean>()
     val goldData = MutableLiveData<GoldBean>()
     val signData = MutableLiveData<SignBean>()
@@ -60,12 +60,12 @@ class WalletViewModel : ViewModel() {
                                              val task = data.data.task
 
                                              if (task != null && task.isNotEmpty()) {
-                                                 promoteList.value = data.data.promote
+                                                 taskList.value = data.data.task
                                              }
 
                                              val promote = data.data.promote
                                              if (promote != null && promote.isNotEmpty()) {
-                                                 taskList.value = data.data.task
+                                                 promoteList.value = data.data.promote
                                              }
                                          }
                                      }
@@ -77,7 +77,7 @@ class WalletViewModel : ViewModel() {
         )
     }
 
-    fun loadUserInfo() {
+    fun refreshUserInfo() {
         ApiClient.getInstance().getUserInfo(object : AdCallback<Me>() {
             override fun onSuccess(data: Me) {
                 // A 401 only clears the cache and stays on this screen. A 402 or 406 also shows a
@@ -134,7 +134,7 @@ class WalletViewModel : ViewModel() {
         })
     }
 
-    fun receiveWelfare() {
+    fun completeVideoTask() {
         ApiClient.getInstance().receiveReward("receive_welfare_advert", object : AdCallback<BaseData<ReceiveWelfare>>() {
             override fun onSuccess(data: BaseData<ReceiveWelfare>) {
                 // After a reward, task and sign data are reloaded so their displays match the new
@@ -149,8 +149,8 @@ class WalletViewModel : ViewModel() {
         })
     }
 
-    fun submitWithdraw(id: Int, amount: Int, channel: String, type: Int) {
-        ApiClient.getInstance().withdraw(id, amount, channel, type, object:AdCallback<BaseData<String>>(){
+    fun withdraw(amount: Int, id: Int, channel: String, type: Int) {
+        ApiClient.getInstance().withdraw(amount, id, channel, type, object:AdCallback<BaseData<String>>(){
             override fun onSuccess(data: BaseData<String>) {
                 // Success here needs code 200 and non-null data; the status flag is not checked,
                 // unlike the other calls. Sign info is reloaded before observers of actionResult
@@ -170,7 +170,7 @@ class WalletViewModel : ViewModel() {
         })
     }
 
-    fun claimGold(isDouble: Boolean, event: String) {
+    fun claimReward(isDouble: Boolean, event: String) {
         ApiClient.getInstance().receiveGold(isDouble,event, object : BaseResultObserver<BaseData<GoldBean>>() {
             override fun onResult(data: BaseData<GoldBean>) {
                 if (data.isStatus && data.code == 200) {

@@ -184,7 +184,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
                             }
                             // Login data is stored only when both the open_id and the access token
                             // are present. Finishing then returns to the previous screen.
-                            PrefsStore.getInstance().saveLoginInfo(LoginActivity.this,
+                            PrefsStore.getInstance().loginByName(LoginActivity.this,
                                     bean.getToken_type(),
                                     bean.getAccess_token(),
                                     loginType,

@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * @return true 表示未登录且已跳转登录页，false 表示已登录可以继续操作
      */
     private boolean ensureLoggedIn() {
-        if (!PrefsStore.getInstance().hasUserSession()) {
+        if (!PrefsStore.getInstance().isLogin()) {
             startActivity(new Intent(getContext(), LoginActivity.class));
             return true;
         }
@@ -424,7 +424,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void refreshLoginState() {
-        boolean logged = PrefsStore.getInstance().hasUserSession();
+        boolean logged = PrefsStore.getInstance().isLogin();
         if (logged) {
             nameText.setVisibility(View.VISIBLE);
             loginText.setText("编辑资料");
@@ -456,7 +456,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if(PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.defaultLimit){//防止超上限
                     return;
                 }
-                if (!PrefsStore.getInstance().hasUserSession()) {
+                if (!PrefsStore.getInstance().isLogin()) {
                     return;
                 }
                 // 频控
@@ -538,7 +538,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // 语音入口始终隐藏
         voiceAdFrame.setVisibility(View.GONE);
         // 游戏入口
-        if (PrefsStore.getInstance().isGameOpen()) {
+        if (PrefsStore.getInstance().getGameOpen()) {
             gameAdFrame.setVisibility(View.VISIBLE);
         } else {
             gameAdFrame.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // triggered from the config callback.
         if (null == nativeRenderItem) {
             loadNativeRenderAd();
-        } else {
+        } else if (nativeRenderItem != null) {
             nativeRenderItem.resume();
         }
     }
@@ -570,7 +570,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void refreshUserData(boolean isShowAd) {
         loadAdvertConfig(); // 配置拉取
 
-        if (!PrefsStore.getInstance().hasUserSession()) {
+        if (!PrefsStore.getInstance().isLogin()) {
             return;
         }
 
@@ -745,7 +745,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         focusCountText.setText(NumberFormatUtil.instance.format(me.getData().getFollow_count()));
         fansCountText.setText(NumberFormatUtil.instance.format(me.getData().getFans_count()));
         praiseCountText.setText(NumberFormatUtil.instance.format(me.getData().getPraise_count()));
-        TextUtils.isEmpty(me.getData().getSignature());
+        if (!TextUtils.isEmpty(me.getData().getSignature())) loginAltText.setText(me.getData().getSignature());
         ImageLoader2.load(hostActivity, me.getData().getAvatar(), avatarImage);
         ImageLoader.circleLoader.load(hostActivity, me.getData().getAvatar(), topBgImage);
         userData = me.getData();

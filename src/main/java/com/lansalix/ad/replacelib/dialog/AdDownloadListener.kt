@@ -16,7 +16,7 @@ internal class AdDownloadListener(private val activity: SpeechWebLocationActivit
     ) {
         val detailBean = SpeechVoice.mCurrentAdDetailBean
         detailBean?.let {
-            val singleDetailBean = it.data as SingleAdDetailBean
+            val singleDetailBean = it.data
             val adName = singleDetailBean.adName
             val appPackageName = singleDetailBean.packageName
             if ((adName != null) && (appPackageName != null) && (url != null)) {

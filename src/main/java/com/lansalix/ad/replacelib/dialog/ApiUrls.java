@@ -73,7 +73,7 @@ public final class ApiUrls {
         NOTIFY_INSTALL_START_URL = new StringBuilder().append("https://api.adplatform.example")
                 .append("/v1/ad/notify-install-start").toString();
         NOTIFY_DOWNLOAD_END_URL = new StringBuilder().append("https://api.adplatform.example")
-                .append("/v1/ad/notify-download-end ").toString();
+                .append("/v1/ad/notify-download-end").toString();
         new StringBuilder().append("https://api.adplatform.example").append("/v1/ad/ad-is-online").toString();
         new StringBuilder().append("https://api.adplatform.example").append("/v1/ad/go-back").toString();
         INSTALL_AGAIN_URL = new StringBuilder().append("https://api.adplatform.example").append("/v1/ad/install-again").toString();

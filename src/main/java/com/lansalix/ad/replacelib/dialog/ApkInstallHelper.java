@@ -14,8 +14,26 @@ import java.io.File;
 public final class ApkInstallHelper {
 
     public static final Companion Companion = new Companion();
+    public static final Companion instance = Companion;
+
+    public static boolean tryInstall(Context context, String fileName, int logId) {
+        return Companion.installApp(context, fileName, logId);
+    }
+
+    public static void startInstall(Context context, String fileName, int logId) {
+        Companion.installApp(context, fileName, logId);
+    }
 
     public static final class Companion{
+
+        /** Installs downloadPath/<fileName>.apk and reports the install start for logId. */
+        public final boolean installApp(Context context, String fileName, int logId) {
+            boolean started = installByName(context, fileName, logId);
+            if (started) {
+                AppUtilsKt.post(ApiUrls.NOTIFY_INSTALL_START_URL, "{\"logId\":" + logId + "}", new EmptyDataCallback());
+            }
+            return started;
+        }
 
         public final void startInstall(@p.d.a.d_2 Context context, @p.d.a.d_2 File file) {
             Intent intent = new Intent();

@@ -2,7 +2,7 @@ package com.lansalix.ad.replacelib.dialog;
 
 import android.media.MediaPlayer;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Starts a player automatically once asynchronous preparation finishes.
@@ -33,7 +33,7 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener {
                               @p.d.a.d_2 String path,
                               @p.d.a.e_2 MediaPlayer.OnCompletionListener completionListener) {
         try {
-                if (StringsKt__StringsJVMKt.isBlank(path)) {
+                if (StringsKt.isBlank(path)) {
                     return;
                 }
                 if (mediaPlayer != null) {

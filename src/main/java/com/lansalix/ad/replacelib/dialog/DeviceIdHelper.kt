@@ -58,7 +58,7 @@ class DeviceIdHelper {
             val androidId = getSpValue("speech_android_key", "") as String
             if (androidId.isNotBlank()) return androidId
 
-            val android_id = Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            val android_id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
             putSpValue("speech_android_key", android_id)
 

@@ -2,7 +2,7 @@ package com.lansalix.ad.replacelib.dialog;
 
 import android.os.Build;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * 华为机型校验
@@ -12,6 +12,7 @@ public final class HuaweiCheck{
 
     public static int huaweiFlag = 1;
     public static final Companion Companion = new Companion();
+    public static final Companion instance = Companion;
 
     public static final class Companion{
         /**
@@ -20,13 +21,13 @@ public final class HuaweiCheck{
          */
         public final boolean isHuawei(){
             String build = Build.BRAND;
-            if (StringsKt__StringsJVMKt.equals(build, "huawei", true)) {
+            if (StringsKt.equals(build, "huawei", true)) {
                 huaweiFlag = 1;
                 return true;
-            } else if (StringsKt__StringsJVMKt.equals(build, "honor", true)) {
+            } else if (StringsKt.equals(build, "honor", true)) {
                 huaweiFlag = 1;
                 return true;
-            } else if (StringsKt__StringsJVMKt.equals(build, "华为", true)) {
+            } else if (StringsKt.equals(build, "华为", true)) {
                 huaweiFlag = 1;
                 return true;
             } else {

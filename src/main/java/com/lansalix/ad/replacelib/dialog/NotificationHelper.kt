@@ -30,7 +30,7 @@ object NotificationHelper {
             intent.putExtra("logId", logId)
             // The notify id doubles as the request code, so each download gets its own
             // PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-            return PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            return PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         @SuppressLint("RestrictedApi")

@@ -12,7 +12,7 @@ class PlayCompletionListener(val helpRead: HelpReadBean, val owner: AdAudioPlaye
         if (owner.playState <= helpRead.sloganPlayNum) {
             AdAudioPlayer.playSloganAudio(owner)
         } else {
-            val advertiseAudio = (owner.adDetail?.data as SingleAdDetailBean?)?.helpRead?.advertiseAudio
+            val advertiseAudio = owner.adDetail?.data?.helpRead?.advertiseAudio
             // With no advertise audio, the end audio plays straight away.
             if (TextUtils.isEmpty(advertiseAudio)) {
                 owner.playEndAudio()

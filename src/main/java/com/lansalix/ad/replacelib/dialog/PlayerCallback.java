@@ -21,4 +21,10 @@ public interface PlayerCallback {
      * 播放异常
      */
     void onError();
+
+    default void onVoiceImageShown() {}
+
+    default void onContentShown() {}
+
+    default void onFinished() {}
 }

@@ -37,7 +37,7 @@ public class ResponseCallback extends StringCallback {
         // parsed message.
         if (code == 200) {
             try {
-                callback.getDataSuccess(code);
+                callback.getDataSuccess(response);
             } catch (IllegalStateException e) {
                 // 拼接的信息未被使用
                 msg = AppUtils2.formatJson(response) + "    " + info;

@@ -35,4 +35,12 @@ public interface SingleAdCallback {
     void onError();
 
     void onClose();
+
+    default void onHelpReadStart() {}
+
+    default void onDuration(long duration) {}
+
+    default void onEndAudioStart() {}
+
+    default void onAudioFinished(@p.d.a.d_2 SingleAdDetailBean dataBean) {}
 }

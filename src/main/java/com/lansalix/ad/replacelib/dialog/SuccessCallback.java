@@ -8,7 +8,7 @@ import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 import com.lansalix.ad.ui.custom.CustomVoiceImage;
 import com.lansalix.ad.ui.custom.XfermodeTextView;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs when the text animation completes. It marks the record button as succeeded, shows the
@@ -32,7 +32,7 @@ public final class SuccessCallback implements XfermodeTextView.OnCompleteListene
 
 
         CharSequence charSequence = activity.matchedAudio;
-        boolean isBlank = StringsKt__StringsJVMKt.isBlank(charSequence);
+        boolean isBlank = StringsKt.isBlank(charSequence);
         // Blank matchedAudio (empty or whitespace only) skips playback, and the follow-up is
         // posted after a fixed 1000 ms. new Handler() binds to the current thread's Looper, so
         // this must run on a Looper thread.

@@ -34,24 +34,24 @@ class VoiceImageListener(val activity: SpeechVoiceActivity) : CustomVoiceImage.L
         activity.active = false
 
         val voiceController = activity.getVoiceController()
-        val engine = voiceController.engine!!
+        val engine = voiceController.getEngine()
         when (SpeechVoice.mVoicePlatForm) {
             1 -> {
                 val params = HashMap<String, Any>()
                 params["accept-audio-data"] = true
-                val externalFilesDir = SpeechVoice.application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+                val externalFilesDir = SpeechVoice.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                 val tempPath = if (externalFilesDir != null && externalFilesDir.exists()) externalFilesDir.absolutePath
                 else Environment.getExternalStorageDirectory().absolutePath + "/Android/data/ywsdk"
                 params["outfile"] = "${tempPath}/tempVoice.pcm"
 
                 engine.asrManager?.let { asrManager ->
-                    if (!AsrManager.isInitialized) {
+                    if (!AsrManager.initialized) {
                         ActivityStack.onRecognizerReleased()
                         log("release() was called")
                     }
                     val json = JSONObject(params).toString()
                     log("识别参数（反馈请带上此行日志）$json")
-                    asrManager.asr.send("asr.start", json, null, 0, 0)
+                    asrManager.eventManager.send("asr.start", json, null, 0, 0)
                 }
             }
             2 -> {

@@ -36,7 +36,7 @@ internal class WebViewChromeClient(private val activity: SpeechWebViewActivity) 
         super.onProgressChanged(view, newProgress)
         when (newProgress) {
             100 -> {
-                if (activity.isFinishing && activity.findViewById<ConstraintLayout>(R.id.cl_loading).isVisible) {
+                if (!activity.isFinishing && activity.findViewById<ConstraintLayout>(R.id.cl_loading).isVisible) {
                     activity.findViewById<ConstraintLayout>(R.id.cl_loading).visibility =
                         View.INVISIBLE
                 }
@@ -48,7 +48,7 @@ internal class WebViewChromeClient(private val activity: SpeechWebViewActivity) 
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
-        if (TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(title)) {
             activity.findViewById<FrameLayout>(R.id.top_title_layout).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.status_bar_title).text = title
         }

@@ -1,0 +1,24 @@
+package app.event;
+
+import android.os.Build;
+
+import java.io.File;
+
+/** A device counts as rooted when it runs a test-keys build or has an su binary. */
+public class RootDetector {
+    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+            "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su", "/su/bin/su"};
+
+    public static boolean isRooted() {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package app.popup.dialog;
+
+/** Confirm and close of a dialog: the popup listener under the name this package's callers import. */
+public interface DialogListener extends common.core.app.ui.listener.PopupListener {
+}

@@ -1,0 +1,5 @@
+package app.widget.base.bar.util;
+
+/** Status bar helper under the name this package's callers import. */
+public class StatusBarUtil extends ui.bar.StatusBarHelper {
+}

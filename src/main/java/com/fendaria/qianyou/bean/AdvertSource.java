@@ -1,0 +1,7 @@
+package com.fendaria.qianyou.bean;
+
+/**
+ * 广告来源配置
+ */
+public class AdvertSource {
+}

@@ -1,0 +1,9 @@
+package com.fendaria.qianyou.bean;
+
+public class Giftjson {
+    public int popType;
+
+    public int getPopType() {
+        return popType;
+    }
+}

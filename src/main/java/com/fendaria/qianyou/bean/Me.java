@@ -1,0 +1,122 @@
+package com.fendaria.qianyou.bean;
+
+import java.io.Serializable;
+
+/**
+ * Answer of the user-info call; the code field carries 401/402/406 for a lost session.
+ */
+public class Me {
+    public boolean status;
+    public int code;
+    public String message;
+    public DataBean data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        public int login_user_id;
+        public String name;
+        public String avatar;
+        public int sex;
+        public String signature;
+        public String birthday;
+        public String agent_code;
+        public boolean fill_in_agent_code_status;
+        public int follow_count;
+        public int fans_count;
+        public int praise_count;
+        public boolean game_status;
+        public boolean new_three_cash_status;
+        public boolean is_bind_wechat;
+        public String wechat_nick_name;
+        public boolean new_or_old;
+        public boolean is_new_user;
+        public String balance;
+
+        public int getLogin_user_id() {
+            return login_user_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getSex() {
+            return sex;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getAgent_code() {
+            return agent_code;
+        }
+
+        public boolean isFill_in_agent_code_status() {
+            return fill_in_agent_code_status;
+        }
+
+        public int getFollow_count() {
+            return follow_count;
+        }
+
+        public int getFans_count() {
+            return fans_count;
+        }
+
+        public int getPraise_count() {
+            return praise_count;
+        }
+
+        public boolean isGame_status() {
+            return game_status;
+        }
+
+        public boolean isNew_three_cash_status() {
+            return new_three_cash_status;
+        }
+
+        public boolean isIs_bind_wechat() {
+            return is_bind_wechat;
+        }
+
+        public String getWechat_nick_name() {
+            return wechat_nick_name;
+        }
+
+        public boolean isNew_or_old() {
+            return new_or_old;
+        }
+
+        public boolean isIs_new_user() {
+            return is_new_user;
+        }
+
+        public String getBalance() {
+            return balance;
+        }
+    }
+}

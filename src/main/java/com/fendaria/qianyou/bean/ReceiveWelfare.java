@@ -1,0 +1,5 @@
+package com.fendaria.qianyou.bean;
+
+public class ReceiveWelfare {
+    public String value;
+}

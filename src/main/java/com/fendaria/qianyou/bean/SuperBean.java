@@ -1,0 +1,5 @@
+package com.fendaria.qianyou.bean;
+
+public class SuperBean {
+    public String value;
+}

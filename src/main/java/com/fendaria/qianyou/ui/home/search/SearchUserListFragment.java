@@ -1,0 +1,50 @@
+package com.fendaria.qianyou.ui.home.search;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fendaria.qianyou.ui.adapter.UserListAdapter;
+import com.fendaria.qianyou.ui.mine.UserListFragment;
+import com.meis.base.mei.entity.Result;
+
+import java.util.List;
+
+import app.net.ApiClient;
+import app.search.mapper.SearchUserFollowCallback;
+import app.search.mapper.SearchUserResultMapper;
+import io.reactivex.Observable;
+
+/** Users found for a keyword, each with a follow button; search(keyword) lists a new one. */
+public class SearchUserListFragment extends UserListFragment {
+    public static SearchUserListFragment newInstance(String keyword) {
+        SearchUserListFragment fragment = new SearchUserListFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_ARG, keyword);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static void setKeyword(Object result, String json) {
+        parseUsers((Result) result, json);
+    }
+
+    public void search(String keyword) {
+        getArguments().putString(KEY_ARG, keyword);
+        A();
+    }
+
+    @Override
+    protected UserListAdapter createAdapter() {
+        return new UserListAdapter(null, this::follow);
+    }
+
+    private void follow(UserListAdapter.UserRow user, View button, int position) {
+        ApiClient.getInstance().follow(user.user_id, new SearchUserFollowCallback(this, button));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Observable<Result<List<UserListAdapter.UserRow>>> m(int page) {
+        return ApiClient.getInstance().searchUser(getArg(), page, e0()).map(new SearchUserResultMapper(new Result()));
+    }
+}

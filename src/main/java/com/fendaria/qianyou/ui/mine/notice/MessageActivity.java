@@ -1,0 +1,82 @@
+package com.fendaria.qianyou.ui.mine.notice;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fendaria.qianyou.R;
+import com.fendaria.qianyou.ui.mine.ListHostActivity;
+import com.meis.base.mei.adapter.BaseMultiAdapter;
+import com.meis.base.mei.base.BaseMultiListFragment;
+import com.meis.base.mei.entity.Result;
+import com.meis.base.mei.utils.ParseJsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.ApiClient;
+import io.reactivex.Observable;
+
+/** The user's notifications, newest first; unread ones carry a red dot. */
+public class MessageActivity extends ListHostActivity {
+    @Override
+    protected String getPageTitle() {
+        return "消息通知";
+    }
+
+    @Override
+    protected Fragment createListFragment() {
+        return new NoticeListFragment();
+    }
+
+    /** One notification as the server lists it. */
+    public static class Notice {
+        public int id;
+        public String content;
+        public String time;
+        public boolean read;
+    }
+
+    public static class NoticeListFragment extends BaseMultiListFragment<Notice> {
+        @Override
+        public int R() {
+            return R.layout.fragment_list_comm_recycler;
+        }
+
+        @Override
+        public BaseMultiAdapter<Notice> c0() {
+            return new NoticeAdapter();
+        }
+
+        @Override
+        public RecyclerView f0() {
+            return (RecyclerView) c(R.id.recycler);
+        }
+
+        @Override
+        public Observable<Result<List<Notice>>> m(int page) {
+            return ApiClient.getInstance().getNotificationList(page, e0()).map(json -> {
+                Result<List<Notice>> result = new Result<>();
+                result.data = TextUtils.isEmpty(json) ? new ArrayList<>() : ParseJsonUtils.a(json, "data", Notice.class);
+                return result;
+            });
+        }
+    }
+
+    static class NoticeAdapter extends BaseMultiAdapter<Notice> {
+        NoticeAdapter() {
+            addItemType(0, R.layout.item_notice);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Notice item) {
+            helper.setText(R.id.tv_notice_title, "系统通知");
+            helper.setText(R.id.tv_notice_content, item.content == null ? "" : item.content);
+            helper.setText(R.id.tv_notice_time, item.time == null ? "" : item.time.replace('T', ' '));
+            helper.getView(R.id.view_notice_unread).setVisibility(item.read ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+}

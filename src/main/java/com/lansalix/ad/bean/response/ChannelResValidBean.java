@@ -1,0 +1,6 @@
+package com.lansalix.ad.bean.response;
+
+public class ChannelResValidBean {
+    public int code;
+    public String msg;
+}

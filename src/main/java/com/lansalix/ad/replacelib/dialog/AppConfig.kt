@@ -1,0 +1,6 @@
+package com.lansalix.ad.replacelib.dialog
+
+object AppConfig {
+    var debug = false
+    var showToast = false
+}

@@ -1,0 +1,11 @@
+package com.lansalix.ad.replacelib.dialog
+
+import android.os.Handler
+import android.os.Looper
+
+class MainHandler {
+    companion object {
+        @JvmField
+        val main = Handler(Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,7 @@
+package com.lansalix.ad.replacelib.dialog
+
+import com.bun.miitmdid.interfaces.IIdentifierListener
+
+object OaidCallback {
+    val instance: IIdentifierListener = OaidListener
+}

@@ -1,0 +1,182 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.fendaria.qianyou.bean.AdvertInfo;
+import com.fendaria.qianyou.bean.AdvertReport;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.ads.feed.TTNativeAdCallback;
+import app.ads.feed.TTNativeAdManager;
+import app.ads.reward.AdRenderListener;
+import app.ads.reward.AdvertReporter2;
+import app.ads.reward.FullScreenAdListener;
+import app.ads.reward.NativeAdLoader;
+import app.ads.reward.RewardVideoManager;
+import app.ads.reward.TencentNativeAdManager;
+import app.ads.reward.TtRewardAd;
+import app.core.AdReportDispatcher;
+import app.net.AppConfig;
+import app.shua.core.ad.NativeAdCallback;
+import server.BackendServer;
+
+/** Jobs G1-G3: reward video, feed ads and ad reports, through the loaders' public calls. */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    private static BackendServer server;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.setBaseUrl("http://127.0.0.1:" + server.port());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Shows a reward video, watches it to the end and closes it; returns how often onAdClose came. */
+    private AtomicInteger watchRewardVideo() throws InterruptedException {
+        AtomicInteger closes = new AtomicInteger();
+        RewardVideoManager.getInstance().showRewardVideo(activity, "TASK", new FullScreenAdListener() {
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+                closes.incrementAndGet();
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onVideoError() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertNotNull("the video is shown", video);
+        video.dismiss();
+        return closes;
+    }
+
+    @Test
+    public void g1_rewardLandsAfterServerConfirmsVideoEnd() throws Exception {
+        AtomicInteger closes = watchRewardVideo();
+        String key = "|" + TtRewardAd.getInstance().requestId + "|VideoEnd";
+        assertTrue(await(() -> closes.get() == 1));
+        assertEquals(1, server.adCount(key));
+    }
+
+    @Test
+    public void g1_noRewardWhenServerDoesNotConfirmVideoEnd() throws Exception {
+        AppConfig.setBaseUrl("http://127.0.0.1:1"); // nothing listens: the video end is never confirmed
+        AtomicInteger closes = watchRewardVideo();
+        await(() -> false);
+        assertEquals(0, closes.get());
+    }
+
+    @Test
+    public void g2_feedAdReachesListenerWithView() throws Exception {
+        AtomicReference<List<TTNativeExpressAd>> loaded = new AtomicReference<>();
+        TTNativeAdManager.getInstance().loadAd(activity, "native_hot", "slot_feed", 2, new TTNativeAdCallback() {
+            @Override
+            public void onADLoaded(List<TTNativeExpressAd> ads) {
+                loaded.set(ads);
+            }
+
+            @Override
+            public void onSingleAdReady(TTNativeExpressAd ad) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        assertTrue(await(() -> loaded.get() != null));
+        assertEquals(2, loaded.get().size());
+        assertNotNull(loaded.get().get(0).getExpressAdView());
+        assertTrue(await(() -> server.adCount("stat|result|1|4") >= 1));
+
+        // A Tencent native view reaches its listener once rendered, and its show is reported.
+        AtomicReference<View> rendered = new AtomicReference<>();
+        TencentNativeAdManager.getInstance().loadAdWithPosIdAndSize(activity, "native_hot", "pos_g2", new AdRenderListener() {
+            @Override
+            public void onViewRendered(View view) {
+                rendered.set(view);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        assertTrue(await(() -> rendered.get() != null));
+        String show = "|" + TencentNativeAdManager.getInstance().traceId + "|ImageShow";
+        assertTrue(await(() -> server.adCount(show) == 1));
+
+        // The popup loader is switched off by AdPolicy in this build: its caller hears onError.
+        AtomicInteger errors = new AtomicInteger();
+        NativeAdLoader.getInstance().load(activity, 270, new NativeAdCallback() {
+            @Override
+            public void onAdLoaded(View view) {
+            }
+
+            @Override
+            public void onError() {
+                errors.incrementAndGet();
+            }
+        });
+        assertEquals(1, errors.get());
+    }
+
+    @Test
+    public void g3_ownAdReportsReachServer() throws Exception {
+        AdvertInfo info = new AdvertInfo();
+        info.plan_id = 7;
+        info.uuid = "own-ad";
+        AdvertReporter2.getInstance().report(info, AdvertReport.EventType.ImageShow, "1");
+        AdReportDispatcher.getInstance().reportShow(17, 1, "own_slot", 1, "1");
+        assertTrue(await(() -> server.adCount("7|own-ad|ImageShow") == 1));
+        assertTrue(await(() -> server.adCount("stat|result|17|1") == 1));
+    }
+}

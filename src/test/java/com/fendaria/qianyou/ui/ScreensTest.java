@@ -1,0 +1,193 @@
+package com.fendaria.qianyou.ui;
+
+import static com.fendaria.qianyou.ui.UiTestSupport.login;
+import static com.fendaria.qianyou.ui.UiTestSupport.smsCode;
+import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendaria.qianyou.R;
+import com.fendaria.qianyou.bean.BaseData;
+import com.fendaria.qianyou.bean.FocusType;
+import com.fendaria.qianyou.bean.Me;
+import com.fendaria.qianyou.bean.home.HotVideoEntity;
+import com.fendaria.qianyou.ui.home.HomeCommentFragment;
+import com.fendaria.qianyou.ui.home.HotVideoDetailActivity;
+import com.fendaria.qianyou.ui.home.PureHomeFragment;
+import com.fendaria.qianyou.ui.mine.EditPersonalActivity;
+import com.fendaria.qianyou.ui.mine.FocusActivity;
+import com.fendaria.qianyou.ui.mine.LoginPhoneActivity;
+import com.fendaria.qianyou.widget.GoldLayoutView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.message.LikeChangedEvent;
+import app.mine.ui.BirthdayPickerListener;
+import app.net.ApiClient;
+import app.net.BaseResultObserver;
+import app.net.PrefsStore;
+import com.fendaria.qianyou.ShuaApplication;
+import server.BackendServer;
+
+/** The Mine, login, home and video screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = UiTestSupport.startServer();
+        ShuaApplication.channelName = "";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    @Test
+    public void phoneLoginStoresTheSession() throws Exception {
+        LoginPhoneActivity activity = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        String phone = "13800000001";
+        ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.etCode)).setText(smsCode(phone));
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> PrefsStore.getInstance().isLogin() && activity.isFinishing());
+    }
+
+    @Test
+    public void editProfileSavesOnTheServerAndSetsResultOk() throws Exception {
+        login("13800000002");
+        Me.DataBean user = new Me.DataBean();
+        user.name = "旧名字";
+        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class,
+                new Intent().putExtra(EditPersonalActivity.EXTRA_USER, user)).setup().get();
+        TextView name = EditPersonalActivity.getNameView(activity);
+        assertEquals("旧名字", name.getText().toString());
+
+        activity.findViewById(R.id.ll_edit_name).performClick();
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("新名字");
+        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "新名字".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.ll_edit_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> "女".equals(EditPersonalActivity.getSexView(activity).getText().toString()));
+
+        new BirthdayPickerListener(activity).onDateSet(null, 1999, 0, 5);
+        waitFor(() -> "1999-1-5".equals(EditPersonalActivity.getBirthdayView(activity).getText().toString()));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void focusListShowsFollowsAndTheButtonUnfollows() throws Exception {
+        login("13800000003");
+        AtomicBoolean followed = new AtomicBoolean();
+        ApiClient.getInstance().follow(1, new BaseResultObserver<BaseData<FocusType>>() {
+            @Override
+            public void onDataReceived(BaseData<FocusType> data) {
+                followed.set(data.getData().getFollow_status() != 0);
+            }
+        });
+        waitFor(followed::get);
+        FocusActivity activity = Robolectric.buildActivity(FocusActivity.class).setup().get();
+        RecyclerView list = activity.getListFragment().getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        TextView button = list.getChildAt(0).findViewById(R.id.tv_user_action);
+        assertEquals("已关注", button.getText().toString());
+        button.performClick();
+        waitFor(() -> "关注".equals(button.getText().toString()));
+    }
+
+    @Test
+    public void pureHomeCountdownAddsABubbleThatCanBeCollected() throws Exception {
+        login("13800000004");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PureHomeFragment fragment = new PureHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View countDown = fragment.getView().findViewById(R.id.count_down_view);
+        waitFor(() -> countDown.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        GoldLayoutView gold = PureHomeFragment.getAnimLayout(fragment);
+        waitFor(() -> gold.getChildCount() == 1);
+        gold.getChildAt(0).performClick();
+        waitFor(() -> gold.getChildCount() == 0);
+    }
+
+    @Test
+    public void commentPanelPostsAComment() throws Exception {
+        login("13800000005");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeCommentFragment fragment = HomeCommentFragment.newInstance("1", "0", 0, 0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.reset();
+        assertTrue(fragment.isShowing());
+        int before = HomeCommentFragment.getCommentDialog(fragment).getComments().size();
+        ((EditText) HomeCommentFragment.getCommentDialog(fragment).findViewById(R.id.et_comment_input)).setText("好看");
+        HomeCommentFragment.getCommentDialog(fragment).findViewById(R.id.tv_comment_send).performClick();
+        waitFor(() -> HomeCommentFragment.getCommentDialog(fragment).getComments().size() == before + 1);
+        assertEquals("好看", HomeCommentFragment.getCommentDialog(fragment).getComments().get(0).content);
+    }
+
+    public static class LikeWatcher {
+        LikeChangedEvent event;
+
+        @Subscribe
+        public void onLike(LikeChangedEvent e) {
+            event = e;
+        }
+    }
+
+    @Test
+    public void detailLikeShowsTheServerAnswerAndTellsTheList() throws Exception {
+        login("13800000006");
+        HotVideoEntity video = new HotVideoEntity();
+        video.id = 1;
+        video.user_id = 1;
+        video.title = "清晨的湖边";
+        LikeWatcher watcher = new LikeWatcher();
+        EventBus.getDefault().register(watcher);
+        try {
+            HotVideoDetailActivity activity = Robolectric.buildActivity(HotVideoDetailActivity.class,
+                    new Intent().putExtra(HotVideoDetailActivity.EXTRA_VIDEO, video)).setup().get();
+            activity.findViewById(R.id.iv_detail_like).performClick();
+            waitFor(() -> watcher.event != null);
+            assertTrue(watcher.event.praiseStatus);
+            assertEquals(String.valueOf(watcher.event.praiseCount),
+                    HotVideoDetailActivity.getPraiseCountView(activity).getText().toString());
+        } finally {
+            EventBus.getDefault().unregister(watcher);
+        }
+    }
+}

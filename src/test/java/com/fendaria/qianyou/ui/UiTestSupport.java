@@ -1,0 +1,72 @@
+package com.fendaria.qianyou.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fendaria.qianyou.bean.BaseData;
+import com.fendaria.qianyou.bean.OtherLoginBean;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.net.ApiClient;
+import app.net.AppConfig;
+import app.net.PrefsStore;
+import com.fendaria.qianyou.ShuaApplication;
+import common.net.callback.AdCallback;
+import server.BackendServer;
+
+/** Starts the backend stand-in for the screen tests, waits for its answers, and logs a phone user in. */
+public final class UiTestSupport {
+    private UiTestSupport() {
+    }
+
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        AppConfig.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+
+    /** Asks the server for a code for the phone and returns it. */
+    public static String smsCode(String phone) throws InterruptedException {
+        AtomicReference<String> code = new AtomicReference<>();
+        ApiClient.getInstance().sendSmsCode(phone, new AdCallback<BaseData<String>>() {
+            @Override
+            public void onSuccess(BaseData<String> data) {
+                code.set(data.getData());
+            }
+        });
+        waitFor(() -> code.get() != null);
+        return code.get();
+    }
+
+    /** Signs the phone's user in and stores the session, as the login screens do. */
+    public static void login(String phone) throws InterruptedException {
+        String code = smsCode(phone);
+        AtomicReference<OtherLoginBean> bean = new AtomicReference<>();
+        ApiClient.getInstance().phoneLogin(phone, code, new AdCallback<BaseData<OtherLoginBean>>() {
+            @Override
+            public void onSuccess(BaseData<OtherLoginBean> data) {
+                bean.set(data.getData());
+            }
+        });
+        waitFor(() -> bean.get() != null);
+        ShuaApplication.channelName = bean.get().getToken_type() + " " + bean.get().getAccess_token();
+        PrefsStore.getInstance().setToken(ShuaApplication.channelName);
+        PrefsStore.getInstance().setUserId(bean.get().getLogin_user_id() + "");
+        PrefsStore.getInstance().setAccessToken(bean.get().getAccess_token());
+    }
+}

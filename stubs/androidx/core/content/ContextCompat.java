@@ -1,0 +1,16 @@
+// Stand-in for androidx.core: Context helpers over the framework calls (API 21+).
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        if (permission == null) throw new IllegalArgumentException("permission must be non-null");
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}

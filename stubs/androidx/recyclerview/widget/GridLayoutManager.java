@@ -1,0 +1,17 @@
+// Stand-in for androidx.recyclerview: grid layout of a RecyclerView, spanCount cells a row.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    private final int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context);
+        this.spanCount = Math.max(1, spanCount);
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Umeng push SDK: a push message (parsed from the notification's "body" JSON).
+package com.umeng.message.entity;
+
+import java.util.Map;
+
+public class UMessage {
+    public String title;
+    public String text;
+    public Map<String, String> extra;
+}

@@ -1,0 +1,15 @@
+// Stand-in for RxAndroid 2: the main-thread Scheduler, over a Handler on the main Looper.
+package io.reactivex.android.schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+public final class AndroidSchedulers {
+    private static final Scheduler MAIN_THREAD = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+
+    public static Scheduler mainThread() {
+        return MAIN_THREAD;
+    }
+}

@@ -1,0 +1,9 @@
+// Generated-code equivalent: the Kotlin Android Extensions view accessors of res/layout/dialog_ad_withdraw.xml (looked up in a View container).
+package kotlinx.android.synthetic.main.dialog_ad_withdraw
+
+import android.view.View
+import android.widget.TextView
+import com.fendaria.qianyou.R
+
+val View.tv_get_reward: TextView
+    get() = findViewById<TextView>(R.id.tv_get_reward)!!

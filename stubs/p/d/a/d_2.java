@@ -1,0 +1,11 @@
+// Stand-in for the obfuscated @NotNull annotation (org.jetbrains.annotations).
+package p.d.a;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface d_2 {
+}

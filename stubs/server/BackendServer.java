@@ -266,7 +266,6 @@ public class BackendServer {
         on("/api/config/app", false, r -> ok(data.get("config")));
         on("/api/config/advert", false, r -> ok(data.get("advert_config")));
         on("/api/config/popup", false, r -> ok(absAll(r, data.get("popup_config").deepCopy(), "img")));
-        on("/api/config/float", false, r -> ok(absAll(r, data.get("float_config").deepCopy(), "img")));
         on("/api/config/banner", false, r -> {
             String position = r.s("position").isEmpty() ? "mine" : r.s("position");
             JsonArray list = new JsonArray();
@@ -332,10 +331,12 @@ public class BackendServer {
             if ("day_watch_video".equals(event) && r.user.day("bubbles") < rewards.get("bubbles_for_task").getAsInt()) {
                 return fail(400, "任务未完成");
             }
-            if (r.user.day("evt:" + event) > 0) return fail(400, "今日已领取");
-            r.user.inc("evt:" + event, 1);
             boolean isDouble = Boolean.parseBoolean(r.s("is_double"));
-            int value = base.getAsInt() * (isDouble ? 2 : 1);
+            // After the plain claim, one doubled claim (the reward popup's video) pays the base once more.
+            boolean doubling = isDouble && r.user.day("evt:" + event) == 1 && r.user.day("dbl:" + event) == 0;
+            if (r.user.day("evt:" + event) > 0 && !doubling) return fail(400, "今日已领取");
+            r.user.inc(doubling ? "dbl:" + event : "evt:" + event, 1);
+            int value = base.getAsInt() * (isDouble && !doubling ? 2 : 1);
             earn(r.user, value, "任务奖励");
             if ("day_watch_video".equals(event)) r.user.signDays.add(LocalDate.now().toString());
             return ok(gold(value, isDouble));
@@ -363,10 +364,11 @@ public class BackendServer {
             int cents = r.i("amount", 0);
             if (cents <= 0) return fail(400, "提现金额有误");
             if ("wechat".equals(r.s("channel")) && !r.user.wechatBound) return fail(403, "请先绑定微信");
-            if (r.i("id", 0) == 0 && !r.user.signDays.contains(LocalDate.now().toString())) return fail(400, "请先完成今日签到");
-            if (r.i("id", 0) == 0 && r.user.day("withdraw") > 0) return fail(400, "今日已提现");
+            // A refused withdrawal is an answer (code 200, status false, the reason as data) that the wallet shows.
+            if (r.i("id", 0) == 0 && !r.user.signDays.contains(LocalDate.now().toString())) return refuse("请先完成今日签到");
+            if (r.i("id", 0) == 0 && r.user.day("withdraw") > 0) return refuse("今日已提现");
             int need = cents * coinsPerYuan() / 100;
-            if (r.user.coins < need) return fail(400, "余额不足");
+            if (r.user.coins < need) return refuse("余额不足，还差" + yuan(need - r.user.coins) + "元");
             r.user.coins -= need;
             r.user.inc("withdraw", 1);
             r.user.history.add(obj("title", "提现" + yuan(need) + "元", "value", -need, "time", LocalDateTime.now().toString()));
@@ -660,6 +662,10 @@ public class BackendServer {
 
     private static JsonObject fail(int code, String message) {
         return obj("status", false, "code", code, "message", message);
+    }
+
+    private static JsonObject refuse(String reason) {
+        return obj("status", false, "code", 200, "message", reason, "data", reason);
     }
 
     private static String abs(Req r, String path) {

@@ -233,7 +233,6 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                                     }
                                 });
                     }
-                    PrefsStore.getInstance().setWebchatName(meResponse.getData().getWechat_nick_name());
                 }
 
                 @Override

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
 import nav.base.fragment.TabFragment;
 
@@ -37,16 +36,17 @@ public class H5Fragment extends TabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         url = getArguments() == null ? null : getArguments().getString(KEY_URL);
-        FrameLayout root = new FrameLayout(inflater.getContext());
         webView = new WebView(inflater.getContext());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
         firstLoad();
-        return root;
+        return webView;
+    }
+
+    public WebView getWebView() {
+        return webView;
     }
 
     public String getUrl() {

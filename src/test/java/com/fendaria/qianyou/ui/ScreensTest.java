@@ -75,6 +75,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void webPageShowsItsUrlAndTitle() {
+        String url = app.net.AppConfig.webUrl + "feedback";
+        com.fendaria.qianyou.ui.gift.H5Activity page = Robolectric.buildActivity(com.fendaria.qianyou.ui.gift.H5Activity.class,
+                new Intent().putExtra("money", url).putExtra("title", "问题反馈")).setup().get();
+        assertEquals("问题反馈", ((TextView) page.findViewById(R.id.tv_h5_title)).getText().toString());
+        assertEquals(url, shadowOf(page.getH5Fragment().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void phoneLoginStoresTheSession() throws Exception {
         LoginPhoneActivity activity = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         String phone = "13800000001";
@@ -153,11 +162,56 @@ public class ScreensTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.reset();
         assertTrue(fragment.isShowing());
+        waitFor(() -> !HomeCommentFragment.getCommentDialog(fragment).isLoading());
         int before = HomeCommentFragment.getCommentDialog(fragment).getComments().size();
         ((EditText) HomeCommentFragment.getCommentDialog(fragment).findViewById(R.id.et_comment_input)).setText("好看");
         HomeCommentFragment.getCommentDialog(fragment).findViewById(R.id.tv_comment_send).performClick();
         waitFor(() -> HomeCommentFragment.getCommentDialog(fragment).getComments().size() == before + 1);
         assertEquals("好看", HomeCommentFragment.getCommentDialog(fragment).getComments().get(0).content);
+    }
+
+    @Test
+    public void homeFeedBubbleIsCollectedIntoItsPopup() throws Exception {
+        login("13800000007");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fendaria.qianyou.ui.home.HomeFragment fragment = new com.fendaria.qianyou.ui.home.HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View countDown = fragment.getView().findViewById(R.id.count_down_view);
+        // this build's AdPolicy turns the watch reward off: the config hides the coin
+        waitFor(() -> countDown.getVisibility() == View.GONE);
+        GoldLayoutView gold = com.fendaria.qianyou.ui.home.HomeFragment.getGoldLayout(fragment);
+        fragment.getView().findViewById(R.id.view_record).performClick();
+        assertEquals(1, gold.getChildCount());
+        gold.getChildAt(0).performClick();
+        waitFor(() -> gold.getChildCount() == 0);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void walletShowsSignInAndTasks() throws Exception {
+        login("13800000008");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fendaria.qianyou.ui.home.WalletFragment fragment = new com.fendaria.qianyou.ui.home.WalletFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView sign = fragment.getView().findViewById(R.id.sign_rv);
+        RecyclerView tasks = fragment.getView().findViewById(R.id.task_rv);
+        waitFor(() -> sign.getAdapter().getItemCount() == 7 && tasks.getAdapter().getItemCount() > 0);
+        TextView gold = fragment.getView().findViewById(R.id.rtv_gold);
+        waitFor(() -> gold.getText().length() > 0);
+    }
+
+    @Test
+    public void gameAndTurntableTabsOpenTheirPages() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fendaria.qianyou.ui.home.VoiceFragment voice = com.fendaria.qianyou.ui.home.VoiceFragment.newInstance();
+        com.fendaria.qianyou.ui.gift.TurntableFragment wheel = com.fendaria.qianyou.ui.gift.TurntableFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, voice)
+                .add(android.R.id.content, wheel).commitNow();
+        assertEquals(app.net.AppConfig.webUrl + "game", shadowOf(voice.getWebView()).getLastLoadedUrl());
+        assertEquals(app.net.AppConfig.webUrl + "activity_turntable", shadowOf(wheel.getWebView()).getLastLoadedUrl());
+        voice.onActionEvent("ShanHu");
+        assertEquals(app.net.AppConfig.webUrl + "game?target=ShanHu", shadowOf(voice.getWebView()).getLastLoadedUrl());
     }
 
     public static class LikeWatcher {

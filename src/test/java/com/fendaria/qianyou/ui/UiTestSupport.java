@@ -22,7 +22,13 @@ public final class UiTestSupport {
     private UiTestSupport() {
     }
 
+    /**
+     * Starts each test as a fresh install: PrefsStore is a process-wide singleton that would keep
+     * the previous test's preferences, and the session string is read from it.
+     */
     public static BackendServer startServer() throws Exception {
+        PrefsStore.instance = null;
+        ShuaApplication.channelName = PrefsStore.getInstance().getToken();
         BackendServer server = BackendServer.start(0);
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         return server;

@@ -109,6 +109,8 @@ public class BottomCommentDialog extends Dialog {
             @Override
             public void onSuccess(BaseData<CommentEntity> data) {
                 if (data != null && data.isStatus() && data.getData() != null) {
+                    // a page still on its way predates this comment and would drop it
+                    if (loading != null) loading.dispose();
                     scrollPending = true;
                     if (listener != null) listener.onCommentResult(commentCount + 1, false, true, data.getData());
                 } else if (data != null) {
@@ -128,6 +130,10 @@ public class BottomCommentDialog extends Dialog {
         commentCount = num;
         if (entity != null) adapter.b(0, entity);
         showCount();
+    }
+
+    public boolean isLoading() {
+        return loading != null && !loading.isDisposed();
     }
 
     public int getCommentCount() {

@@ -103,11 +103,12 @@ public class VoiceFragment extends H5Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View page = super.onCreateView(inflater, container, savedInstanceState);
+        FrameLayout page = new FrameLayout(inflater.getContext());
+        page.addView(super.onCreateView(inflater, container, savedInstanceState));
         webView.addJavascriptInterface(new Bridge(), "android");
         FrameLayout adLayout = new FrameLayout(inflater.getContext());
         adLayout.setVisibility(View.GONE);
-        ((FrameLayout) page).addView(adLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        page.addView(adLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         adHelper = new AdHelper(adLayout);
         return page;

@@ -153,10 +153,11 @@ class WalletViewModel : ViewModel() {
         ApiClient.getInstance().withdraw(amount, id, channel, type, object:AdCallback<BaseData<String>>(){
             override fun onSuccess(data: BaseData<String>) {
                 // Success here needs code 200 and non-null data; the status flag is not checked,
-                // unlike the other calls. Sign info is reloaded before observers of actionResult
-                // react.
+                // unlike the other calls. Sign info and the balance are reloaded before observers
+                // of actionResult react.
                 if (data.code == 200 && data.data != null) {
                     loadSignInfo()
+                    loadTaskData()
                     actionResult.value = data
                 }else{
                     ToastUtils.showLong(data.message)

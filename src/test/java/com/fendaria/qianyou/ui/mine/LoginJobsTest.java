@@ -1,0 +1,136 @@
+package com.fendaria.qianyou.ui.mine;
+
+import static com.fendaria.qianyou.ui.UiTestSupport.login;
+import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.fendaria.qianyou.MainActivity;
+import com.fendaria.qianyou.R;
+import com.fendaria.qianyou.ShuaApplication;
+import com.fendaria.qianyou.ui.UiTestSupport;
+import com.fendaria.qianyou.ui.home.WalletViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.mine.ui.LoginHelper;
+import app.net.PrefsStore;
+import server.BackendServer;
+
+/** Jobs B1 and B3: the login screen's sign-in, logout, and the session's life. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = UiTestSupport.startServer();
+        ShuaApplication.channelName = "";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void assertStarted(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void uncheckedAgreementRefusesTheSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.vMask).getVisibility());
+        login.findViewById(R.id.qqLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("需先同意悦享用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefsStore.getInstance().isLogin());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.vMask).getVisibility());
+    }
+
+    @Test
+    public void qqSignInSavesTheSessionAndMineShowsTheUser() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
+        login.findViewById(R.id.qqLogin).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(PrefsStore.getInstance().isLogin());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertStarted(MainActivity.class, next);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        waitFor(() -> main.mineFragment.nameText.getText().toString().startsWith("qq_"));
+        assertEquals("编辑资料", main.mineFragment.loginText.getText().toString());
+    }
+
+    @Test
+    public void weiboRowOfTheOneKeyPageReachesTheLoginScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LinearLayout row = (LinearLayout) LayoutInflater.from(login).inflate(R.layout.shanyan_demo_other_login_item, null);
+        LoginHelper.bindLoginButtons(login, row);
+        LoginHelper.isAgreed = true;
+        row.findViewById(R.id.weibo_login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(PrefsStore.getInstance().getToken().startsWith("Bearer "));
+    }
+
+    @Test
+    public void logoutFromSettingsLandsOnMainAsAGuest() throws Exception {
+        login("13800000011");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefsStore.getInstance().isLogin());
+        assertEquals("", PrefsStore.getInstance().getToken());
+
+        Intent toLogin = shadowOf(settings).getNextStartedActivity();
+        assertEquals("logout", toLogin.getStringExtra("action"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertTrue(login.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        assertStarted(LoginActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void sessionSurvivesARestartUntilTheServerAnswers401() throws Exception {
+        login("13800000012");
+        ShuaApplication.channelName = "";
+        ((ShuaApplication) RuntimeEnvironment.getApplication()).onCreate();
+        WalletViewModel wallet = new WalletViewModel();
+        wallet.refreshUserInfo();
+        waitFor(() -> wallet.getUserInfo().getValue() != null);
+        assertEquals("用户0012", wallet.getUserInfo().getValue().getData().getName());
+
+        // a new server knows no session: its 401 ends the stored one
+        server.stop();
+        server = UiTestSupport.startServer();
+        wallet.refreshUserInfo();
+        waitFor(() -> !PrefsStore.getInstance().isLogin());
+        assertEquals("", PrefsStore.getInstance().getAccessToken());
+    }
+}

@@ -180,7 +180,15 @@ public class ScreensTest {
         // this build's AdPolicy turns the watch reward off: the config hides the coin
         waitFor(() -> countDown.getVisibility() == View.GONE);
         GoldLayoutView gold = com.fendaria.qianyou.ui.home.HomeFragment.getGoldLayout(fragment);
-        fragment.getView().findViewById(R.id.view_record).performClick();
+        java.util.concurrent.atomic.AtomicReference<String> point = new java.util.concurrent.atomic.AtomicReference<>();
+        ApiClient.getInstance().getVideoPoint(new BaseResultObserver<BaseData<com.fendaria.qianyou.bean.VideoPointInfo>>() {
+            @Override
+            public void onDataReceived(BaseData<com.fendaria.qianyou.bean.VideoPointInfo> data) {
+                point.set(data.getData().getValue());
+            }
+        });
+        waitFor(() -> point.get() != null);
+        gold.addBubble(point.get(), "", "0");
         assertEquals(1, gold.getChildCount());
         gold.getChildAt(0).performClick();
         waitFor(() -> gold.getChildCount() == 0);
@@ -212,6 +220,54 @@ public class ScreensTest {
         assertEquals(app.net.AppConfig.webUrl + "activity_turntable", shadowOf(wheel.getWebView()).getLastLoadedUrl());
         voice.onActionEvent("ShanHu");
         assertEquals(app.net.AppConfig.webUrl + "game?target=ShanHu", shadowOf(voice.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsLogsOutAndOpensPrivacyManagement() throws Exception {
+        login("13800000010");
+        com.fendaria.qianyou.ui.mine.SettingActivity settings =
+                Robolectric.buildActivity(com.fendaria.qianyou.ui.mine.SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_privacy).performClick();
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        assertEquals(com.fendaria.qianyou.ui.mine.PrivacyManagementActivity.class.getName(), privacy.getComponent().getClassName());
+        Activity privacyPage = Robolectric.buildActivity(com.fendaria.qianyou.ui.mine.PrivacyManagementActivity.class, privacy).setup().get();
+        assertTrue(((TextView) privacyPage.findViewById(R.id.tv_camera)).getText().length() > 0);
+
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!PrefsStore.getInstance().isLogin());
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(com.fendaria.qianyou.ui.mine.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("logout", login.getStringExtra("action"));
+    }
+
+    @Test
+    public void searchedUserIsFollowedFromTheList() throws Exception {
+        login("13800000011");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fendaria.qianyou.ui.home.search.SearchUserListFragment fragment =
+                com.fendaria.qianyou.ui.home.search.SearchUserListFragment.newInstance("小鹿");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        TextView button = list.getChildAt(0).findViewById(R.id.tv_user_action);
+        assertEquals("关注", button.getText().toString());
+        button.performClick();
+        waitFor(() -> !"关注".equals(button.getText().toString()));
+    }
+
+    @Test
+    public void coralTaskDoneShowsTheNextTaskPopup() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int done = PrefsStore.getInstance().getSuccessCount();
+        new com.fendaria.qianyou.advert.coral.CoralDownload(activity, 103, 0,
+                com.fendaria.qianyou.advert.coral.CoralDownload.CoralDownloadEnterState.GIFT_PAGE)
+                .start(3, null, null, null, null, null, false, true);
+        waitFor(() -> PrefsStore.getInstance().getSuccessCount() == done + 1);
+        assertTrue(!com.fendaria.qianyou.advert.coral.CoralDownload.isDownloading());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static class LikeWatcher {

@@ -96,6 +96,7 @@ public class WalletJobsTest {
         server = UiTestSupport.startServer();
         SpeechInterceptor.baseUrl = "http://127.0.0.1:" + server.port();
         ShuaApplication.bindWechat = false;
+        PrefsStore.getInstance().prefs.edit().clear().commit(); // the store outlives each test's app
         SuperDoubleManger.Companion.getInstance().reset();
     }
 
@@ -222,8 +223,8 @@ public class WalletJobsTest {
 
     private WalletFragment openWallet(int rows) throws InterruptedException {
         WalletFragment wallet = host(new WalletFragment());
-        waitFor(() -> wallet.getViewModel().getSignData().getValue() != null
-                && wallet.getWalletTaskAdapter().getItemCount() == rows);
+        try { waitFor(() -> wallet.getViewModel().getSignData().getValue() != null
+                && wallet.getWalletTaskAdapter().getItemCount() == rows); } catch (AssertionError e) { throw new AssertionError("DIAG " + wallet.getViewModel().getSignData().getValue() + " " + wallet.getWalletTaskAdapter().getItemCount() + " " + PrefsStore.getInstance().isVoiceOpen()); }
         idle(100);
         return wallet;
     }
@@ -372,9 +373,12 @@ public class WalletJobsTest {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.game")
                         .setFirstTimeStamp(1).setLastTimeStamp(2).setTotalTimeInForeground(20_000).build());
         controller.pause().resume();
-        assertEquals("+300金豆", text(awaitPopup(MissionRewardsPopup.class), R.id.tv_popup_gold));
+        MissionRewardsPopup done = awaitPopup(MissionRewardsPopup.class);
+        assertEquals("+300金豆", text(done, R.id.tv_popup_gold));
         waitFor(() -> rewards.get() == 1);
         assertEquals(300, balance());
+        click(done, R.id.tv_popup_confirm);
+        assertEquals(-1, ActiveConfig.state);
     }
 
     private static Object callPage(ShadowWebView page, String method, String arg) throws Exception {

@@ -126,9 +126,12 @@ public class LoginJobsTest {
         waitFor(() -> wallet.getUserInfo().getValue() != null);
         assertEquals("用户0012", wallet.getUserInfo().getValue().getData().getName());
 
-        // a new server knows no session: its 401 ends the stored one
+        // a new server knows no session: the main screen still starts, and the 401 ends the stored session
         server.stop();
         server = UiTestSupport.startServer();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(300); // the start-up's user-info answer (a 401) arrives
+        shadowOf(Looper.getMainLooper()).idle();
         wallet.refreshUserInfo();
         waitFor(() -> !PrefsStore.getInstance().isLogin());
         assertEquals("", PrefsStore.getInstance().getAccessToken());

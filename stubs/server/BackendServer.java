@@ -289,6 +289,8 @@ public class BackendServer {
         });
         on("/api/advert/report", false, r -> {
             if (!AD_EVENTS.contains(r.s("event"))) return fail(400, "未知事件");
+            // a video end grants a reward, and rewards go to an account only
+            if ("VideoEnd".equals(r.s("event")) && r.user == null) return fail(401, "请先登录");
             int count = adEvents.merge(r.s("plan_id") + "|" + r.s("uuid") + "|" + r.s("event"), 1, Integer::sum);
             return ok(count);
         });

@@ -38,7 +38,10 @@ import app.ads.reward.TencentNativeAdManager;
 import app.ads.reward.TtRewardAd;
 import app.core.AdReportDispatcher;
 import app.net.AppConfig;
+import app.net.PrefsStore;
+import com.fendaria.qianyou.ShuaApplication;
 import app.shua.core.ad.NativeAdCallback;
+import com.fendaria.qianyou.ui.UiTestSupport;
 import server.BackendServer;
 
 /** Jobs G1-G3: reward video, feed ads and ad reports, through the loaders' public calls. */
@@ -59,6 +62,8 @@ public class AdJobsTest {
 
     @Before
     public void setUp() {
+        PrefsStore.instance = null;
+        ShuaApplication.channelName = "";
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.port());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -102,6 +107,7 @@ public class AdJobsTest {
 
     @Test
     public void g1_rewardLandsAfterServerConfirmsVideoEnd() throws Exception {
+        UiTestSupport.login("13800000007");
         AtomicInteger closes = watchRewardVideo();
         String key = "|" + TtRewardAd.getInstance().requestId + "|VideoEnd";
         assertTrue(await(() -> closes.get() == 1));
@@ -109,11 +115,13 @@ public class AdJobsTest {
     }
 
     @Test
-    public void g1_noRewardWhenServerDoesNotConfirmVideoEnd() throws Exception {
-        AppConfig.setBaseUrl("http://127.0.0.1:1"); // nothing listens: the video end is never confirmed
+    public void g1_noRewardWhenServerRefusesVideoEnd() throws Exception {
+        // a guest's video end is refused: the reward has no account to go to
         AtomicInteger closes = watchRewardVideo();
+        String key = "|" + TtRewardAd.getInstance().requestId + "|VideoEnd";
         await(() -> false);
         assertEquals(0, closes.get());
+        assertEquals(0, server.adCount(key));
     }
 
     @Test

@@ -270,6 +270,33 @@ public class ScreensTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void friendPageAndMessagesShowTheServersData() throws Exception {
+        login("13800000012");
+        String me = PrefsStore.getInstance().getUserId();
+        login("13800000013");
+        AtomicBoolean followed = new AtomicBoolean();
+        ApiClient.getInstance().follow(Integer.parseInt(me), new BaseResultObserver<BaseData<FocusType>>() {
+            @Override
+            public void onDataReceived(BaseData<FocusType> data) {
+                followed.set(true);
+            }
+        });
+        waitFor(followed::get);
+        com.fendaria.qianyou.ui.mine.FriendsDetailsActivity friend = Robolectric.buildActivity(
+                com.fendaria.qianyou.ui.mine.FriendsDetailsActivity.class, new Intent().putExtra("USER_ID", me)).setup().get();
+        TextView name = friend.findViewById(R.id.tv_friend_name);
+        waitFor(() -> name.getText().length() > 0);
+
+        login("13800000012");
+        com.fendaria.qianyou.ui.mine.notice.MessageActivity messages =
+                Robolectric.buildActivity(com.fendaria.qianyou.ui.mine.notice.MessageActivity.class).setup().get();
+        RecyclerView list = messages.getListFragment().getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.view_notice_unread).getVisibility());
+    }
+
     public static class LikeWatcher {
         LikeChangedEvent event;
 

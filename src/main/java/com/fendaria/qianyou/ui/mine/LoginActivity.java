@@ -194,6 +194,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
 
                         @Override
                         public void onFailure(int code, String msg) {
+                            LoadingHelper.getInstance().dismiss();
                         }
                     });
         }

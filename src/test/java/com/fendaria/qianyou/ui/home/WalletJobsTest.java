@@ -223,8 +223,8 @@ public class WalletJobsTest {
 
     private WalletFragment openWallet(int rows) throws InterruptedException {
         WalletFragment wallet = host(new WalletFragment());
-        try { waitFor(() -> wallet.getViewModel().getSignData().getValue() != null
-                && wallet.getWalletTaskAdapter().getItemCount() == rows); } catch (AssertionError e) { throw new AssertionError("DIAG " + wallet.getViewModel().getSignData().getValue() + " " + wallet.getWalletTaskAdapter().getItemCount() + " " + PrefsStore.getInstance().isVoiceOpen()); }
+        waitFor(() -> wallet.getViewModel().getSignData().getValue() != null
+                && wallet.getWalletTaskAdapter().getItemCount() == rows);
         idle(100);
         return wallet;
     }
@@ -269,7 +269,8 @@ public class WalletJobsTest {
         login("13800000902");
         collectBubbles(3);
         earn("day_watch_video"); // signed in today: 360 coins, the 0.3 yuan needs 3000
-        WalletFragment wallet = openWallet(3);
+        PrefsStore.getInstance().setVoiceOpen(true); // as the advert config loaded at start-up does
+        WalletFragment wallet = openWallet(4);
         assertEquals("看视频提现", text(wallet.getView(), R.id.tv_sign));
 
         click(wallet.getView(), R.id.tv_sign);
@@ -304,7 +305,7 @@ public class WalletJobsTest {
     @Test
     public void e3_tasksPayAfterTheVideoDoubleTheGoldAndReachTheVoiceModule() throws Exception {
         login("13800000903");
-        PrefsStore.getInstance().setVoiceOpen(true); // the advert config turned the voice red packet on
+        PrefsStore.getInstance().setVoiceOpen(true); // as the advert config loaded at start-up does
         collectBubbles(3);
         WalletFragment wallet = openWallet(4);
 

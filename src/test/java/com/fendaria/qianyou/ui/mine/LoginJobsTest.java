@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.main.core.loading.LoadingHelper;
 import app.mine.ui.LoginHelper;
 import app.net.PrefsStore;
 import server.BackendServer;
@@ -84,6 +85,18 @@ public class LoginJobsTest {
         main.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> main.mineFragment.nameText.getText().toString().startsWith("qq_"));
         assertEquals("编辑资料", main.mineFragment.loginText.getText().toString());
+    }
+
+    @Test
+    public void unreachableServerTakesTheLoaderDownAndStoresNoSession() throws Exception {
+        server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
+        login.findViewById(R.id.qqLogin).performClick();
+        assertTrue(LoadingHelper.getInstance().isShowing());
+        waitFor(() -> !LoadingHelper.getInstance().isShowing());
+        assertFalse(PrefsStore.getInstance().isLogin());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -6,17 +6,11 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ViewDataBinding {
-    private final View root;
     protected final DataBindingComponent mBindingComponent;
     private LifecycleOwner lifecycleOwner;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         this.mBindingComponent = bindingComponent;
-        this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
     }
 
     public abstract boolean setVariable(int variableId, Object value);
@@ -24,10 +18,4 @@ public abstract class ViewDataBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
-
-    public void executePendingBindings() {
-        executeBindings();
-    }
-
-    protected abstract void executeBindings();
 }

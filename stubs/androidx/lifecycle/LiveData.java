@@ -1,7 +1,6 @@
 // Stand-in for androidx.lifecycle: lifecycle-aware observable value, delivered on the main thread.
 package androidx.lifecycle;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.LinkedHashMap;
@@ -42,10 +41,6 @@ public abstract class LiveData<T> {
         for (Wrapper w : new java.util.ArrayList<>(observers.values())) {
             w.dispatch();
         }
-    }
-
-    protected void postValue(final T value) {
-        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 
     private class Wrapper implements LifecycleEventObserver {

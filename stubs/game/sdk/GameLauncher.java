@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 public class GameLauncher {
     private static final GameLauncher INSTANCE = new GameLauncher();
-    private String lastUserId;
 
     public static GameLauncher getInstance() {
         return INSTANCE;
@@ -17,7 +16,6 @@ public class GameLauncher {
 
     public void launchGame(Activity activity, String userId, int gameId) {
         if (activity == null || activity.isFinishing()) return;
-        lastUserId = userId;
         TextView box = new TextView(activity);
         box.setText("Game center " + gameId + " for user " + userId);
         box.setGravity(Gravity.CENTER);
@@ -26,10 +24,5 @@ public class GameLauncher {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(box);
         dialog.show();
-    }
-
-    /** The user the game center was last opened for, or null. */
-    public String getLastUserId() {
-        return lastUserId;
     }
 }

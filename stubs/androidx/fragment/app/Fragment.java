@@ -4,7 +4,6 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,18 +46,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return requireActivity();
     }
 
-    public final Resources getResources() {
-        return requireContext().getResources();
-    }
-
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
     public View getView() {
         return host.getView();
     }
@@ -87,14 +74,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return host.isResumed();
     }
 
-    public final String getTag() {
-        return host.getTag();
-    }
-
-    public final int getId() {
-        return host.getId();
-    }
-
     public final FragmentManager getFragmentManager() {
         android.app.FragmentManager fm = host.getFragmentManager();
         return fm == null ? null : new FragmentManager(fm);
@@ -120,10 +99,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public void startActivityForResult(Intent intent, int requestCode) {
         host.startActivityForResult(intent, requestCode);
-    }
-
-    public final void requestPermissions(String[] permissions, int requestCode) {
-        host.requestPermissions(permissions, requestCode);
     }
 
     @Override

@@ -8,11 +8,6 @@ public class FragmentTransaction {
         this.ft = ft;
     }
 
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        ft.add(fragment.host, tag);
-        return this;
-    }
-
     public FragmentTransaction add(int containerViewId, Fragment fragment) {
         ft.add(containerViewId, fragment.host);
         return this;
@@ -61,10 +56,6 @@ public class FragmentTransaction {
     public FragmentTransaction addToBackStack(String name) {
         ft.addToBackStack(name);
         return this;
-    }
-
-    public boolean isEmpty() {
-        return ft.isEmpty();
     }
 
     public int commit() {

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public static final int VERTICAL = RecyclerView.VERTICAL;
     private final int orientation;
 
     public LinearLayoutManager(Context context) {
-        this(context, VERTICAL, false);
+        this(context, RecyclerView.VERTICAL, false);
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -31,7 +30,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private int findVisible(boolean first) {
         if (recyclerView == null) return RecyclerView.NO_POSITION;
         int n = getChildCount();
-        boolean vertical = orientation == VERTICAL;
+        boolean vertical = orientation == RecyclerView.VERTICAL;
         int start = vertical ? recyclerView.getScrollY() : recyclerView.getScrollX();
         int end = start + (vertical ? recyclerView.getHeight() : recyclerView.getWidth());
         for (int k = 0; k < n; k++) {

@@ -55,10 +55,6 @@ public class RecyclerView extends ViewGroup {
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -147,7 +143,6 @@ public class RecyclerView extends ViewGroup {
         int type = adapter.getItemViewType(position);
         ViewHolder holder = adapter.onCreateViewHolder(this, type);
         holder.itemViewType = type;
-        holder.owner = this;
         holders.add(position, holder);
         addView(holder.itemView, position);
         bind(holder, position);
@@ -157,7 +152,6 @@ public class RecyclerView extends ViewGroup {
         ViewHolder holder = holders.remove(position);
         removeViewAt(position);
         holder.position = NO_POSITION;
-        holder.owner = null;
     }
 
     private void updatePositions() {
@@ -189,7 +183,6 @@ public class RecyclerView extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int x = 0, y = 0, col = 0, line = 0;
-        state.itemCount = n;
         Rect insets = new Rect(), r = new Rect();
         for (int i = 0; i < n; i++) {
             View child = getChildAt(i);
@@ -272,10 +265,6 @@ public class RecyclerView extends ViewGroup {
             notifyItemRangeChanged(position, 1);
         }
 
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(positionStart, itemCount);
         }
@@ -314,7 +303,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int position = NO_POSITION;
         int itemViewType;
-        RecyclerView owner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
@@ -323,10 +311,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getLayoutPosition() {
             return position;
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
         }
     }
 
@@ -346,11 +330,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
-        int itemCount;
-
-        public int getItemCount() {
-            return itemCount;
-        }
     }
 
     public abstract static class ItemDecoration {

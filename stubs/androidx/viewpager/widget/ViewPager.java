@@ -2,7 +2,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +14,6 @@ public class ViewPager extends ViewGroup {
     private final List<Object> items = new ArrayList<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private int curItem;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +21,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
             this.adapter.startUpdate(this);
             for (int i = 0; i < items.size(); i++) this.adapter.destroyItem(this, i, items.get(i));
             this.adapter.finishUpdate(this);
@@ -42,14 +30,9 @@ public class ViewPager extends ViewGroup {
         this.adapter = adapter;
         curItem = 0;
         if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
             populate();
         }
         requestLayout();
-    }
-
-    public PagerAdapter getAdapter() {
-        return adapter;
     }
 
     public void setCurrentItem(int item) {
@@ -76,23 +59,6 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         listeners.remove(listener);
-    }
-
-    private void dataSetChanged() {
-        if (adapter == null) return;
-        boolean started = false;
-        for (int i = items.size() - 1; i >= 0; i--) {
-            if (i >= adapter.getCount() || adapter.getItemPosition(items.get(i)) == PagerAdapter.POSITION_NONE) {
-                if (!started) {
-                    adapter.startUpdate(this);
-                    started = true;
-                }
-                adapter.destroyItem(this, i, items.remove(i));
-            }
-        }
-        if (started) adapter.finishUpdate(this);
-        populate();
-        requestLayout();
     }
 
     /** Instantiates every page not yet there and marks the current one. */
@@ -146,10 +112,6 @@ public class ViewPager extends ViewGroup {
     }
 
     public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 }

@@ -69,7 +69,7 @@ public class AliPlayerFactory {
         public void prepare() {
             handler.post(() -> {
                 if (source == null || source.getUri() == null || source.getUri().isEmpty()) {
-                    if (error != null) error.onError(new ErrorInfo(-1, "no data source"));
+                    if (error != null) error.onError(new ErrorInfo());
                     return;
                 }
                 isPrepared = true;

@@ -1,4 +1,4 @@
-// Generated-code equivalent: binds the views of res/layout/activity_login.xml (root tag "layout/activity_login_0").
+// Stand-in for data-binding generated code: binds the views of res/layout/activity_login.xml (root tag "layout/activity_login_0").
 package com.fendaria.qianyou.databinding;
 
 import android.view.View;
@@ -32,7 +32,4 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         mViewModel = viewModel;
     }
 
-    @Override
-    protected void executeBindings() {
-    }
 }

@@ -1,4 +1,4 @@
-// Generated-code equivalent: the data-binding class of res/layout/activity_login_phone.xml (a field per view with an id, variable viewModel).
+// Stand-in for data-binding generated code: the data-binding class of res/layout/activity_login_phone.xml (a field per view with an id, variable viewModel).
 package com.fendaria.qianyou.databinding;
 
 import android.view.View;
@@ -29,7 +29,4 @@ public abstract class ActivityLoginPhoneBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ViewModel viewModel);
 
-    public ViewModel getViewModel() {
-        return mViewModel;
-    }
 }

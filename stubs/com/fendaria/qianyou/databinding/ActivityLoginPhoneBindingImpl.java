@@ -1,4 +1,4 @@
-// Generated-code equivalent: binds the views of res/layout/activity_login_phone.xml (root tag "layout/activity_login_phone_0").
+// Stand-in for data-binding generated code: binds the views of res/layout/activity_login_phone.xml (root tag "layout/activity_login_phone_0").
 package com.fendaria.qianyou.databinding;
 
 import android.view.View;
@@ -29,7 +29,4 @@ public class ActivityLoginPhoneBindingImpl extends ActivityLoginPhoneBinding {
         mViewModel = viewModel;
     }
 
-    @Override
-    protected void executeBindings() {
-    }
 }

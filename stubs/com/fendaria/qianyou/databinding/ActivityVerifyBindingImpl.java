@@ -1,4 +1,4 @@
-// Generated-code equivalent: binds res/layout/activity_verify.xml (root tag "layout/activity_verify_0"; no view in it has an id, no variable is read).
+// Stand-in for data-binding generated code: binds res/layout/activity_verify.xml (root tag "layout/activity_verify_0"; no view in it has an id, no variable is read).
 package com.fendaria.qianyou.databinding;
 
 import android.view.View;
@@ -18,7 +18,4 @@ public class ActivityVerifyBindingImpl extends ViewDataBinding {
         return false;
     }
 
-    @Override
-    protected void executeBindings() {
-    }
 }

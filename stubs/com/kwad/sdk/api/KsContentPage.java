@@ -14,7 +14,6 @@ public interface KsContentPage {
 
     class ContentItem {
         public String id;
-        public int position;
     }
 
     interface PageListener {

@@ -29,9 +29,6 @@ public class Beta {
         task = null;
     }
 
-    public static UpgradeInfo getUpgradeInfo() {
-        return offered;
-    }
 
     public static void checkUpgrade(boolean isManual, boolean isSilence) {
         UpgradeListener listener = upgradeListener;
@@ -53,7 +50,7 @@ public class Beta {
 
     public static DownloadTask startDownload() {
         if (offered == null) return null;
-        if (task == null) task = new DownloadTask(offered.apkUrl, offered.fileSize);
+        if (task == null) task = new DownloadTask(offered.fileSize);
         task.addListener(downloadListener);
         switch (task.getStatus()) {
             case DownloadTask.DOWNLOADING:

@@ -2,10 +2,6 @@
 package com.tencent.bugly.beta;
 
 public class UpgradeInfo {
-    public String title;
-    public String newFeature;
-    public int versionCode;
-    public String versionName;
     public String apkUrl;
     public long fileSize;
     /** 1 suggested, 2 forced, 3 manual. */

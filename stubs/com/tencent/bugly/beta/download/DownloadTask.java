@@ -15,15 +15,13 @@ public class DownloadTask {
     private static final long STEP_MILLIS = 200;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String downloadUrl;
     private final long totalLength;
     private long savedLength;
     private int status = INIT;
     private DownloadListener listener;
     private final Runnable step = this::step;
 
-    public DownloadTask(String downloadUrl, long totalLength) {
-        this.downloadUrl = downloadUrl;
+    public DownloadTask(long totalLength) {
         this.totalLength = totalLength > 0 ? totalLength : 4;
     }
 
@@ -69,13 +67,5 @@ public class DownloadTask {
 
     public long getSavedLength() {
         return savedLength;
-    }
-
-    public long getTotalLength() {
-        return totalLength;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 }

@@ -1,4 +1,4 @@
-// Generated-code equivalent: the Kotlin Android Extensions view accessors of res/layout/coral_download_next_task_popup.xml (looked up in a View container).
+// Stand-in for Kotlin Android Extensions generated code: the view accessors of res/layout/coral_download_next_task_popup.xml (looked up in a View container).
 package kotlinx.android.synthetic.main.coral_download_next_task_popup
 
 import android.view.View

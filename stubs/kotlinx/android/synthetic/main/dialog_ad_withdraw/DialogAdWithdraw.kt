@@ -1,4 +1,4 @@
-// Generated-code equivalent: the Kotlin Android Extensions view accessors of res/layout/dialog_ad_withdraw.xml (looked up in a View container).
+// Stand-in for Kotlin Android Extensions generated code: the view accessors of res/layout/dialog_ad_withdraw.xml (looked up in a View container).
 package kotlinx.android.synthetic.main.dialog_ad_withdraw
 
 import android.view.View

@@ -297,6 +297,23 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.view_notice_unread).getVisibility());
     }
 
+    @Test
+    public void hotVideoListOpensTheDetailAndTakesItsLikeBack() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fendaria.qianyou.ui.home.HotVideoFragment fragment = com.fendaria.qianyou.ui.home.HotVideoFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_hot_title).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        EventBus.getDefault().post(new LikeChangedEvent(true, 42));
+        HotVideoEntity first = ((com.fendaria.qianyou.ui.adapter.HotVideoMultiAdapter) list.getAdapter()).getData().get(0);
+        assertTrue(first.is_praise_user);
+        assertEquals(42, first.praise_count);
+    }
+
     public static class LikeWatcher {
         LikeChangedEvent event;
 

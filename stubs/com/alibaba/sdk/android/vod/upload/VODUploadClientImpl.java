@@ -36,7 +36,7 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     @Override
     public void addFile(String filePath, VodInfo vodInfo) {
-        files.add(new UploadFileInfo(filePath, vodInfo));
+        files.add(new UploadFileInfo(filePath));
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,14 +176,18 @@ public class WalletJobsTest {
         guide.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The reward video on screen (the ad SDK's full-screen box), or null. */
+    private static Dialog rewardVideo() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof TextView) return d;
+        }
+        return null;
+    }
+
     /** Closes the reward video on screen once it was watched. */
     private static void closeRewardVideo() throws InterruptedException {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing()
-                    && !(((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof BasePopupView);
-        });
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> rewardVideo() != null);
+        rewardVideo().dismiss();
     }
 
     /** The next started activity of that class (others are skipped). */
@@ -393,6 +398,7 @@ public class WalletJobsTest {
 
     @Test
     public void e5_giftTurntableAndVoiceTabsRunTheirPages() throws Exception {
+        login("13800000905"); // a video's reward goes to an account
         GiftFragment gift = host(new GiftFragment());
         H5Fragment2 giftPage = (H5Fragment2) gift.getChildFragmentManager().getFragments().get(0);
         assertEquals(AppConfig.webUrl, shadowOf(giftPage.getWebView()).getLastLoadedUrl());
@@ -445,9 +451,23 @@ public class WalletJobsTest {
             click(next, R.id.tv_cta);
             assertTrue(!next.isShow() && !CoralDownload.isDownloading());
 
-            new CoralDownload(host, 103, 0, CoralDownload.CoralDownloadEnterState.GIFT_PAGE)
-                    .start(3, null, null, null, null, null, false, true);
+            // A coral card as the wallet's top grid loads it; its mask starts the task.
+            View card = LayoutInflater.from(host).inflate(R.layout.item_wellet_top, null);
+            host.setContentView(card);
+            CoralDownload download = new CoralDownload(host, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER);
+            AtomicInteger shown = new AtomicInteger();
+            download.setShowCallback(() -> {
+                shown.incrementAndGet();
+                return Unit.INSTANCE;
+            });
+            download.loadAd(1, card.findViewById(R.id.iv_ad_logo1), card.findViewById(R.id.tv_ad_title1),
+                    card.findViewById(R.id.ad_container1), card.findViewById(R.id.mask_layer1),
+                    card.findViewById(R.id.root_view1), false, true);
+            waitFor(() -> shown.get() == 1);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.root_view1).getVisibility());
+            click(card, R.id.mask_layer1);
             click(awaitPopup(AdWithdraw.class), R.id.tv_get_reward);
+            assertEquals(2, PrefsStore.getInstance().getSuccessCount());
             assertEquals("ShanHu", jumps.get());
         } finally {
             EventBus.getDefault().unregister(this);

@@ -21,6 +21,8 @@ import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ShuaApplication;
 import com.fendaria.qianyou.ui.UiTestSupport;
 import com.fendaria.qianyou.ui.home.WalletViewModel;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +60,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void uncheckedAgreementRefusesTheSignIn() {
+    public void agreementBoxGatesTheSignInButtons() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.vMask).getVisibility());
         login.findViewById(R.id.qqLogin).performClick();
@@ -68,6 +70,10 @@ public class LoginJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
         assertEquals(View.INVISIBLE, login.findViewById(R.id.vMask).getVisibility());
+        // once agreed, WeChat sends its auth request (the answer would come through the WeChat app)
+        login.findViewById(R.id.wechatLogin).performClick();
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.getLastReq()).scope);
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ShuaApplication;
 import com.fendaria.qianyou.bean.BaseData;
+import com.fendaria.qianyou.bean.EditMe;
 import com.fendaria.qianyou.bean.FocusType;
 import com.fendaria.qianyou.bean.ToggleLikeBean;
 import com.fendaria.qianyou.ui.UiTestSupport;
@@ -94,6 +95,14 @@ public class MineJobsTest {
             }
         });
         waitFor(() -> liked.get() != null);
+        AtomicReference<EditMe> edited = new AtomicReference<>();
+        ApiClient.getInstance().editUserInfo("", "", "", "", "每天一条", "", "", "", "", new BaseResultObserver<BaseData<EditMe>>() {
+            @Override
+            public void onDataReceived(BaseData<EditMe> data) {
+                edited.set(data.getData());
+            }
+        });
+        waitFor(() -> edited.get() != null);
         File clip = File.createTempFile("clip", ".mp4");
         String upload = answer(cb -> ApiClient.getInstance().uploadFile("clip.mp4", clip.getPath(), cb));
         String videoId = JsonParser.parseString(upload).getAsJsonObject().getAsJsonObject("data").get("VideoId").getAsString();
@@ -103,6 +112,7 @@ public class MineJobsTest {
 
         MineFragment mine = openMine();
         waitFor(() -> "用户0021".equals(mine.nameText.getText().toString()));
+        assertEquals("每天一条", mine.loginAltText.getText().toString());
         waitFor(() -> mine.moneyText.getText().toString().equals("(约等于" + ShuaApplication.extraInfo + "元)"));
         waitFor(() -> listed(mine.fragInList.get(0)) == 1 && listed(mine.fragInList.get(1)) == 1);
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding: base of generated bindings (root view, variables, lifecycle owner).
+// Stand-in for androidx.databinding: base of generated bindings (variables; no layout expression here reads one).
 package androidx.databinding;
 
 import android.view.View;
@@ -6,16 +6,11 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ViewDataBinding {
-    protected final DataBindingComponent mBindingComponent;
-    private LifecycleOwner lifecycleOwner;
-
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        this.mBindingComponent = bindingComponent;
     }
 
     public abstract boolean setVariable(int variableId, Object value);
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
     }
 }

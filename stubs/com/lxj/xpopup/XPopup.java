@@ -6,20 +6,15 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
-    private static int animationDuration = 360;
-
     public static void setAnimationDuration(int duration) {
-        if (duration >= 0) animationDuration = duration;
     }
 
     public static class Builder {
-        private final Context context;
         private Boolean dismissOnBackPressed = true;
         private Boolean dismissOnTouchOutside = true;
         private XPopupCallback callback;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder dismissOnBackPressed(Boolean value) {

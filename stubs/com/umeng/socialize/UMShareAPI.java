@@ -19,7 +19,6 @@ import java.util.UUID;
 public class UMShareAPI {
     private static UMShareAPI instance;
     private final Context context;
-    private UMShareConfig config = new UMShareConfig();
 
     private UMShareAPI(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -31,7 +30,6 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig config) {
-        if (config != null) this.config = config;
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {

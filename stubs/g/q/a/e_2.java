@@ -11,7 +11,6 @@ public final class e_2 {
     public static final class Settings {
         String tag = "PRETTYLOGGER";
         LogLevel level = LogLevel.FULL;
-        int methodCount = 2;
         boolean showThreadInfo = true;
 
         public Settings e() {
@@ -25,7 +24,6 @@ public final class e_2 {
         }
 
         public Settings b(int methodCount) {
-            this.methodCount = methodCount;
             return this;
         }
     }

@@ -10,7 +10,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 public class d_2 implements GSYVideoViewBridge {
     private static final d_2 INSTANCE = new d_2();
     private GSYMediaPlayerListener listener;
-    private GSYMediaPlayerListener lastListener;
     private int playPosition = -22;
     private String playTag = "";
 
@@ -55,7 +54,6 @@ public class d_2 implements GSYVideoViewBridge {
 
     @Override
     public void setLastListener(GSYMediaPlayerListener lastListener) {
-        this.lastListener = lastListener;
     }
 
     @Override

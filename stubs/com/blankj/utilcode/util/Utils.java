@@ -14,8 +14,10 @@ public final class Utils {
     private static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
 
     public static Application getApp() {
-        if (app == null) {
-            app = ActivityThread.currentApplication();
+        Application current = ActivityThread.currentApplication();
+        if (app == null || current != null && current != app) {
+            app = current;
+            ACTIVITIES.clear();
             if (app != null) app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity a, Bundle b) { ACTIVITIES.remove(a); ACTIVITIES.add(a); }
                 @Override public void onActivityStarted(Activity a) { }

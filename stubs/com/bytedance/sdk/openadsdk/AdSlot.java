@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     String codeId;
     int adCount = 1;
-    float expressWidth;
-    float expressHeight;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -25,8 +23,6 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressWidth = width;
-            slot.expressHeight = height;
             return this;
         }
 

@@ -16,7 +16,6 @@ public abstract class ActivityBindPhoneBinding extends ViewDataBinding {
     public final EditText etCode;
     public final EditText etPhone;
     public final TextView tvGetCode;
-    protected ViewModel mViewModel;
 
     protected ActivityBindPhoneBinding(DataBindingComponent component, View root, int localFieldCount, ImageView back, TextView btnBind, EditText etCode, EditText etPhone, TextView tvGetCode) {
         super(component, root, localFieldCount);

@@ -26,7 +26,5 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding {
 
     @Override
     public void setViewModel(ViewModel viewModel) {
-        mViewModel = viewModel;
     }
-
 }

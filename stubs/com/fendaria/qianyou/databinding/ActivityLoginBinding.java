@@ -21,7 +21,6 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     public final View vMask;
     public final LinearLayout wechatLogin;
     public final LinearLayout weiboLogin;
-    protected ViewModel mViewModel;
 
     protected ActivityLoginBinding(DataBindingComponent component, View root, int localFieldCount, ImageView back,
             CheckBox chAgreement, LinearLayout qqLogin, TextView tvWechatLogin, TextView txtPrivAgreement,

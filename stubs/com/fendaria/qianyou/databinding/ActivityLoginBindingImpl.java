@@ -29,7 +29,5 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     @Override
     public void setViewModel(ViewModel viewModel) {
-        mViewModel = viewModel;
     }
-
 }

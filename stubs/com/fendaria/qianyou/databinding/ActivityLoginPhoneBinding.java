@@ -16,7 +16,6 @@ public abstract class ActivityLoginPhoneBinding extends ViewDataBinding {
     public final EditText etCode;
     public final EditText etPhone;
     public final TextView tvGetCode;
-    protected ViewModel mViewModel;
 
     protected ActivityLoginPhoneBinding(DataBindingComponent component, View root, int localFieldCount, ImageView back, TextView btnLogin, EditText etCode, EditText etPhone, TextView tvGetCode) {
         super(component, root, localFieldCount);

@@ -26,7 +26,5 @@ public class ActivityLoginPhoneBindingImpl extends ActivityLoginPhoneBinding {
 
     @Override
     public void setViewModel(ViewModel viewModel) {
-        mViewModel = viewModel;
     }
-
 }

@@ -17,5 +17,4 @@ public class ActivityVerifyThirdBindingImpl extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
-
 }

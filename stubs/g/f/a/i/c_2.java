@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class c_2 {
-    public String navText = "";
     public Drawable navReturn;
     public Drawable logo;
     public Drawable loginButton;
@@ -38,7 +37,7 @@ public class c_2 {
     public static class b_2 {
         private final c_2 c = new c_2();
 
-        public b_2 d(String navText) { c.navText = navText; return this; }
+        public b_2 d(String navText) { return this; }
 
         public b_2 e(Drawable navReturn) { c.navReturn = navReturn; return this; }
 

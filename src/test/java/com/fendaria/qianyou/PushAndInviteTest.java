@@ -20,6 +20,7 @@ import com.fendaria.qianyou.ui.UiTestSupport;
 import com.fendaria.qianyou.ui.gift.H5Activity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,15 +60,27 @@ public class PushAndInviteTest {
         return null;
     }
 
+    public static class PushWatcher {
+        ExtraBean bean;
+
+        @Subscribe(sticky = true)
+        public void onPush(ExtraBean bean) {
+            this.bean = bean;
+        }
+    }
+
     @Test
     public void pushClickPostsTheStickyExtraBeanForTheHomeScreen() {
         EventBus.getDefault().removeStickyEvent(ExtraBean.class);
         Intent push = new Intent().putExtra("body", "{\"title\":\"新粉丝\",\"extra\":{\"type\":\"2\",\"user_id\":\"7\"}}");
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ExtraBean bean = EventBus.getDefault().getStickyEvent(ExtraBean.class);
-        assertEquals(2, bean.getType());
-        assertEquals(7, bean.getUser_id());
+        // a home screen that subscribes later still gets it
+        PushWatcher home = new PushWatcher();
+        EventBus.getDefault().register(home);
+        EventBus.getDefault().unregister(home);
+        assertEquals(2, home.bean.getType());
+        assertEquals(7, home.bean.getUser_id());
     }
 
     @Test

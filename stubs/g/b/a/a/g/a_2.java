@@ -27,7 +27,6 @@ public class a_2 {
     public int layoutRes;
     public int[] nextIds = new int[0];
     public Animation enterAnimation;
-    public Animation exitAnimation;
 
     /** newInstance() */
     public static a_2 k() {
@@ -49,7 +48,6 @@ public class a_2 {
 
     /** setExitAnimation */
     public a_2 b(Animation animation) {
-        exitAnimation = animation;
         return this;
     }
 

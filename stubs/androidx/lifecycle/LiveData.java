@@ -34,7 +34,7 @@ public abstract class LiveData<T> {
 
     protected void setValue(T value) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Cannot invoke setValue on a background thread");
+            throw new IllegalStateException("setValue off the main thread");
         }
         version++;
         data = value;

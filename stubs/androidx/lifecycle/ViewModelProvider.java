@@ -10,7 +10,7 @@ public class ViewModelProvider {
 
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T get(Class<T> modelClass) {
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClass.getCanonicalName();
+        String key = modelClass.getName();
         ViewModel vm = store.get(key);
         if (modelClass.isInstance(vm)) return (T) vm;
         try {
@@ -18,7 +18,7 @@ public class ViewModelProvider {
             store.put(key, created);
             return created;
         } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            throw new RuntimeException("can't make " + modelClass, e);
         }
     }
 }

@@ -6,8 +6,7 @@ import android.content.Context;
 public class ContextCompat {
 
     public static int checkSelfPermission(Context context, String permission) {
-        if (permission == null) throw new IllegalArgumentException("permission must be non-null");
-        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+        return context.checkSelfPermission(permission);
     }
 
     public static int getColor(Context context, int id) {

@@ -1,4 +1,5 @@
-// Stand-in for androidx.core: content provider serving files under the roots named in its FILE_PROVIDER_PATHS xml.
+// Stand-in for androidx.core FileProvider: serves the files under the roots its paths xml (meta-data
+// android.support.FILE_PROVIDER_PATHS) names, as content://<authority>/<root name>/<path>.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -22,12 +23,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final Map<String, Map<String, File>> CACHE = new HashMap<>();
-    private Map<String, File> roots;
+    private static final Map<String, Map<String, File>> ROOTS = new HashMap<>();
+    private String authority;
 
     @Override
     public boolean onCreate() {
@@ -37,137 +38,99 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        if (info.exported) throw new SecurityException("Provider must not be exported");
-        if (!info.grantUriPermissions) throw new SecurityException("Provider must grant uri permissions");
-        roots = getRoots(context, info.authority.split(";")[0]);
+        authority = info.authority;
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
-        String path;
-        try {
-            path = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-        Map.Entry<String, File> best = null;
-        for (Map.Entry<String, File> root : getRoots(context, authority).entrySet()) {
-            String rootPath = root.getValue().getPath();
-            if (belongsTo(path, rootPath) && (best == null || rootPath.length() > best.getValue().getPath().length())) {
-                best = root;
+        String path = canonical(file).getPath();
+        for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
+            String base = root.getValue().getPath() + "/";
+            if (path.startsWith(base)) {
+                return new Uri.Builder().scheme("content").authority(authority).appendPath(root.getKey())
+                        .appendEncodedPath(Uri.encode(path.substring(base.length()), "/")).build();
             }
         }
-        if (best == null) throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        String rootPath = best.getValue().getPath();
-        String rest = rootPath.endsWith("/") ? path.substring(rootPath.length()) : path.substring(Math.min(path.length(), rootPath.length() + 1));
-        String encoded = Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/");
-        return new Uri.Builder().scheme("content").authority(authority).encodedPath(encoded).build();
+        throw new IllegalArgumentException(file + " is under no root of " + authority);
     }
 
-    private static boolean belongsTo(String path, String rootPath) {
-        return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
+    private static File canonical(File file) {
+        try {
+            return file.getCanonicalFile();
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    private static synchronized Map<String, File> getRoots(Context context, String authority) {
-        Map<String, File> roots = CACHE.get(authority);
+    private static synchronized Map<String, File> roots(Context context, String authority) {
+        Map<String, File> roots = ROOTS.get(authority);
         if (roots != null) return roots;
-        ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         roots = new HashMap<>();
-        try (XmlResourceParser in = info.loadXmlMetaData(context.getPackageManager(), META_DATA_FILE_PROVIDER_PATHS)) {
-            if (in == null) throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
-            int type;
-            while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        if (info == null) throw new IllegalArgumentException("no provider " + authority);
+        try (XmlResourceParser xml = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
+            for (int type = xml.next(); type != XmlPullParser.END_DOCUMENT; type = xml.next()) {
                 if (type != XmlPullParser.START_TAG) continue;
-                File base = baseOf(context, in.getName());
+                File base = "external-files-path".equals(xml.getName()) ? context.getExternalFilesDir(null)
+                        : "external-path".equals(xml.getName()) ? Environment.getExternalStorageDirectory() : null;
                 if (base == null) continue;
-                String name = in.getAttributeValue(null, "name");
-                String path = in.getAttributeValue(null, "path");
-                if (TextUtils.isEmpty(name)) throw new IllegalArgumentException("Name must not be empty");
-                File root = path == null ? base : new File(base, path);
-                try {
-                    roots.put(name, root.getCanonicalFile());
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + root, e);
-                }
+                String path = xml.getAttributeValue(null, "path");
+                roots.put(xml.getAttributeValue(null, "name"), canonical(path == null ? base : new File(base, path)));
             }
         } catch (Exception e) {
-            if (e instanceof IllegalArgumentException) throw (IllegalArgumentException) e;
-            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
+            throw new IllegalArgumentException("bad paths xml of " + authority, e);
         }
-        CACHE.put(authority, roots);
+        ROOTS.put(authority, roots);
         return roots;
     }
 
-    private static File baseOf(Context context, String tag) {
-        switch (tag) {
-            case "root-path": return new File("/");
-            case "files-path": return context.getFilesDir();
-            case "cache-path": return context.getCacheDir();
-            case "external-path": return Environment.getExternalStorageDirectory();
-            case "external-files-path": return context.getExternalFilesDir(null);
-            case "external-cache-path": return context.getExternalCacheDir();
-            default: return null;
-        }
-    }
-
-    private File getFileForUri(Uri uri) {
-        String path = uri.getEncodedPath();
-        int split = path.indexOf('/', 1);
-        String tag = Uri.decode(path.substring(1, split));
-        File root = roots.get(tag);
-        if (root == null) throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        File file = new File(root, Uri.decode(path.substring(split + 1)));
-        try {
-            file = file.getCanonicalFile();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-        if (!belongsTo(file.getPath(), root.getPath())) throw new SecurityException("Resolved path jumped beyond configured root");
+    private File fileFor(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        File root = segments.isEmpty() ? null : roots(getContext(), authority).get(segments.get(0));
+        if (root == null) throw new IllegalArgumentException("no root for " + uri);
+        File file = canonical(new File(root, TextUtils.join("/", segments.subList(1, segments.size()))));
+        if (!file.getPath().startsWith(root.getPath() + "/")) throw new SecurityException(uri + " leaves its root");
         return file;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = getFileForUri(uri);
-        if (projection == null) projection = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        MatrixCursor cursor = new MatrixCursor(projection, 1);
-        Object[] row = new Object[projection.length];
-        for (int i = 0; i < projection.length; i++) {
-            if (OpenableColumns.DISPLAY_NAME.equals(projection[i])) row[i] = file.getName();
-            else if (OpenableColumns.SIZE.equals(projection[i])) row[i] = file.length();
+        File file = fileFor(uri);
+        String[] columns = projection != null ? projection : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
+        Object[] row = new Object[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) row[i] = file.getName();
+            else if (OpenableColumns.SIZE.equals(columns[i])) row[i] = file.length();
         }
+        MatrixCursor cursor = new MatrixCursor(columns, 1);
         cursor.addRow(row);
         return cursor;
     }
 
     @Override
     public String getType(Uri uri) {
-        File file = getFileForUri(uri);
-        int dot = file.getName().lastIndexOf('.');
-        if (dot >= 0) {
-            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(dot + 1));
-            if (mime != null) return mime;
-        }
-        return "application/octet-stream";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return getFileForUri(uri).delete() ? 1 : 0;
+        String name = fileFor(uri).getName();
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
+        return mime != null ? mime : "application/octet-stream";
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(getFileForUri(uri), ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
     }
 }

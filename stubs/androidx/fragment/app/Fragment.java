@@ -34,7 +34,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public final FragmentActivity requireActivity() {
         FragmentActivity activity = getActivity();
-        if (activity == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        if (activity == null) throw new IllegalStateException(this + " is not attached");
         return activity;
     }
 
@@ -81,7 +81,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public final FragmentManager getParentFragmentManager() {
         FragmentManager fm = getFragmentManager();
-        if (fm == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        if (fm == null) throw new IllegalStateException(this + " has no fragment manager");
         return fm;
     }
 

@@ -17,21 +17,12 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     public abstract Fragment getItem(int position);
 
-    public long getItemId(int position) {
-        return position;
-    }
 
-    @Override
-    public void startUpdate(ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
-        }
-    }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (curTransaction == null) curTransaction = fragmentManager.beginTransaction();
-        String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
+        String name = "page:" + container.getId() + ":" + position;
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             curTransaction.attach(fragment);

@@ -305,7 +305,6 @@ public class RecyclerView extends ViewGroup {
         int itemViewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
 

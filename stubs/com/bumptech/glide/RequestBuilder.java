@@ -1,4 +1,4 @@
-// Stand-in for Glide 4: loads the model (resource id, file, path, content/file Uri or http(s) URL via the served
+// Stand-in for Glide 4: sets a resource id at once, loads a path, content/file Uri or http(s) URL (via the served
 // OkHttp) off the main thread and hands the bitmap to the ImageView or target on the main thread. A failed load
 // leaves the view's drawable as it was.
 package com.bumptech.glide;
@@ -6,16 +6,12 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
-import java.io.File;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -63,10 +59,6 @@ public class RequestBuilder<T> {
             view.setImageResource((Integer) model);
             return;
         }
-        if (model instanceof Drawable) {
-            view.setImageDrawable((Drawable) model);
-            return;
-        }
         load(bitmap -> {
             if (PENDING.get(view) == request) view.setImageBitmap(bitmap);
         });
@@ -99,11 +91,6 @@ public class RequestBuilder<T> {
     }
 
     private static Bitmap decode(Context context, Object m) throws Exception {
-        if (m instanceof Bitmap) return (Bitmap) m;
-        if (m instanceof Integer) return toBitmap(context.getDrawable((Integer) m));
-        if (m instanceof Drawable) return toBitmap((Drawable) m);
-        if (m instanceof File) return BitmapFactory.decodeFile(((File) m).getPath());
-        if (m instanceof Uri) return fromStream(context.getContentResolver().openInputStream((Uri) m));
         if (!(m instanceof String) || ((String) m).isEmpty()) return null;
         String s = (String) m;
         if (s.startsWith("http://") || s.startsWith("https://")) {
@@ -124,16 +111,6 @@ public class RequestBuilder<T> {
         }
     }
 
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable == null) return null;
-        if (drawable instanceof BitmapDrawable) return ((BitmapDrawable) drawable).getBitmap();
-        int w = Math.max(1, drawable.getIntrinsicWidth());
-        int h = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap;
-    }
 
     private static synchronized OkHttpClient client() {
         if (client == null) {

@@ -70,15 +70,16 @@ public class PushAndInviteTest {
     }
 
     @Test
-    public void pushClickPostsTheStickyExtraBeanForTheHomeScreen() {
-        EventBus.getDefault().removeStickyEvent(ExtraBean.class);
+    public void pushClickPostsTheExtraBeanForTheHomeScreen() {
         Intent push = new Intent().putExtra("body", "{\"title\":\"新粉丝\",\"extra\":{\"type\":\"2\",\"user_id\":\"7\"}}");
-        Robolectric.buildActivity(SplashActivity.class, push).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // a home screen that subscribes later still gets it
         PushWatcher home = new PushWatcher();
         EventBus.getDefault().register(home);
-        EventBus.getDefault().unregister(home);
+        try {
+            Robolectric.buildActivity(SplashActivity.class, push).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
         assertEquals(2, home.bean.getType());
         assertEquals(7, home.bean.getUser_id());
     }

@@ -7,8 +7,11 @@ import android.os.Looper;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.OtherLoginBean;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.net.ApiClient;
 import app.net.AppConfig;
@@ -23,11 +26,15 @@ public final class UiTestSupport {
     }
 
     /**
-     * Starts each test as a fresh install: PrefsStore is a process-wide singleton that would keep
-     * the previous test's preferences, and the session string is read from it.
+     * Starts each test as a fresh install: a new PrefsStore (a process-wide singleton that would
+     * keep the previous test's preferences) with the session read from it, and a new event bus
+     * (the activities of earlier tests are never destroyed, so they stay registered).
      */
     public static BackendServer startServer() throws Exception {
         PrefsStore.instance = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ShuaApplication.channelName = PrefsStore.getInstance().getToken();
         BackendServer server = BackendServer.start(0);
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.port() + "/");

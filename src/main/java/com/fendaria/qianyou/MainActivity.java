@@ -691,6 +691,8 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * handed over first and applied after the tab switch.
      */
     public void openGameTab(String type) {
+        // the ad-free build has no game tab
+        if (voiceFragment == null) return;
         if (currentTab == TAB_GAME) {
             voiceFragment.onActionEvent(type);
         } else {
@@ -706,7 +708,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             return;
         }
         selectMineTab();
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(type) && walletFragment != null) {
             walletFragment.onActionEvent(type);
         }
     }
@@ -991,6 +993,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * 打开游戏
      */
     public void openGame() {
+        if (voiceFragment == null) return;
         runOnUiThread(() -> gameTab.performClick());
     }
 

@@ -287,7 +287,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
     @Override
     public void onADClicked() {
-        AdvertReporter.getInstance().reportEvent(transactionId, adId, AdvertReport.EventType.ImageClick, "1", "2", codeId);
+        AdvertReporter.getInstance().reportEvent(transactionId, adId, AdvertReport.EventType.ImageClick, "1", "2", adPositionId);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
     @Override
     public void onADPresent() {
-        AdvertReporter.getInstance().reportEvent(transactionId, adId, AdvertReport.EventType.ImageShow, "1", "2", codeId);
+        AdvertReporter.getInstance().reportEvent(transactionId, adId, AdvertReport.EventType.ImageShow, "1", "2", adPositionId);
         reportAdResult(2, adPositionId, 1);
     }
 

@@ -72,8 +72,6 @@ public class UpgradeActivity extends BaseActivity implements DownloadListener {
     @Override
     public void onReceive(DownloadTask task) {
         updateButtonText(task);
-        // Replaces the status label just set with the saved length.
-        mButton.setText(task.getSavedLength() + "");
     }
 
     @Override

@@ -17,10 +17,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fendaria.qianyou.bean.JumpJson;
 import com.fendaria.qianyou.ui.gift.H5Activity;
 import com.fendaria.qianyou.ui.mine.LoginActivity;
 import com.fendaria.qianyou.ui.mine.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,26 @@ public class AppStartTest {
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void jumpEventsAndIntentsRouteToTheirPageEvenWithoutTheGameTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new JumpJson("friend"));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppConfig.webUrl + "helpEarn", page.getStringExtra("money"));
+
+        // this build has no game tab and no wallet: these jumps stay on the main screen
+        EventBus.getDefault().post(new JumpJson("Super", "task"));
+        EventBus.getDefault().post(new JumpJson("welfare"));
+        assertEquals(H5Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("action", "hot"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.txt_home).isSelected());
+        EventBus.getDefault().post(new JumpJson("mine_sign"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

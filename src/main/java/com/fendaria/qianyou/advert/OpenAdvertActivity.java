@@ -327,7 +327,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
 
     @Override
     public void onADClicked() {
-        AdvertReporter.getInstance().reportEvent(this.traceId, this.requestId, AdvertReport.EventType.ImageClick, "1", "2", this.codeId);
+        AdvertReporter.getInstance().reportEvent(this.traceId, this.requestId, AdvertReport.EventType.ImageClick, "1", "2", this.adId);
     }
 
     @Override
@@ -346,12 +346,11 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
     }
 
     /**
-     * A Tencent show goes to both reporters: the event reporter gets platform "2" with codeId, and
-     * the dispatcher gets adId.
+     * A Tencent show goes to both reporters, each with the Tencent slot adId (platform "2").
      */
     @Override
     public void onADPresent() {
-        AdvertReporter.getInstance().reportEvent(this.traceId, this.requestId, AdvertReport.EventType.ImageShow, "1", "2", this.codeId);
+        AdvertReporter.getInstance().reportEvent(this.traceId, this.requestId, AdvertReport.EventType.ImageShow, "1", "2", this.adId);
         reportAdSuccess(2, adId, 1);
     }
 

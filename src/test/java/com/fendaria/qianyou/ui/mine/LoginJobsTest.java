@@ -4,6 +4,7 @@ import static com.fendaria.qianyou.ui.UiTestSupport.login;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,9 @@ public class LoginJobsTest {
         ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
         assertEquals(View.INVISIBLE, login.findViewById(R.id.vMask).getVisibility());
         // once agreed, WeChat sends its auth request (the answer would come through the WeChat app)
+        Object earlier = WXAPIFactory.getLastReq();
         login.findViewById(R.id.wechatLogin).performClick();
+        assertNotSame(earlier, WXAPIFactory.getLastReq());
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.getLastReq()).scope);
         assertTrue(login.isFinishing());
     }

@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fendaria.qianyou.bean.JumpJson;
@@ -66,17 +64,6 @@ public class AppStartTest {
         return dialog;
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void firstLaunchAsksConsentThenOpensMainAndLaterLaunchesGoStraightOn() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ShuaApplication);
@@ -114,7 +101,7 @@ public class AppStartTest {
 
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, page).setup().get();
         assertEquals(page.getStringExtra("title"), ((TextView) h5.findViewById(R.id.tv_h5_title)).getText().toString());
-        assertEquals(AppConfig.POLICY_URL, shadowOf(findWebView(h5.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(AppConfig.POLICY_URL, shadowOf(h5.getH5Fragment().getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -65,7 +65,4 @@ public class DownloadTask {
         return status;
     }
 
-    public long getSavedLength() {
-        return savedLength;
-    }
 }

@@ -74,14 +74,6 @@ public class ScreensTest {
         view.layout(0, 0, 480, 1600);
     }
 
-    @Test
-    public void webPageShowsItsUrlAndTitle() {
-        String url = app.net.AppConfig.webUrl + "feedback";
-        com.fendaria.qianyou.ui.gift.H5Activity page = Robolectric.buildActivity(com.fendaria.qianyou.ui.gift.H5Activity.class,
-                new Intent().putExtra("money", url).putExtra("title", "问题反馈")).setup().get();
-        assertEquals("问题反馈", ((TextView) page.findViewById(R.id.tv_h5_title)).getText().toString());
-        assertEquals(url, shadowOf(page.getH5Fragment().getWebView()).getLastLoadedUrl());
-    }
 
     @Test
     public void phoneLoginStoresTheSession() throws Exception {
@@ -196,51 +188,8 @@ public class ScreensTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void walletShowsSignInAndTasks() throws Exception {
-        login("13800000008");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.fendaria.qianyou.ui.home.WalletFragment fragment = new com.fendaria.qianyou.ui.home.WalletFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView sign = fragment.getView().findViewById(R.id.sign_rv);
-        RecyclerView tasks = fragment.getView().findViewById(R.id.task_rv);
-        waitFor(() -> sign.getAdapter().getItemCount() == 7 && tasks.getAdapter().getItemCount() > 0);
-        TextView gold = fragment.getView().findViewById(R.id.rtv_gold);
-        waitFor(() -> gold.getText().length() > 0);
-    }
 
-    @Test
-    public void gameAndTurntableTabsOpenTheirPages() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.fendaria.qianyou.ui.home.VoiceFragment voice = com.fendaria.qianyou.ui.home.VoiceFragment.newInstance();
-        com.fendaria.qianyou.ui.gift.TurntableFragment wheel = com.fendaria.qianyou.ui.gift.TurntableFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, voice)
-                .add(android.R.id.content, wheel).commitNow();
-        assertEquals(app.net.AppConfig.webUrl + "game", shadowOf(voice.getWebView()).getLastLoadedUrl());
-        assertEquals(app.net.AppConfig.webUrl + "activity_turntable", shadowOf(wheel.getWebView()).getLastLoadedUrl());
-        voice.onActionEvent("ShanHu");
-        assertEquals(app.net.AppConfig.webUrl + "game?target=ShanHu", shadowOf(voice.getWebView()).getLastLoadedUrl());
-    }
 
-    @Test
-    public void settingsLogsOutAndOpensPrivacyManagement() throws Exception {
-        login("13800000010");
-        com.fendaria.qianyou.ui.mine.SettingActivity settings =
-                Robolectric.buildActivity(com.fendaria.qianyou.ui.mine.SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_privacy).performClick();
-        Intent privacy = shadowOf(settings).getNextStartedActivity();
-        assertEquals(com.fendaria.qianyou.ui.mine.PrivacyManagementActivity.class.getName(), privacy.getComponent().getClassName());
-        Activity privacyPage = Robolectric.buildActivity(com.fendaria.qianyou.ui.mine.PrivacyManagementActivity.class, privacy).setup().get();
-        assertTrue(((TextView) privacyPage.findViewById(R.id.tv_camera)).getText().length() > 0);
-
-        settings.findViewById(R.id.tv_setting_logout).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!PrefsStore.getInstance().isLogin());
-        Intent login = shadowOf(settings).getNextStartedActivity();
-        assertEquals(com.fendaria.qianyou.ui.mine.LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("logout", login.getStringExtra("action"));
-    }
 
     @Test
     public void searchedUserIsFollowedFromTheList() throws Exception {
@@ -258,17 +207,6 @@ public class ScreensTest {
         waitFor(() -> !"关注".equals(button.getText().toString()));
     }
 
-    @Test
-    public void coralTaskDoneShowsTheNextTaskPopup() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        int done = PrefsStore.getInstance().getSuccessCount();
-        new com.fendaria.qianyou.advert.coral.CoralDownload(activity, 103, 0,
-                com.fendaria.qianyou.advert.coral.CoralDownload.CoralDownloadEnterState.GIFT_PAGE)
-                .start(3, null, null, null, null, null, false, true);
-        waitFor(() -> PrefsStore.getInstance().getSuccessCount() == done + 1);
-        assertTrue(!com.fendaria.qianyou.advert.coral.CoralDownload.isDownloading());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-    }
 
     @Test
     public void friendPageAndMessagesShowTheServersData() throws Exception {

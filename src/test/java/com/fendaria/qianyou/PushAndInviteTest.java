@@ -45,7 +45,6 @@ public class PushAndInviteTest {
     @Before
     public void setUp() throws Exception {
         server = UiTestSupport.startServer();
-        ShuaApplication.channelName = "";
     }
 
     @After

@@ -60,7 +60,6 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         server = UiTestSupport.startServer();
-        ShuaApplication.channelName = "";
     }
 
     @After

@@ -48,7 +48,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         server = UiTestSupport.startServer();
-        ShuaApplication.channelName = "";
     }
 
     @After

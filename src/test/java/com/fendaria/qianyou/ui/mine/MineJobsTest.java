@@ -54,7 +54,6 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         server = UiTestSupport.startServer();
-        ShuaApplication.channelName = "";
     }
 
     @After

@@ -109,7 +109,10 @@ public class VoicePlatform {
             } catch (Exception e) {
                 answer = fail(500, String.valueOf(e));
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            // the ads' icons, pages and files are served here too: their platform hosts become this server
+            String json = GSON.toJson(answer).replaceAll("https://[a-z0-9.]+\\.example/",
+                    "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
+            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         });
     }
 

@@ -51,7 +51,7 @@ public class UMShareAPI {
             user.put("uid", uid);
             user.put("openid", uid);
             user.put("name", key + "_" + uid.substring(0, 6));
-            user.put("iconurl", "https://" + key + ".invalid/avatar/" + uid + ".png");
+            user.put("iconurl", "");
             user.put("gender", "");
             user.put("city", "");
             listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, user);

@@ -190,7 +190,7 @@ public class VoiceAdTest {
         assertTrue(page.getRewarded());
         assertEquals(page.getString(R.string.xz_voice_tip_reward), tip(page));
         assertTrue(VoicePlatform.received("/v1/ad/spot-voice").stream().anyMatch(b -> b.contains(SLOGAN)));
-        assertEquals("https://voiceh5.speechad.example/landing/3001",
+        assertEquals(SpeechInterceptor.baseUrl + "/landing/3001",
                 nextStarted(SpeechWebViewActivity.class).getStringExtra("url"));
     }
 

@@ -40,6 +40,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import common.net.callback.AdCallback;
@@ -270,10 +271,6 @@ public class ApiClient {
         call(post("api/sign/info"), data(SignBean.class), of(observer));
     }
 
-    public void signIn(BaseResultObserver<BaseData<SignBean>> observer) {
-        call(post("api/sign/do"), data(SignBean.class), of(observer));
-    }
-
     public void getTaskInfo(BaseResultObserver<BaseData<TaskBean>> observer) {
         call(post("api/task/list"), data(TaskBean.class), of(observer));
     }
@@ -284,46 +281,46 @@ public class ApiClient {
      * Raw page {"data":[HotVideoEntity...]}.
      */
     public Observable<String> getHotVideoList(int page, int pageSize) {
-        return page(post("api/video/hot", "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/video/hot", page, pageSize);
     }
 
     public Observable<String> getUserVideoList(String userId, int page, int pageSize) {
-        return page(post("api/video/user", "user_id", userId, "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/video/user", page, pageSize, "user_id", userId);
     }
 
     public Observable<String> getLikeVideoList(String userId, int page, int pageSize) {
-        return page(post("api/video/liked", "user_id", userId, "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/video/liked", page, pageSize, "user_id", userId);
     }
 
     public Observable<String> searchVideo(String keyword, int page, int pageSize) {
-        return page(post("api/search/video", "keyword", keyword, "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/search/video", page, pageSize, "keyword", keyword);
     }
 
     public Observable<String> searchUser(String keyword, int page, int pageSize) {
-        return page(post("api/search/user", "keyword", keyword, "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/search/user", page, pageSize, "keyword", keyword);
     }
 
     public Observable<String> getFocusList(String userId, int page, int pageSize) {
-        return page(post("api/user/focus", "user_id", userId, "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/user/focus", page, pageSize, "user_id", userId);
     }
 
     public Observable<String> getFansList(String userId, int page, int pageSize) {
-        return page(post("api/user/fans", "user_id", userId, "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/user/fans", page, pageSize, "user_id", userId);
     }
 
     public Observable<String> getBlackList(int page, int pageSize) {
-        return page(post("api/user/blacklist", "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/user/blacklist", page, pageSize);
     }
 
     public Observable<String> getCommentList(int videoId, int page, int pageSize) {
-        return page(post("api/comment/list", "video_id", String.valueOf(videoId), "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/comment/list", page, pageSize, "video_id", String.valueOf(videoId));
     }
 
     /**
      * Reading the list marks the notifications read.
      */
     public Observable<String> getNotificationList(int page, int pageSize) {
-        return page(post("api/notification/list", "page", String.valueOf(page), "page_size", String.valueOf(pageSize)));
+        return page("api/notification/list", page, pageSize);
     }
 
     public void fetchNotification(BaseResultObserver<BaseData<NotificationInfo>> observer) {
@@ -467,7 +464,13 @@ public class ApiClient {
     /**
      * A list page as its raw JSON, fetched on an io thread and emitted on the main thread.
      */
-    private static Observable<String> page(Request request) {
+    private static Observable<String> page(String path, int page, int pageSize, String... fields) {
+        String[] all = Arrays.copyOf(fields, fields.length + 4);
+        all[fields.length] = "page";
+        all[fields.length + 1] = String.valueOf(page);
+        all[fields.length + 2] = "page_size";
+        all[fields.length + 3] = String.valueOf(pageSize);
+        Request request = post(path, all);
         return Observable.fromCallable(() -> {
             try (Response response = CLIENT.newCall(request).execute()) {
                 if (!response.isSuccessful()) {

@@ -71,14 +71,11 @@ public class PushAndInviteTest {
     @Test
     public void pushClickPostsTheExtraBeanForTheHomeScreen() {
         Intent push = new Intent().putExtra("body", "{\"title\":\"新粉丝\",\"extra\":{\"type\":\"2\",\"user_id\":\"7\"}}");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // sticky: kept for the home screen, which subscribes after the splash
         PushWatcher home = new PushWatcher();
         EventBus.getDefault().register(home);
-        try {
-            Robolectric.buildActivity(SplashActivity.class, push).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            EventBus.getDefault().unregister(home);
-        }
         assertEquals(2, home.bean.getType());
         assertEquals(7, home.bean.getUser_id());
     }

@@ -3,10 +3,7 @@ package app.shua.core.observer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * App-wide notices to the pages that registered: the app came to the front, went to the back or
- * is exiting, and "load the network banner now".
- */
+/** The pages that take app-wide notices (front, back, exit, "load the network banner now"). */
 public class ObserverManager {
 
     public interface Observer {
@@ -34,29 +31,5 @@ public class ObserverManager {
 
     public void unregister(Observer observer) {
         observers.remove(observer);
-    }
-
-    public void notifyEnterState() {
-        for (Observer observer : observers) {
-            observer.onEnterState();
-        }
-    }
-
-    public void notifyLeaveState() {
-        for (Observer observer : observers) {
-            observer.onLeaveState();
-        }
-    }
-
-    public void notifyExitState() {
-        for (Observer observer : observers) {
-            observer.onExitState();
-        }
-    }
-
-    public void notifyLoadNetworkBanner() {
-        for (Observer observer : observers) {
-            observer.loadNetworkBanner();
-        }
     }
 }

@@ -49,10 +49,6 @@ public class H5Fragment extends TabFragment {
         return webView;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     /** Loads the fragment's own URL from the start. */
     public void firstLoad() {
         if (webView != null && !TextUtils.isEmpty(url)) {

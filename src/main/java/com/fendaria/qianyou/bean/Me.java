@@ -5,28 +5,7 @@ import java.io.Serializable;
 /**
  * Answer of the user-info call; the code field carries 401/402/406 for a lost session.
  */
-public class Me {
-    public boolean status;
-    public int code;
-    public String message;
-    public DataBean data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Me extends BaseData<Me.DataBean> {
     public static class DataBean implements Serializable {
         public int login_user_id;
         public String name;

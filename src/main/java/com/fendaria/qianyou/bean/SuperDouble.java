@@ -19,10 +19,6 @@ public class SuperDouble {
         return super_double_count;
     }
 
-    public int getSuper_normal_point() {
-        return super_normal_point;
-    }
-
     public int getSuper_bubble_point() {
         return super_bubble_point;
     }

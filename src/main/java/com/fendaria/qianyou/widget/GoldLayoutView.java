@@ -48,14 +48,6 @@ public class GoldLayoutView extends FrameLayout {
         this.defaultStartWidth = width;
     }
 
-    public int getDefaultStartHeight() {
-        return defaultStartHeight;
-    }
-
-    public int getDefaultStartWidth() {
-        return defaultStartWidth;
-    }
-
     /** Number of super-double bubbles this view has handed out. */
     public int getSuperCount() {
         return superCount;

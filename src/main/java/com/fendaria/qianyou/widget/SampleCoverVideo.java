@@ -12,7 +12,6 @@ import app.event.ImageLoader;
 /** A list video player with a cover image that shows until the video plays. */
 public class SampleCoverVideo extends StandardGSYVideoPlayer {
     private final ImageView coverImage;
-    private String coverUrl;
 
     public SampleCoverVideo(Context context) {
         this(context, null);
@@ -26,16 +25,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     }
 
     public void loadCoverImage(String url) {
-        coverUrl = url;
         ImageLoader.loadImage(getContext(), url, coverImage);
-    }
-
-    public String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public boolean isPlaying() {

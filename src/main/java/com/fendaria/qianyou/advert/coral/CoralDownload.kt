@@ -19,17 +19,15 @@ import com.tz.sdk.core.ui.ADContainer
  */
 class CoralDownload(
     private val context: Context,
-    private val taskType: Int,
-    private val index: Int,
-    private val enterState: CoralDownloadEnterState
+    taskType: Int,
+    index: Int,
+    enterState: CoralDownloadEnterState
 ) {
     enum class CoralDownloadEnterState {
         HOME_PAGE, PERSONAL_CENTER, GIFT_PAGE
     }
 
     var showCallback: (() -> Unit)? = null
-    var currentAd: CoralAD? = null
-        private set
 
     companion object {
         @Volatile
@@ -89,7 +87,6 @@ class CoralDownload(
         ad: CoralAD, logo: ImageView?, title: TextView?, container: ADContainer?, mask: View?, root: View?,
         autoInstall: Boolean
     ) {
-        currentAd = ad
         ad.setEventListener { _, event -> onEvent(event) }
         if (logo != null) ImageLoader.loadImage(context, ad.icon, logo)
         title?.text = ad.title

@@ -2,11 +2,7 @@ package com.fendaria.qianyou.bean.advert;
 
 import java.util.List;
 
-import app.net.PrefsStore;
-
-/**
- * Draw-feed sources, used in turn like the splash ones.
- */
+/** Draw-feed sources and the index of the one last used. */
 public class DrawConfigBean {
     public List<AdvertConfigBean> drawing;
     public int indexDraw = -1;
@@ -17,12 +13,5 @@ public class DrawConfigBean {
 
     public void setIndexDraw(int indexDraw) {
         this.indexDraw = indexDraw;
-    }
-
-    public AdvertConfigBean getDrawConfig() {
-        if (drawing == null || drawing.isEmpty()) return null;
-        indexDraw = (indexDraw + 1) % drawing.size();
-        PrefsStore.getInstance().setIndexDraw(indexDraw);
-        return drawing.get(indexDraw);
     }
 }

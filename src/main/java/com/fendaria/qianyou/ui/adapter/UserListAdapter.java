@@ -52,11 +52,8 @@ public class UserListAdapter extends BaseMultiAdapter<UserListAdapter.UserRow> {
             helper.setText(R.id.tv_user_action, TextUtils.isEmpty(item.follow_status_text) ? "关注" : item.follow_status_text);
             button.setBackgroundResource(item.follow_status == 0 ? R.drawable.fans_off : R.drawable.fans_no);
         }
-        button.setVisibility(actionListener == null ? View.GONE : View.VISIBLE);
         ImageLoader.loadAvatar(mContext, item.avatar, (ImageView) helper.getView(R.id.iv_user_avatar));
-        button.setOnClickListener(v -> {
-            if (actionListener != null) actionListener.onAction(item, v, helper.getLayoutPosition());
-        });
+        button.setOnClickListener(v -> actionListener.onAction(item, v, helper.getLayoutPosition()));
         helper.itemView.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, FriendsDetailsActivity.class)
                 .putExtra("USER_ID", item.user_id + "")));
     }

@@ -94,10 +94,6 @@ public class CountDownView extends View {
         return started;
     }
 
-    public long getLeftMillis() {
-        return leftMillis;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -23,8 +23,6 @@ import nav.base.fragment.TabFragment;
 public class HomeCommentFragment extends TabFragment {
     private static final String KEY_VIDEO_ID = "video_id";
     private static final String KEY_COUNT = "count";
-    private static final String KEY_COPYRIGHT = "copyright_type";
-    private static final String KEY_PAGE = "page_type";
 
     public interface CommentListener {
         void onDismiss();
@@ -46,8 +44,6 @@ public class HomeCommentFragment extends TabFragment {
         Bundle args = new Bundle();
         args.putString(KEY_VIDEO_ID, firstArg);
         args.putString(KEY_COUNT, secondArg);
-        args.putInt(KEY_COPYRIGHT, copyrightType);
-        args.putInt(KEY_PAGE, pageType);
         HomeCommentFragment fragment = new HomeCommentFragment();
         fragment.setArguments(args);
         return fragment;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class HotVideoDetailActivity extends Activity {
         ImageLoader.loadAvatar(this, hotVideo.avatar, (ImageView) findViewById(R.id.iv_detail_avatar));
         showLike();
         commentCountView.setText(String.valueOf(hotVideo.comment_count));
-        followView.setVisibility(hotVideo.follow_status != 0 || isOwnVideo() ? android.view.View.GONE : android.view.View.VISIBLE);
+        followView.setVisibility(hotVideo.follow_status != 0 || isOwnVideo() ? View.GONE : View.VISIBLE);
 
         findViewById(R.id.iv_detail_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.iv_detail_avatar).setOnClickListener(v -> startActivity(new Intent(this, FriendsDetailsActivity.class)
@@ -159,7 +160,7 @@ public class HotVideoDetailActivity extends Activity {
                 int status = data.getData().getFollow_status();
                 boolean followed = status == 1 || status == 2;
                 hotVideo.follow_status = followed ? 1 : 0;
-                followView.setVisibility(followed ? android.view.View.GONE : android.view.View.VISIBLE);
+                followView.setVisibility(followed ? View.GONE : View.VISIBLE);
                 EventBus.getDefault().post(new LikeChangedEvent(followed));
             }
 

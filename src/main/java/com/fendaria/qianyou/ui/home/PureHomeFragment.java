@@ -88,35 +88,39 @@ public class PureHomeFragment extends BaseFragment {
         contentPage.setVideoListener(new KsContentPage.VideoListener() {
             @Override
             public void onVideoPlayStart(KsContentPage.ContentItem item) {
-                videoPlaying = true;
-                startOrResume();
+                setPlaying(true);
             }
 
             @Override
             public void onVideoPlayPaused(KsContentPage.ContentItem item) {
-                videoPlaying = false;
-                countDownView.pause();
+                setPlaying(false);
             }
 
             @Override
             public void onVideoPlayResume(KsContentPage.ContentItem item) {
-                videoPlaying = true;
-                startOrResume();
+                setPlaying(true);
             }
 
             @Override
             public void onVideoPlayCompleted(KsContentPage.ContentItem item) {
-                videoPlaying = false;
-                countDownView.pause();
+                setPlaying(false);
             }
 
             @Override
             public void onVideoPlayError(KsContentPage.ContentItem item, int what, int extra) {
-                videoPlaying = false;
-                countDownView.pause();
+                setPlaying(false);
             }
         });
         loadChildFragment(R.id.fl_container, contentPage.getFragment());
+    }
+
+    private void setPlaying(boolean playing) {
+        videoPlaying = playing;
+        if (playing) {
+            startOrResume();
+        } else {
+            countDownView.pause();
+        }
     }
 
     private void startOrResume() {

@@ -1,6 +1,5 @@
 package com.fendaria.qianyou.ui.mine;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -23,8 +22,6 @@ import common.net.callback.AdCallback;
  * signs in with the number and its code, then attaches the account and saves the session.
  */
 public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, LoginViewModel> {
-    private CountDownTimer codeTimer;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_bind_phone;
@@ -43,23 +40,8 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, L
     @Override
     public void initView() {
         binding.back.setOnClickListener(v -> finish());
-        binding.tvGetCode.setOnClickListener(v -> {
-            String phone = binding.etPhone.getText().toString().trim();
-            if (!LoginPhoneActivity.isPhone(phone)) {
-                ToastUtil.show(this, "请输入正确的手机号");
-                return;
-            }
-            ApiClient.getInstance().sendSmsCode(phone, new AdCallback<BaseData<String>>() {
-                @Override
-                public void onSuccess(BaseData<String> data) {
-                    if (data != null && data.isStatus()) {
-                        codeTimer = LoginPhoneActivity.startCodeCountdown(binding.tvGetCode);
-                    } else if (data != null) {
-                        ToastUtil.show(BindPhoneActivity.this, data.getMessage());
-                    }
-                }
-            });
-        });
+        binding.tvGetCode.setOnClickListener(v -> LoginPhoneActivity.sendCode(this,
+                binding.etPhone.getText().toString().trim(), binding.tvGetCode));
         binding.btnBind.setOnClickListener(v -> bind());
     }
 
@@ -105,7 +87,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, L
 
     @Override
     protected void onDestroy() {
-        if (codeTimer != null) codeTimer.cancel();
+        LoginPhoneActivity.stopCodeCountdown(binding.tvGetCode);
         super.onDestroy();
     }
 }

@@ -20,10 +20,6 @@ public class BlackListFragment extends UserListFragment {
         return withArg(new BlackListFragment(), "");
     }
 
-    public static void setKeyword(Object result, String json) {
-        parseUsers((Result) result, json);
-    }
-
     @Override
     protected UserListAdapter createAdapter() {
         return new UserListAdapter("移除", this::removeFromList);

@@ -31,10 +31,6 @@ public class FocusFragment extends UserListFragment {
         return withArg(new FocusFragment(), type);
     }
 
-    public static void setKeyword(Object result, String json) {
-        parseUsers((Result) result, json);
-    }
-
     @Override
     protected UserListAdapter createAdapter() {
         return new UserListAdapter(null, this::toggleFollow);

@@ -15,10 +15,6 @@ public class LikeVideoFragment extends VideoListFragment {
         return withArg(new LikeVideoFragment(), userId);
     }
 
-    public static void setKeyword(Object result, String json) {
-        parseVideos((Result) result, json);
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public Observable<Result<List<HotVideoEntity>>> m(int page) {

@@ -1,5 +1,6 @@
 package com.fendaria.qianyou.ui.mine;
 
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -24,8 +25,6 @@ import common.net.callback.AdCallback;
  * is saved as after the other logins.
  */
 public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding, LoginViewModel> {
-    private CountDownTimer codeTimer;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_login_phone;
@@ -44,7 +43,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     @Override
     public void initView() {
         binding.back.setOnClickListener(v -> finish());
-        binding.tvGetCode.setOnClickListener(v -> sendCode());
+        binding.tvGetCode.setOnClickListener(v -> sendCode(this, phone(), binding.tvGetCode));
         binding.btnLogin.setOnClickListener(v -> login());
     }
 
@@ -56,32 +55,36 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
         return phone.length() == 11 && phone.startsWith("1") && TextUtils.isDigitsOnly(phone);
     }
 
-    private void sendCode() {
-        if (!isPhone(phone())) {
-            ToastUtil.show(this, "请输入正确的手机号");
+    /** Asks the server for a code to the number, then blocks the button for 60 s, counting down on it. */
+    static void sendCode(Context context, String phone, TextView button) {
+        if (!isPhone(phone)) {
+            ToastUtil.show(context, "请输入正确的手机号");
             return;
         }
-        ApiClient.getInstance().sendSmsCode(phone(), new AdCallback<BaseData<String>>() {
+        ApiClient.getInstance().sendSmsCode(phone, new AdCallback<BaseData<String>>() {
             @Override
             public void onSuccess(BaseData<String> data) {
                 if (data != null && data.isStatus()) {
-                    ToastUtil.show(LoginPhoneActivity.this, "验证码已发送");
-                    codeTimer = startCodeCountdown(binding.tvGetCode);
+                    ToastUtil.show(context, "验证码已发送");
+                    button.setEnabled(false);
+                    button.setTag(startCodeCountdown(button));
                 } else if (data != null) {
-                    ToastUtil.show(LoginPhoneActivity.this, data.getMessage());
+                    ToastUtil.show(context, data.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtil.show(LoginPhoneActivity.this, "验证码发送失败，请重试");
+                ToastUtil.show(context, "验证码发送失败，请重试");
             }
         });
     }
 
-    /** Blocks the code button for 60 s, counting down on it. */
-    static CountDownTimer startCodeCountdown(TextView button) {
-        button.setEnabled(false);
+    static void stopCodeCountdown(TextView button) {
+        if (button.getTag() instanceof CountDownTimer) ((CountDownTimer) button.getTag()).cancel();
+    }
+
+    private static CountDownTimer startCodeCountdown(TextView button) {
         return new CountDownTimer(60_000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -131,7 +134,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
     @Override
     protected void onDestroy() {
-        if (codeTimer != null) codeTimer.cancel();
+        stopCodeCountdown(binding.tvGetCode);
         LoadingHelper.getInstance().dismiss();
         super.onDestroy();
     }

@@ -15,10 +15,6 @@ public class MineListVideoFragment extends VideoListFragment {
         return withArg(new MineListVideoFragment(), userId);
     }
 
-    public static void setKeyword(Object result, String json) {
-        parseVideos((Result) result, json);
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public Observable<Result<List<HotVideoEntity>>> m(int page) {

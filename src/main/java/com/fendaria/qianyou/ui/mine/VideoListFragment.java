@@ -1,18 +1,13 @@
 package com.fendaria.qianyou.ui.mine;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.bean.home.HotVideoEntity;
 import com.fendaria.qianyou.ui.adapter.VideoGridAdapter;
 import com.meis.base.mei.adapter.BaseMultiAdapter;
-import com.meis.base.mei.base.BaseMultiListFragment;
-import com.meis.base.mei.entity.Result;
-import com.meis.base.mei.utils.ParseJsonUtils;
 
 import app.net.PrefsStore;
 
@@ -20,24 +15,10 @@ import app.net.PrefsStore;
  * A paged grid of video cards. The argument is a user id (empty: the logged-in user) or a search
  * keyword; subclasses give the server call.
  */
-public abstract class VideoListFragment extends BaseMultiListFragment<HotVideoEntity> {
-    public static final String KEY_ARG = "arg";
-
-    protected static <F extends VideoListFragment> F withArg(F fragment, String arg) {
-        Bundle args = new Bundle();
-        args.putString(KEY_ARG, arg);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
+public abstract class VideoListFragment extends CommListFragment<HotVideoEntity> {
     /** Puts the page's videos, parsed from the server's raw answer, into the result. */
-    protected static void parseVideos(Result result, String json) {
-        result.data = TextUtils.isEmpty(json) ? new java.util.ArrayList<HotVideoEntity>()
-                : ParseJsonUtils.a(json, "data", HotVideoEntity.class);
-    }
-
-    protected String getArg() {
-        return getArguments() == null ? "" : getArguments().getString(KEY_ARG, "");
+    public static void setKeyword(Object result, String json) {
+        parse(result, json, HotVideoEntity.class);
     }
 
     /** The user whose videos are listed: the argument, or the logged-in user when it is empty. */
@@ -47,18 +28,13 @@ public abstract class VideoListFragment extends BaseMultiListFragment<HotVideoEn
     }
 
     @Override
-    public int R() {
-        return R.layout.fragment_list_comm_recycler;
-    }
-
-    @Override
     public BaseMultiAdapter<HotVideoEntity> c0() {
         return new VideoGridAdapter();
     }
 
     @Override
     public RecyclerView f0() {
-        RecyclerView recyclerView = (RecyclerView) c(R.id.recycler);
+        RecyclerView recyclerView = super.f0();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         return recyclerView;
     }

@@ -11,12 +11,8 @@ import com.fendaria.qianyou.R;
 
 import app.event.ToastUtil;
 
-/**
- * The short-video record settings (extra "entrance" tells where it was opened from): the longest
- * take, then recording with the device's camera.
- */
+/** The short-video record settings: the longest take, then recording with the device's camera. */
 public class AlivcRecordSettingActivity extends Activity {
-    public static final String EXTRA_ENTRANCE = "entrance";
     private static final int REQUEST_RECORD = 1;
 
     @Override

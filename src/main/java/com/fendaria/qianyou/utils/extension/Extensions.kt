@@ -34,10 +34,6 @@ fun View.setViewHeight(height: Int) {
 
 fun Int?.orDefault(default: Int = 0): Int = this ?: default
 
-fun Long?.orDefault(default: Long = 0L): Long = this ?: default
-
-fun Float?.orDefault(default: Float = 0f): Float = this ?: default
-
 fun Double?.orDefault(default: Double = 0.0): Double = this ?: default
 
 fun Boolean?.orDefault(default: Boolean = false): Boolean = this ?: default

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 /** One recogniser event's parameters. */
 public class RecogResult {
-    public String origalJson;
     public String[] results;
     public String resultType;
     public int errorCode = -1;
@@ -15,7 +14,6 @@ public class RecogResult {
 
     public static RecogResult parseJson(String jsonStr) {
         RecogResult result = new RecogResult();
-        result.origalJson = jsonStr;
         try {
             JSONObject json = new JSONObject(jsonStr);
             result.errorCode = json.optInt("error");

@@ -1,9 +1,7 @@
 package com.lansalix.ad.ui.activity
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.Animation
@@ -15,7 +13,6 @@ import com.lansalix.ad.R
 import com.lansalix.ad.entrance.SpeechInterceptor
 import com.lansalix.ad.bean.response.SingleAdDetailBean
 import com.lansalix.ad.entrance.SpeechVoice
-import com.lansalix.ad.replacelib.dialog.ActivityStack
 import com.lansalix.ad.replacelib.dialog.AdActionHelper
 import com.lansalix.ad.replacelib.dialog.AdDownloadListener
 import com.lansalix.ad.replacelib.dialog.AdLaunchData
@@ -24,7 +21,7 @@ import com.lansalix.ad.replacelib.dialog.RefreshClickListener
 import com.lansalix.ad.ui.custom.LollipopFixedWebView
 
 /** The H5 voice page: the platform's web page for an ad, with a title bar and a refresh button. */
-class SpeechWebLocationActivity : Activity() {
+class SpeechWebLocationActivity : SpeechWebViewActivity() {
     var pendingRootLayout = false
     var showLoading = true
     var pageTitle: String? = null
@@ -45,29 +42,19 @@ class SpeechWebLocationActivity : Activity() {
 
     fun findCachedView(id: Int): View? = cachedViews.getOrPut(id) { findViewById(id) }
 
-    @SuppressLint("SetJavaScriptEnabled")
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.xzvoice_activity_web)
-        ActivityStack.add(this)
+    override fun setUp(webView: LollipopFixedWebView) {
         SpeechVoice.dismissLoading()
         url = SpeechInterceptor.resolve(intent.getStringExtra("url") ?: "")
         pageTitle = intent.getStringExtra("title")
         defaultTitle = intent.getStringExtra("defaultTitle")
         showTitleText = intent.getBooleanExtra("showTitleText", false)
         (intent.getSerializableExtra("data") as? SingleAdDetailBean)?.let { SpeechVoice.mCurrentAdDetailBean = it }
-        findCachedView(R.id.iv_back)?.setOnClickListener { finish() }
         (findCachedView(R.id.iv_refresh) as ImageView).apply {
             visibility = View.VISIBLE
             setOnClickListener(RefreshClickListener(this, 500, this@SpeechWebLocationActivity))
         }
-        (findCachedView(R.id.web_view) as LollipopFixedWebView).apply {
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
-            webChromeClient = LocationWebChromeClient(this@SpeechWebLocationActivity)
-            setDownloadListener(AdDownloadListener(this@SpeechWebLocationActivity))
-            loadUrl(this@SpeechWebLocationActivity.url)
-        }
+        webView.webChromeClient = LocationWebChromeClient(this)
+        webView.setDownloadListener(AdDownloadListener(this))
         refreshTitleBar()
     }
 
@@ -76,11 +63,6 @@ class SpeechWebLocationActivity : Activity() {
         (findCachedView(R.id.top_title_layout) as FrameLayout).visibility =
             if (showTitleText || pendingRootLayout) View.VISIBLE else View.GONE
         (findCachedView(R.id.status_bar_title) as TextView).text = title
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        ActivityStack.remove(this)
     }
 
     companion object {

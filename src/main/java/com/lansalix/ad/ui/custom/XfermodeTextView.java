@@ -31,10 +31,6 @@ public class XfermodeTextView extends TextView {
         fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     /** Fills the text over durationMillis, then calls listener. */
     public void startFill(long durationMillis, final OnCompleteListener listener) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);

@@ -1,6 +1,5 @@
 package com.fendaria.qianyou.ui.home.search;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.fendaria.qianyou.ui.adapter.UserListAdapter;
@@ -14,23 +13,10 @@ import app.search.mapper.SearchUserFollowCallback;
 import app.search.mapper.SearchUserResultMapper;
 import io.reactivex.Observable;
 
-/** Users found for a keyword, each with a follow button; search(keyword) lists a new one. */
+/** Users found for a keyword, each with a follow button. */
 public class SearchUserListFragment extends UserListFragment {
     public static SearchUserListFragment newInstance(String keyword) {
-        SearchUserListFragment fragment = new SearchUserListFragment();
-        Bundle args = new Bundle();
-        args.putString(KEY_ARG, keyword);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    public static void setKeyword(Object result, String json) {
-        parseUsers((Result) result, json);
-    }
-
-    public void search(String keyword) {
-        getArguments().putString(KEY_ARG, keyword);
-        A();
+        return withArg(new SearchUserListFragment(), keyword);
     }
 
     @Override

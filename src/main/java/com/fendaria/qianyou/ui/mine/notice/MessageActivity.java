@@ -1,20 +1,16 @@
 package com.fendaria.qianyou.ui.mine.notice;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fendaria.qianyou.R;
+import com.fendaria.qianyou.ui.mine.CommListFragment;
 import com.fendaria.qianyou.ui.mine.ListHostActivity;
 import com.meis.base.mei.adapter.BaseMultiAdapter;
-import com.meis.base.mei.base.BaseMultiListFragment;
 import com.meis.base.mei.entity.Result;
-import com.meis.base.mei.utils.ParseJsonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.net.ApiClient;
@@ -40,27 +36,17 @@ public class MessageActivity extends ListHostActivity {
         public boolean read;
     }
 
-    public static class NoticeListFragment extends BaseMultiListFragment<Notice> {
-        @Override
-        public int R() {
-            return R.layout.fragment_list_comm_recycler;
-        }
-
+    public static class NoticeListFragment extends CommListFragment<Notice> {
         @Override
         public BaseMultiAdapter<Notice> c0() {
             return new NoticeAdapter();
         }
 
         @Override
-        public RecyclerView f0() {
-            return (RecyclerView) c(R.id.recycler);
-        }
-
-        @Override
         public Observable<Result<List<Notice>>> m(int page) {
             return ApiClient.getInstance().getNotificationList(page, e0()).map(json -> {
                 Result<List<Notice>> result = new Result<>();
-                result.data = TextUtils.isEmpty(json) ? new ArrayList<>() : ParseJsonUtils.a(json, "data", Notice.class);
+                parse(result, json, Notice.class);
                 return result;
             });
         }

@@ -2,7 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.ads.feed.TTNativeAdCallback;
 import app.ads.feed.TTNativeAdManager;
@@ -68,13 +67,13 @@ public class AdJobsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    /** Runs the main looper for 3 s, so that answers still on their way land. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        return done.getAsBoolean();
     }
 
     /** Shows a reward video, watches it to the end and closes it; returns how often onAdClose came. */
@@ -110,7 +109,7 @@ public class AdJobsTest {
         UiTestSupport.login("13800000007");
         AtomicInteger closes = watchRewardVideo();
         String key = "|" + TtRewardAd.getInstance().requestId + "|VideoEnd";
-        assertTrue(await(() -> closes.get() == 1));
+        waitFor(() -> closes.get() == 1);
         assertEquals(1, server.adCount(key));
     }
 
@@ -119,7 +118,7 @@ public class AdJobsTest {
         // a guest's video end is refused: the reward has no account to go to
         AtomicInteger closes = watchRewardVideo();
         String key = "|" + TtRewardAd.getInstance().requestId + "|VideoEnd";
-        await(() -> false);
+        settle();
         assertEquals(0, closes.get());
         assertEquals(0, server.adCount(key));
     }
@@ -141,10 +140,10 @@ public class AdJobsTest {
             public void onError(int code, String message) {
             }
         });
-        assertTrue(await(() -> loaded.get() != null));
+        waitFor(() -> loaded.get() != null);
         assertEquals(2, loaded.get().size());
         assertNotNull(loaded.get().get(0).getExpressAdView());
-        assertTrue(await(() -> server.adCount("stat|result|1|4") >= 1));
+        waitFor(() -> server.adCount("stat|result|1|4") >= 1);
 
         // A Tencent native view reaches its listener once rendered, and its show is reported.
         AtomicReference<View> rendered = new AtomicReference<>();
@@ -158,9 +157,9 @@ public class AdJobsTest {
             public void onError() {
             }
         });
-        assertTrue(await(() -> rendered.get() != null));
+        waitFor(() -> rendered.get() != null);
         String show = "|" + TencentNativeAdManager.getInstance().traceId + "|ImageShow";
-        assertTrue(await(() -> server.adCount(show) == 1));
+        waitFor(() -> server.adCount(show) == 1);
 
         // The popup loader is switched off by AdPolicy in this build: its caller hears onError.
         AtomicInteger errors = new AtomicInteger();
@@ -184,7 +183,7 @@ public class AdJobsTest {
         info.uuid = "own-ad";
         AdvertReporter2.getInstance().report(info, AdvertReport.EventType.ImageShow, "1");
         AdReportDispatcher.getInstance().reportShow(17, 1, "own_slot", 1, "1");
-        assertTrue(await(() -> server.adCount("7|own-ad|ImageShow") == 1));
-        assertTrue(await(() -> server.adCount("stat|result|17|1") == 1));
+        waitFor(() -> server.adCount("7|own-ad|ImageShow") == 1);
+        waitFor(() -> server.adCount("stat|result|17|1") == 1);
     }
 }

@@ -264,8 +264,7 @@ public class WalletJobsTest {
         assertEquals("+300金豆", text(gold, R.id.tv_popup_gold));
         assertEquals("领取翻倍奖励", text(gold, R.id.tv_popup_confirm));
         waitFor(() -> "360".equals(text(wallet.getView(), R.id.rtv_gold)));
-        idle(100);
-        assertEquals(View.VISIBLE, row(wallet, R.id.sign_rv, 0).findViewById(R.id.tv_is_get).getVisibility());
+        waitFor(() -> row(wallet, R.id.sign_rv, 0).findViewById(R.id.tv_is_get).getVisibility() == View.VISIBLE);
         assertEquals(1, model.getSignData().getValue().task.is_finish);
     }
 

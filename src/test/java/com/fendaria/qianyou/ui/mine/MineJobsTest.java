@@ -111,7 +111,7 @@ public class MineJobsTest {
 
         MineFragment mine = openMine();
         waitFor(() -> "用户0021".equals(mine.nameText.getText().toString()));
-        assertEquals("每天一条", mine.loginAltText.getText().toString());
+        waitFor(() -> "每天一条".equals(mine.loginAltText.getText().toString()));
         waitFor(() -> mine.moneyText.getText().toString().equals("(约等于" + ShuaApplication.extraInfo + "元)"));
         waitFor(() -> listed(mine.fragInList.get(0)) == 1 && listed(mine.fragInList.get(1)) == 1);
 

@@ -23,6 +23,7 @@ import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.FocusType;
 import com.fendaria.qianyou.bean.Me;
 import com.fendaria.qianyou.bean.home.HotVideoEntity;
+import com.fendaria.qianyou.ui.custom.CountDownView;
 import com.fendaria.qianyou.ui.home.HomeCommentFragment;
 import com.fendaria.qianyou.ui.home.HotVideoDetailActivity;
 import com.fendaria.qianyou.ui.home.PureHomeFragment;
@@ -136,8 +137,9 @@ public class ScreensTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PureHomeFragment fragment = new PureHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View countDown = fragment.getView().findViewById(R.id.count_down_view);
-        waitFor(() -> countDown.getVisibility() == View.VISIBLE);
+        CountDownView countDown = fragment.getView().findViewById(R.id.count_down_view);
+        // the countdown starts once the server's config (its length) has arrived
+        waitFor(countDown::isStarted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         GoldLayoutView gold = PureHomeFragment.getAnimLayout(fragment);
         waitFor(() -> gold.getChildCount() == 1);

@@ -1,6 +1,14 @@
 package app.sdk.login;
 
-/** Wraps the one-key login SDK ({@code g.f.a.a_2}): release closes its page and drops the listeners. */
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.mine.ui.LoginHelper;
+
+/**
+ * Wraps the Shanyan one-key login SDK ({@code g.f.a.a_2}): opens its auth page with the app's look and other-login
+ * row (LoginHelper) and follows the agreement box; release closes the page and drops the listeners.
+ */
 public class OneKeyLoginSdk {
 
     private static volatile OneKeyLoginSdk instance;
@@ -14,6 +22,19 @@ public class OneKeyLoginSdk {
             }
         }
         return instance;
+    }
+
+    public void openLoginPage(Activity activity) {
+        LoginHelper.isAgreed = false;
+        g.f.a.a_2 manager = g.f.a.a_2.e();
+        manager.a(LoginHelper.createLoginPage(activity));
+        LoginHelper.listenAuthState();
+        // without a carrier token (code 1000) the page stays open for the other ways to sign in
+        manager.a(activity, (code, result) -> {
+            if (code != 1000) {
+                Toast.makeText(activity, "一键登录不可用，请使用其他方式登录", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void release() {

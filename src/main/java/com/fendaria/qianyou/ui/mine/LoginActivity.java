@@ -296,6 +296,9 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
             finish();
         }
 
+        // The one-key page opens over this screen; its other-login row sends the requests below.
+        OneKeyLoginSdk.getInstance().openLoginPage(this);
+
         // These login requests come from outside this screen and start the same SDK flows as the
         // buttons. The agreement box is not consulted on this path.
         eventSubscription = ThirdPartyLoginManager.getInstance().toObservable(String.class).subscribe(new Consumer<String>() {

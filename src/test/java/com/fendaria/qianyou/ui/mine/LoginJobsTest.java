@@ -10,12 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
@@ -33,10 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.main.core.loading.LoadingHelper;
-import app.mine.ui.LoginHelper;
 import app.net.PrefsStore;
 import server.BackendServer;
 
@@ -107,13 +107,25 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
     }
 
+    private static CheckBox checkBoxIn(View view) {
+        if (view instanceof CheckBox) return (CheckBox) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CheckBox box = checkBoxIn(((ViewGroup) view).getChildAt(i));
+            if (box != null) return box;
+        }
+        return null;
+    }
+
     @Test
     public void weiboRowOfTheOneKeyPageReachesTheLoginScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LinearLayout row = (LinearLayout) LayoutInflater.from(login).inflate(R.layout.shanyan_demo_other_login_item, null);
-        LoginHelper.bindLoginButtons(login, row);
-        LoginHelper.isAgreed = true;
-        row.findViewById(R.id.weibo_login).performClick();
+        // the one-key page opens over the login screen, with the other-login row
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(page.isShowing());
+        page.findViewById(R.id.weibo_login).performClick();
+        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
+        checkBoxIn(page.getWindow().getDecorView()).setChecked(true);
+        page.findViewById(R.id.weibo_login).performClick();
         waitFor(login::isFinishing);
         assertTrue(PrefsStore.getInstance().getToken().startsWith("Bearer "));
     }

@@ -79,12 +79,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return fm == null ? null : new FragmentManager(fm);
     }
 
-    public final FragmentManager getParentFragmentManager() {
-        FragmentManager fm = getFragmentManager();
-        if (fm == null) throw new IllegalStateException(this + " has no fragment manager");
-        return fm;
-    }
-
     public final FragmentManager getChildFragmentManager() {
         if (childFragmentManager == null) childFragmentManager = new FragmentManager(host.getChildFragmentManager());
         return childFragmentManager;

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendaria.qianyou.bean.JumpJson;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.UpgradeInfo;
 import com.fendaria.qianyou.ui.gift.H5Activity;
 import com.fendaria.qianyou.ui.mine.LoginActivity;
 import com.fendaria.qianyou.ui.mine.MineFragment;
@@ -144,6 +146,45 @@ public class AppStartTest {
         EventBus.getDefault().post(new JumpJson("mine_sign"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offeredUpgradeOpensItsScreenWhoseButtonDownloadsPausesAndInstalls() {
+        UpgradeInfo info = new UpgradeInfo();
+        info.apkUrl = AppConfig.webUrl + "app.apk";
+        info.fileSize = 4096;
+        Beta.setOfferedUpgrade(info);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shownPopup().findViewById(R.id.tvConfirm).performClick(); // consent starts the SDKs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+
+            UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
+            TextView button = screen.findViewById(R.id.start_upgrade);
+            button.performClick();
+            assertEquals("暂停", button.getText().toString());
+            assertTrue(screen.isFinishing()); // the download goes on without the screen
+
+            screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
+            button = screen.findViewById(R.id.start_upgrade);
+            button.performClick();
+            assertEquals("继续下载", button.getText().toString());
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
+            button = screen.findViewById(R.id.start_upgrade);
+            button.performClick();
+            assertEquals("安装", button.getText().toString());
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(info.apkUrl, install.getDataString());
+        } finally {
+            Beta.setOfferedUpgrade(null);
+        }
     }
 
     @Test

@@ -264,7 +264,7 @@ public class BackendServer {
         });
         // config and ads
         on("/api/config/app", false, r -> ok(data.get("config")));
-        on("/api/config/advert", false, r -> ok(data.get("advert_config")));
+        on("/api/config/advert", false, r -> ok(absAll(r, data.get("advert_config").deepCopy(), "img")));
         on("/api/config/popup", false, r -> ok(absAll(r, data.get("popup_config").deepCopy(), "img")));
         on("/api/config/banner", false, r -> {
             String position = r.s("position").isEmpty() ? "mine" : r.s("position");

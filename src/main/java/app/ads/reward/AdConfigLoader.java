@@ -45,7 +45,10 @@ public class AdConfigLoader {
         });
     }
 
-    /** Stores the ad source lists, the channel review flags and the third-party switches. */
+    /**
+     * Stores the ad source lists, the float icon, the channel review flags and the coral and
+     * third-party switches.
+     */
     public void applyAdvertConfig(BaseData<AdvertConfigList> response) {
         if (response == null || !response.isStatus() || response.getData() == null) return;
         AdvertConfigList config = response.getData();
@@ -54,12 +57,16 @@ public class AdConfigLoader {
         store.setAdvertOpen(config.getOpen());
         store.setAdvertDraw(config.getDrawing());
         store.setAdvertHorizontal(config.getHorizontal());
+        store.setFloatConfig(ShuaApplication.floatConfig = config.getFloat_config());
         CommonConfigBean common = config.getCommon();
         if (common == null) return;
         store.setVivoOpen(ShuaApplication.vivoAdDisabled = common.is_vivo_open == 1);
         store.setHuaweiOpen(ShuaApplication.huaweiAdDisabled = common.is_huawei_open == 1);
         store.setXiaomiOpen(ShuaApplication.xiaomiAdDisabled = common.is_xiaomi_open == 1);
         store.setOppoOpen(ShuaApplication.oppoAdDisabled = common.is_oppo_open == 1);
+        store.setShanhuOpen(common.advert_shanhu_open == 1);
+        store.setAdvertShanhuHomeOpen(common.advert_shanhu_home_open == 1);
+        store.setAdvertShanhuIndexOpen(common.advert_shanhu_index_open == 1);
         store.setAdvertShanhuCount(common.advert_shanhu_count);
         store.setCoralTaskNum(common.coral_task_num);
         store.setAdSkipTime(common.ad_skip_time);
@@ -72,6 +79,7 @@ public class AdConfigLoader {
         store.setBxmOpen(third.getAdvert_bianxianmao_open() == 1);
         store.setLejuyunOpen(third.getAdvert_lejuyun_open() == 1);
         store.setHwAdOpen(third.getAdvert_huaweiqudaoguanggao_open() == 1);
+        store.setMoguOpen(third.getAdvert_mogu_open() == 1);
     }
 
     /** Stores the super-double conditions of the app config. */

@@ -383,6 +383,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * 打开任务中心
      */
     public void openTask() {
+        // the ad-free build has no task centre
+        if (walletFragment == null) return;
+        selectMineTab();
     }
 
     /** The wallet's newbie guide hands on here when it ends: the new user goes on on the home tab. */
@@ -409,6 +412,8 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                         int repeatRate = info.getAdvert_video_ad_num();
                         int normalizedRepeat = repeatRate <= 0 ? 1 : repeatRate;
                         ShuaApplication.launchCount = info.getH5_version();
+                        ShuaApplication.adEnabled = info.isEnable_advert_start();
+                        PrefsStore.getInstance().setVoiceLimitToday(info.getVoice_limit());
                         PrefsStore.getInstance();
                         ShuaApplication.unusedThree = normalizedRepeat;
                         if (info.getSuper_double() != null) {

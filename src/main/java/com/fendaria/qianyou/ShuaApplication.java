@@ -245,6 +245,7 @@ public class ShuaApplication extends Application {
             if (ActiveConfig.state != -1 || ActiveConfig.isSupering) return;
             // The splash activity starts 400 ms after resume. Any exception in these checks is
             // ignored.
+            lastAdShownTime = System.currentTimeMillis();
             activity.getWindow()
                 .getDecorView()
                 .postDelayed(() ->

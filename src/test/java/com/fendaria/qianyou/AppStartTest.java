@@ -19,6 +19,8 @@ import com.fendaria.qianyou.bean.JumpJson;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.fendaria.qianyou.ui.gift.H5Activity;
+import com.fendaria.qianyou.ui.home.HomeFragment;
+import com.fendaria.qianyou.ui.home.WalletFragment;
 import com.fendaria.qianyou.ui.mine.LoginActivity;
 import com.fendaria.qianyou.ui.mine.MineFragment;
 
@@ -38,6 +40,7 @@ import java.time.Duration;
 
 import app.net.AppConfig;
 import app.net.PrefsStore;
+import n.b.a.e_2;
 import com.fendaria.qianyou.ui.UiTestSupport;
 import server.BackendServer;
 
@@ -190,8 +193,33 @@ public class AppStartTest {
     @Test
     public void startUpLoadsTheServersConfigOntoTheAppState() throws Exception {
         ShuaApplication.superDouble = null;
+        ShuaApplication.adEnabled = false;
+        ShuaApplication.floatConfig = null;
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> ShuaApplication.superDouble != null);
-        assertNotNull(PrefsStore.getInstance().getSuperDouble());
+        waitFor(() -> ShuaApplication.superDouble != null && ShuaApplication.adEnabled
+                && ShuaApplication.floatConfig != null);
+        PrefsStore store = PrefsStore.getInstance();
+        assertNotNull(store.getSuperDouble());
+        assertEquals("幸运大转盘", store.getFloatConfig().getIndex().getTitle());
+        assertTrue(store.isShanhuOpen() && store.isAdvertShanhuHomeOpen() && store.isAdvertShanhuIndexOpen());
+        assertTrue(store.isMoguOpen());
+        assertEquals(5, store.getVoiceLimitToday());
+    }
+
+    @Test
+    public void taskJumpSelectsTheTaskCentreTabOnlyWhereTheBuildHasOne() throws Exception {
+        login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new JumpJson("task")); // this build has no task centre
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.txt_home).isSelected());
+
+        // the tabs of the other branch of setupFragments, whose mine tab holds the wallet's tasks
+        main.a(R.id.container, MainActivity.TAB_HOME,
+                new e_2[]{main.homeFragment = new HomeFragment(), main.walletFragment = new WalletFragment()});
+        EventBus.getDefault().post(new JumpJson("task"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.txt_mine).isSelected());
+        assertEquals(MainActivity.TAB_MINE, main.currentTab);
     }
 }

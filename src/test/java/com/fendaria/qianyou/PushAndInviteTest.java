@@ -103,8 +103,9 @@ public class PushAndInviteTest {
         popup.img = AppConfig.baseUrl + "h5/img/v1.png";
         FloatConfig config = new FloatConfig();
         config.index = popup;
-        PrefsStore.getInstance().setFloatConfig(config);
+        PrefsStore.getInstance().setFloatConfig(config); // stored by an earlier run
         ShuaApplication.bannerKey = "";
+        ShuaApplication.floatConfig = null; // a new process: the stored one until the server's arrives
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !ShuaApplication.bannerKey.isEmpty());

@@ -32,4 +32,10 @@ public class ObserverManager {
     public void unregister(Observer observer) {
         observers.remove(observer);
     }
+
+    public void notifyLoadNetworkBanner() {
+        for (Observer observer : observers) {
+            observer.loadNetworkBanner();
+        }
+    }
 }

@@ -275,4 +275,13 @@ public class ConfigInfo implements Serializable {
     public void setVideo_auto_play_status(boolean video_auto_play_status) {
         this.video_auto_play_status = video_auto_play_status;
     }
+
+    /**
+     * 语音红包每日上限
+     */
+    public int voice_limit;
+
+    public int getVoice_limit() {
+        return voice_limit;
+    }
 }

@@ -4,6 +4,7 @@ import static com.fendaria.qianyou.ui.UiTestSupport.login;
 import static com.fendaria.qianyou.ui.UiTestSupport.smsCode;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.FocusType;
@@ -25,11 +30,13 @@ import com.fendaria.qianyou.bean.Me;
 import com.fendaria.qianyou.bean.home.HotVideoEntity;
 import com.fendaria.qianyou.ui.custom.CountDownView;
 import com.fendaria.qianyou.ui.home.HomeCommentFragment;
+import com.fendaria.qianyou.ui.home.HomeFragment;
 import com.fendaria.qianyou.ui.home.HotVideoDetailActivity;
 import com.fendaria.qianyou.ui.home.PureHomeFragment;
 import com.fendaria.qianyou.ui.mine.EditPersonalActivity;
 import com.fendaria.qianyou.ui.mine.FocusActivity;
 import com.fendaria.qianyou.ui.mine.LoginPhoneActivity;
+import com.fendaria.qianyou.ui.popup.NetworkBGPopup;
 import com.fendaria.qianyou.widget.GoldLayoutView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,6 +198,36 @@ public class ScreensTest {
 
 
 
+
+    private static NetworkBGPopup banner() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+            if (d.isShowing() && content instanceof NetworkBGPopup) return (NetworkBGPopup) content;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeScreenShowsTheServersBannerPopupToASignedInUser() throws Exception {
+        login("13800000012");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home tab of the other branch of setupFragments
+        main.a(R.id.container, MainActivity.TAB_HOME, new n.b.a.e_2[]{main.homeFragment = new HomeFragment()});
+        waitFor(() -> banner() != null
+                && ((ImageView) banner().findViewById(R.id.iv_banner)).getDrawable() != null);
+        NetworkBGPopup popup = banner();
+        View close = popup.findViewById(R.id.iv_popup_close);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        View window = popup.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShow());
+    }
 
     @Test
     public void searchedUserIsFollowedFromTheList() throws Exception {

@@ -8,6 +8,7 @@ import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.OtherLoginBean;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.net.ApiClient;
 import app.net.AppConfig;
 import app.net.PrefsStore;
+import app.shua.core.observer.ObserverManager;
 import com.fendaria.qianyou.ShuaApplication;
 import common.net.callback.AdCallback;
 import server.BackendServer;
@@ -28,13 +30,17 @@ public final class UiTestSupport {
     /**
      * Starts each test as a fresh install: a new PrefsStore (a process-wide singleton that would
      * keep the previous test's preferences) with the session read from it, and a new event bus
-     * (the activities of earlier tests are never destroyed, so they stay registered).
+     * and no page observers (the activities of earlier tests are never destroyed, so they stay
+     * registered).
      */
     public static BackendServer startServer() throws Exception {
         PrefsStore.instance = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field observers = ObserverManager.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((List<?>) observers.get(ObserverManager.getInstance())).clear();
         ShuaApplication.channelName = PrefsStore.getInstance().getToken();
         BackendServer server = BackendServer.start(0);
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.port() + "/");

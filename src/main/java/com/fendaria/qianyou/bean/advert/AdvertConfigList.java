@@ -3,7 +3,8 @@ package com.fendaria.qianyou.bean.advert;
 import java.util.List;
 
 /**
- * Server ad config: splash, draw and horizontal source lists, native slots and common switches.
+ * Server ad config: splash, draw and horizontal source lists, native slots, common switches and
+ * the home float icon.
  */
 public class AdvertConfigList {
     public List<AdvertConfigBean> open;
@@ -11,6 +12,7 @@ public class AdvertConfigList {
     public List<AdvertConfigBean> horizontal;
     public PatchConfigBean patch;
     public CommonConfigBean common;
+    public FloatConfig float_config;
 
     public List<AdvertConfigBean> getOpen() {
         return open;
@@ -30,5 +32,9 @@ public class AdvertConfigList {
 
     public CommonConfigBean getCommon() {
         return common;
+    }
+
+    public FloatConfig getFloat_config() {
+        return float_config;
     }
 }

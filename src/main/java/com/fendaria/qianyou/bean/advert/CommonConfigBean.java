@@ -9,6 +9,9 @@ public class CommonConfigBean {
     public int is_huawei_open;
     public int is_xiaomi_open;
     public int is_oppo_open;
+    public int advert_shanhu_open;
+    public int advert_shanhu_home_open;
+    public int advert_shanhu_index_open;
     public int advert_shanhu_count;
     public int coral_task_num;
     public int ad_skip_time;

@@ -10,6 +10,7 @@ public class ThirdAdOpen {
     public int advert_bianxianmao_open;
     public int advert_lejuyun_open;
     public int advert_huaweiqudaoguanggao_open;
+    public int advert_mogu_open;
 
     public int getAdvert_voice_open() {
         return advert_voice_open;
@@ -33,5 +34,9 @@ public class ThirdAdOpen {
 
     public int getAdvert_huaweiqudaoguanggao_open() {
         return advert_huaweiqudaoguanggao_open;
+    }
+
+    public int getAdvert_mogu_open() {
+        return advert_mogu_open;
     }
 }

@@ -180,6 +180,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
+        // the home screen is up: a signed-in user gets the server's banner popup if it offers one
+        ObserverManager.getInstance().notifyLoadNetworkBanner();
     }
 
     /**

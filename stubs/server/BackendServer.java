@@ -588,18 +588,27 @@ public class BackendServer {
         JsonObject t = def.deepCopy();
         String event = def.has("event") ? def.get("event").getAsString() : "";
         int status = 1;
+        boolean offer = superOffered(r.user);
         if ("day_watch_video".equals(event)) {
-            status = r.user.day("evt:" + event) > 0 ? 4 : r.user.day("bubbles") >= rewards.get("bubbles_for_task").getAsInt() ? 2 : 1;
+            // Claimed and not yet doubled: status 3, the super double, while the user's super offers last today.
+            status = r.user.day("evt:" + event) > 0 ? (offer && r.user.day("dbl:" + event) == 0 ? 3 : 4)
+                    : r.user.day("bubbles") >= rewards.get("bubbles_for_task").getAsInt() ? 2 : 1;
         } else if ("receive_welfare_advert".equals(event)) {
             status = r.user.day("evt:" + event) > 0 ? 4 : 1;
         }
         t.addProperty("status", status);
-        t.addProperty("button_text", status == 4 ? "已完成" : status == 2 ? "领取" : "去完成");
-        t.addProperty("is_super", false);
+        t.addProperty("button_text", status == 4 ? "已完成" : status == 3 ? "超级翻倍" : status == 2 ? "领取" : "去完成");
+        t.addProperty("is_super", offer);
         if (!t.has("point")) t.addProperty("point", 0);
         if (t.has("url")) t.addProperty("url", r.base() + "h5/" + t.get("url").getAsString());
         absAll(r, t, "icon");
         return t;
+    }
+
+    /** The config's super_double: offered while open and the user's super doubles today are under its count. */
+    private boolean superOffered(User u) {
+        JsonObject conf = data.getAsJsonObject("config").getAsJsonObject("super_double");
+        return conf.get("is_open").getAsInt() == 1 && u.day("super") < conf.get("super_double_count").getAsInt();
     }
 
     private List<JsonObject> videos(Req r, Predicate<Video> test) {

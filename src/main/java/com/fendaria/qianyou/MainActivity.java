@@ -568,6 +568,8 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         // Replaces the stored intent so that onResume, which reads getIntent(), sees this intent's
         // extras and not the launch intent's.
         setIntent(intent);
+        // A clip from the recorder ("video_path") is uploaded; other intents carry none.
+        uploadVideoFromIntent(intent);
         String targetTab = intent.getStringExtra("action");
         if ("hot".equals(targetTab)) {
             openGame();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -40,6 +42,7 @@ import com.fendaria.qianyou.advert.popup.SuperDoublePopup;
 import com.fendaria.qianyou.bean.ActiveConfig;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.GoldBean;
+import com.fendaria.qianyou.bean.SuperBean;
 import com.fendaria.qianyou.bean.JumpJson;
 import com.fendaria.qianyou.bean.VideoPointInfo;
 import com.fendaria.qianyou.bean.Wallet;
@@ -68,9 +71,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -234,6 +241,24 @@ public class WalletJobsTest {
         return wallet;
     }
 
+    /** Scrolls the view into sight and touches its centre as a user would: DOWN and UP through its window. */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(50);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    private static int httpStatus(String url) throws Exception {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    }
+
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle(50);
@@ -266,6 +291,19 @@ public class WalletJobsTest {
         waitFor(() -> "360".equals(text(wallet.getView(), R.id.rtv_gold)));
         waitFor(() -> row(wallet, R.id.sign_rv, 0).findViewById(R.id.tv_is_get).getVisibility() == View.VISIBLE);
         assertEquals(1, model.getSignData().getValue().task.is_finish);
+    }
+
+    @Test
+    public void e1_topGridTileOpensItsPage() throws Exception {
+        login("13800000906");
+        WalletFragment wallet = openWallet(4);
+        View turntable = row(wallet, R.id.rv_task, 0);
+        assertEquals("大转盘", text(turntable, R.id.top_title));
+        tap(turntable.findViewById(R.id.root_view2));
+        Intent page = started(H5Activity.class);
+        assertEquals("大转盘", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("money").endsWith("h5/activity_turntable"));
+        assertEquals(200, httpStatus(page.getStringExtra("money")));
     }
 
     @Test
@@ -386,6 +424,56 @@ public class WalletJobsTest {
         assertEquals(-1, ActiveConfig.state);
     }
 
+    @Test
+    public void e4_walletOffersSuperDoubleUntilTheDaysCountIsUsed() throws Exception {
+        login("13800000907");
+        collectBubbles(3);
+        earn("day_watch_video"); // claimed, not yet doubled
+        WalletFragment wallet = openWallet(4);
+        assertEquals("超级翻倍", text(row(wallet, R.id.task_rv, 0), R.id.atv_btn));
+        tap(row(wallet, R.id.task_rv, 0).findViewById(R.id.root_view));
+        awaitPopup(SuperDoublePopup.class).dismiss();
+
+        AtomicInteger used = new AtomicInteger(); // the day's three super doubles, taken on home bubbles
+        for (int i = 0; i < 3; i++) {
+            ApiClient.getInstance().request("home_bubble", "200", new BaseResultObserver<BaseData<SuperBean>>() {
+                @Override
+                public void onDataReceived(BaseData<SuperBean> data) {
+                    used.incrementAndGet();
+                }
+            });
+            int want = i + 1;
+            waitFor(() -> used.get() == want);
+        }
+        controller.pause().resume(); // back on the wallet
+        waitFor(() -> "已完成".equals(text(row(wallet, R.id.task_rv, 0), R.id.atv_btn)));
+    }
+
+    @Test
+    public void e5_recordedClipIsUploadedAndListedAmongTheUsersWorks() throws Exception {
+        login("13800000908");
+        GiftFragment gift = host(new GiftFragment());
+        H5Fragment2 giftPage = (H5Fragment2) gift.getChildFragmentManager().getFragments().get(0);
+        assertEquals(200, httpStatus(shadowOf(giftPage.getWebView()).getLastLoadedUrl()));
+        tap(gift.getView().findViewById(R.id.shot));
+        Intent settings = started(AlivcRecordSettingActivity.class);
+        assertEquals("svideo", settings.getStringExtra("entrance"));
+        Activity recorder = Robolectric.buildActivity(AlivcRecordSettingActivity.class, settings).setup().get();
+        tap(recorder.findViewById(R.id.tv_record_start));
+
+        // The camera's result as the host hands it back: the clip's content URI.
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        Uri clip = Uri.parse("content://media/external/video/media/1");
+        shadowOf(recorder.getContentResolver()).registerInputStream(clip, new ByteArrayInputStream(new byte[4096]));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(clip));
+        controller.newIntent(started(MainActivity.class)); // singleTask: the running MainActivity gets it
+        waitFor(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(main.findViewById(R.id.tab_mine));
+        RecyclerView works = main.mineFragment.fragInList.get(1).getView().findViewById(R.id.recycler);
+        waitFor(() -> works.getAdapter().getItemCount() == 1);
+    }
+
     private static Object callPage(ShadowWebView page, String method, String arg) throws Exception {
         Object bridge = page.getJavascriptInterface("android");
         Method m = bridge.getClass().getDeclaredMethod(method, String.class);
@@ -401,8 +489,6 @@ public class WalletJobsTest {
         GiftFragment gift = host(new GiftFragment());
         H5Fragment2 giftPage = (H5Fragment2) gift.getChildFragmentManager().getFragments().get(0);
         assertEquals(AppConfig.webUrl, shadowOf(giftPage.getWebView()).getLastLoadedUrl());
-        click(gift.getView(), R.id.shot);
-        assertEquals("svideo", started(AlivcRecordSettingActivity.class).getStringExtra("entrance"));
 
         TurntableFragment wheel = TurntableFragment.newInstance();
         main.a(R.id.container, 0, new e_2[]{wheel});

@@ -294,10 +294,10 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
         if ("logout".equals(strExtra)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+        } else {
+            // The one-key page opens over this screen when it stays; its other-login row sends the requests below.
+            OneKeyLoginSdk.getInstance().openLoginPage(this);
         }
-
-        // The one-key page opens over this screen; its other-login row sends the requests below.
-        OneKeyLoginSdk.getInstance().openLoginPage(this);
 
         // These login requests come from outside this screen and start the same SDK flows as the
         // buttons. The agreement box is not consulted on this path.

@@ -1,6 +1,7 @@
 package com.fendaria.qianyou.ui.mine;
 
 import static com.fendaria.qianyou.ui.UiTestSupport.login;
+import static com.fendaria.qianyou.ui.UiTestSupport.tap;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,20 +60,28 @@ public class LoginJobsTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
+    /** Shows the login screen and goes back from the one-key page over it, as a user does to reach the screen. */
+    private static LoginActivity loginScreen(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        return login;
+    }
+
     @Test
     public void agreementBoxGatesTheSignInButtons() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        tap(main.findViewById(R.id.tab_mine));
+        LoginActivity login = loginScreen(shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, login.findViewById(R.id.vMask).getVisibility());
-        login.findViewById(R.id.qqLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(login.findViewById(R.id.qqLogin));
         assertEquals("需先同意悦享用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsStore.getInstance().isLogin());
         assertNull(shadowOf(login).getNextStartedActivity());
-        ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
+        tap(login.findViewById(R.id.chAgreement));
         assertEquals(View.INVISIBLE, login.findViewById(R.id.vMask).getVisibility());
         // once agreed, WeChat sends its auth request (the answer would come through the WeChat app)
         Object earlier = WXAPIFactory.getLastReq();
-        login.findViewById(R.id.wechatLogin).performClick();
+        tap(login.findViewById(R.id.wechatLogin));
         assertNotSame(earlier, WXAPIFactory.getLastReq());
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.getLastReq()).scope);
         assertTrue(login.isFinishing());
@@ -80,17 +89,17 @@ public class LoginJobsTest {
 
     @Test
     public void qqSignInSavesTheSessionAndMineShowsTheUser() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
-        login.findViewById(R.id.qqLogin).performClick();
+        LoginActivity login = loginScreen(null);
+        tap(login.findViewById(R.id.chAgreement));
+        tap(login.findViewById(R.id.qqLogin));
         waitFor(login::isFinishing);
         assertTrue(PrefsStore.getInstance().isLogin());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertStarted(MainActivity.class, next);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        tap(main.findViewById(R.id.tab_mine));
         waitFor(() -> main.mineFragment.nameText.getText().toString().startsWith("qq_"));
         assertEquals("编辑资料", main.mineFragment.loginText.getText().toString());
     }
@@ -98,10 +107,12 @@ public class LoginJobsTest {
     @Test
     public void unreachableServerTakesTheLoaderDownAndStoresNoSession() throws Exception {
         server.stop();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.chAgreement)).setChecked(true);
-        login.findViewById(R.id.qqLogin).performClick();
-        assertTrue(LoadingHelper.getInstance().isShowing());
+        LoginActivity login = loginScreen(null);
+        Dialog page = ShadowDialog.getLatestDialog();
+        tap(login.findViewById(R.id.chAgreement));
+        tap(login.findViewById(R.id.qqLogin));
+        // the tap puts the loader up (the quick refusal may already have taken it down)
+        assertNotSame(page, ShadowDialog.getLatestDialog());
         waitFor(() -> !LoadingHelper.getInstance().isShowing());
         assertFalse(PrefsStore.getInstance().isLogin());
         assertFalse(login.isFinishing());
@@ -144,6 +155,7 @@ public class LoginJobsTest {
         assertEquals("logout", toLogin.getStringExtra("action"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertTrue(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no one-key page opens over the hand-over
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         assertStarted(LoginActivity.class, shadowOf(main).getNextStartedActivity());

@@ -1,5 +1,6 @@
 package com.lansalix.ad;
 
+import static com.fendaria.qianyou.ui.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,8 +30,10 @@ import com.lansalix.ad.entrance.JSpeechVoice;
 import com.lansalix.ad.entrance.SpeechInterceptor;
 import com.lansalix.ad.entrance.SpeechVoice;
 import com.lansalix.ad.receiver.NotificationBroadcastReceiver;
+import com.lansalix.ad.replacelib.dialog.AgainReadDialog;
 import com.lansalix.ad.replacelib.dialog.MicPermissionDialog;
 import com.lansalix.ad.replacelib.dialog.RetryInstallDialog;
+import com.lansalix.ad.replacelib.dialog.VoicePlayer;
 import com.lansalix.ad.ui.activity.SpeechMoreAdActivity;
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 import com.lansalix.ad.ui.activity.SpeechWebViewActivity;
@@ -49,9 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -70,13 +78,13 @@ public class VoiceAdTest {
     private final Listener listener = new Listener();
 
     static class Listener implements IVoiceResultListener, IVoiceCheckStatusListener {
-        int rewardedLogId, errorCode, closedMedia, status;
+        int rewardedLogId, errorCode, closedMedia, status, closed;
 
         public void closeMediaVoice() { closedMedia++; }
         public void openMediaVoice() { }
         public void voiceSuccess(int logId) { rewardedLogId = logId; }
         public void voiceError(int code, String message) { errorCode = code; }
-        public void voiceClose() { }
+        public void voiceClose() { closed++; }
         public void checkStatusSuccess() { status = 1; }
         public void checkStatusFail() { status = -1; }
     }
@@ -203,6 +211,38 @@ public class VoiceAdTest {
         assertEquals(checks + 1, VoicePlatform.received("/v1/ad/spot-voice").size());
         assertEquals(0, listener.rewardedLogId);
         assertFalse(page.getRewarded());
+    }
+
+    @Test
+    public void f3_readAgainPagePlaysOnAndTheHostHearsOneCloseAtTheEnd() throws Exception {
+        // clips long enough to outlast the page's fade-in, which moves the clock while the page is set up
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        SpeechVoiceActivity page = openVoicePage();
+        ActivityController<SpeechVoiceActivity> first = voicePage;
+        for (int i = 0; i < 3; i++) {
+            readAloud(page, "今天天气很好");
+            waitFor("mismatch tip", () -> tip(page).equals(page.getString(R.string.xz_voice_tip_mismatch)));
+        }
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof AgainReadDialog && again.isShowing());
+        tap(again.findViewById(R.id.xzvoice_dialog_confirm_btn));
+        Intent next = nextStarted(SpeechVoiceActivity.class);
+        assertEquals(3, next.getIntExtra(SpeechVoiceActivity.EXTRA_MODE, 0));
+        voicePage = Robolectric.buildActivity(SpeechVoiceActivity.class, next).setup();
+        SingleAdDetailBean.DataBean ad = voicePage.get().getAdDetail().data;
+        assertTrue(page.isFinishing());
+        first.destroy();
+
+        MediaPlayer player = VoicePlayer.instance.getPlayer();
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(ad.helpRead.sloganAudio), shadowOf(player).getDataSource());
+        assertEquals(0, listener.closed);
+        for (String url : new String[]{ad.iconUrl, ad.helpRead.sloganAudio}) {
+            assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        }
+        voicePage.destroy();
+        assertFalse(player.isPlaying());
+        assertEquals(1, listener.closed);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fendaria.qianyou.ui;
 
 import static com.fendaria.qianyou.ui.UiTestSupport.login;
 import static com.fendaria.qianyou.ui.UiTestSupport.smsCode;
+import static com.fendaria.qianyou.ui.UiTestSupport.tap;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.FocusType;
@@ -145,6 +147,22 @@ public class ScreensTest {
         waitFor(() -> gold.getChildCount() == 1);
         gold.getChildAt(0).performClick();
         waitFor(() -> gold.getChildCount() == 0);
+    }
+
+    @Test
+    public void pureHomeRingGoesOnAfterATabRoundTripAndABubbleComes() throws Exception {
+        login("13800000005");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CountDownView countDown = main.pureHomeFragment.getView().findViewById(R.id.count_down_view);
+        waitFor(countDown::isStarted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        tap(main.findViewById(R.id.tab_mine));
+        assertTrue(main.findViewById(R.id.txt_mine).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(main.findViewById(R.id.tab_home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        GoldLayoutView gold = PureHomeFragment.getAnimLayout(main.pureHomeFragment);
+        waitFor(() -> gold.getChildCount() == 1);
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.fendaria.qianyou.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.OtherLoginBean;
@@ -51,6 +54,18 @@ public final class UiTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+
+    /** A user's tap: a touch at the view's place on its window, dispatched to the window's root view (the click runs
+     * from the looper). */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Asks the server for a code for the phone and returns it. */

@@ -259,5 +259,6 @@ public class PureHomeFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden && countDownView != null) countDownView.pause();
+        else if (!hidden && videoPlaying) startOrResume();
     }
 }

@@ -90,6 +90,7 @@ class SpeechVoiceActivity : Activity() {
             return
         }
         SpeechVoice.mCurrentAdDetailBean = adDetail
+        owner = this
         SpeechVoice.mVoiceResultListener?.closeMediaVoice()
 
         (findCachedView(R.id.tv_ad_name) as TextView).text = ad.adName
@@ -229,10 +230,13 @@ class SpeechVoiceActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         if (adDetail?.data == null) return
-        releaseVoiceController(this)
         audioPlayer.listener = null
-        VoicePlayer.instance.stop()
         ActivityStack.remove(this)
+        // A newer voice page (再读一次, 更多广告) owns the player, the recogniser and the host's media.
+        if (owner !== this) return
+        releaseVoiceController(this)
+        owner = null
+        VoicePlayer.instance.stop()
         SpeechVoice.mVoiceResultListener?.openMediaVoice()
         SpeechVoice.mVoiceResultListener?.voiceClose()
     }
@@ -339,6 +343,9 @@ class SpeechVoiceActivity : Activity() {
         private const val FROM_VOICE_PAGE = 1
         private const val MAX_FAILS = 3
 
+        /** The newest voice page: it plays the help-read clip and holds the recogniser. */
+        private var owner: SpeechVoiceActivity? = null
+
         /** Mode 0 first open, 2 from the more-ads list, 3 read again. */
         val launcher = Launcher()
 
@@ -368,6 +375,8 @@ class SpeechVoiceActivity : Activity() {
         fun getGuideManagerOf(activity: SpeechVoiceActivity): AnimationHolder = activity.guideManager
 
         @JvmStatic
-        fun releaseVoiceController(activity: SpeechVoiceActivity) = activity.voiceController.getEngine().release()
+        fun releaseVoiceController(activity: SpeechVoiceActivity) {
+            if (owner === activity) activity.voiceController.getEngine().release()
+        }
     }
 }

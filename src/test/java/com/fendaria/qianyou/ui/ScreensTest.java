@@ -2,6 +2,7 @@ package com.fendaria.qianyou.ui;
 
 import static com.fendaria.qianyou.ui.UiTestSupport.login;
 import static com.fendaria.qianyou.ui.UiTestSupport.smsCode;
+import static com.fendaria.qianyou.ui.UiTestSupport.tap;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -155,6 +155,22 @@ public class ScreensTest {
     }
 
     @Test
+    public void pureHomeRingGoesOnAfterATabRoundTripAndABubbleComes() throws Exception {
+        login("13800000005");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CountDownView countDown = main.pureHomeFragment.getView().findViewById(R.id.count_down_view);
+        waitFor(countDown::isStarted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        tap(main.findViewById(R.id.tab_mine));
+        assertTrue(main.findViewById(R.id.txt_mine).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(main.findViewById(R.id.tab_home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        GoldLayoutView gold = PureHomeFragment.getAnimLayout(main.pureHomeFragment);
+        waitFor(() -> gold.getChildCount() == 1);
+    }
+
+    @Test
     public void commentPanelPostsAComment() throws Exception {
         login("13800000005");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -216,16 +232,7 @@ public class ScreensTest {
         waitFor(() -> banner() != null
                 && ((ImageView) banner().findViewById(R.id.iv_banner)).getDrawable() != null);
         NetworkBGPopup popup = banner();
-        View close = popup.findViewById(R.id.iv_popup_close);
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        View window = popup.getRootView();
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(popup.findViewById(R.id.iv_popup_close));
         assertFalse(popup.isShow());
     }
 

@@ -208,19 +208,21 @@ public class ScreensTest {
         assertEquals(1, gold.getChildCount());
         gold.getChildAt(0).performClick();
         waitFor(() -> gold.getChildCount() == 0);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> shown(com.fendaria.qianyou.ui.popup.ButtlePopup.class) != null);
     }
 
 
-
-
-    private static NetworkBGPopup banner() {
+    /** The showing popup of that type, if any. */
+    private static <T extends View> T shown(Class<T> type) {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-            if (d.isShowing() && content instanceof NetworkBGPopup) return (NetworkBGPopup) content;
+            if (d.isShowing() && type.isInstance(content)) return type.cast(content);
         }
         return null;
+    }
+
+    private static NetworkBGPopup banner() {
+        return shown(NetworkBGPopup.class);
     }
 
     @Test

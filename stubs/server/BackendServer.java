@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
     private static final Gson GSON = new Gson();
     private static final Set<String> AD_EVENTS = Set.of("ImageShow", "ImageClick", "VideoStart", "VideoEnd", "VideoClick");
-    private static final byte[] PIXEL = Base64.getDecoder().decode(
+    static final byte[] PIXEL = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final HttpServer http;

@@ -9,10 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 public class VoicePlatform {
     private static final Gson GSON = new Gson();
@@ -81,13 +75,13 @@ public class VoicePlatform {
             byte[] apk = ("PK\3\4 stand-in apk " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             send(ex, 200, "application/vnd.android.package-archive", apk);
         });
-        // the ads' icons and help-read clips named in the data: a plain square, silence as long as the slogan clip
+        // the ads' icons and help-read clips named in the data: the backend's one-colour image, silence as long as the slogan clip
         server.createContext("/v1/ad/res/", ex -> {
             String path = ex.getRequestURI().getPath();
             for (JsonElement e : ads()) {
                 JsonObject ad = e.getAsJsonObject(), help = ad.getAsJsonObject("helpRead");
                 if (str(ad, "iconUrl").endsWith(path)) {
-                    send(ex, 200, "image/png", icon(ad.get("adId").hashCode()));
+                    send(ex, 200, "image/png", BackendServer.PIXEL);
                     return;
                 }
                 for (String key : new String[]{"sloganAudio", "advertiseAudio", "endAudio"}) {
@@ -99,18 +93,6 @@ public class VoicePlatform {
             }
             send(ex, 404, "text/plain; charset=utf-8", "no such file".getBytes(StandardCharsets.UTF_8));
         });
-    }
-
-    /** A 96x96 PNG of one colour. */
-    private static byte[] icon(int seed) throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor((seed & 0xFF) / 255f, 0.5f, 0.8f));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     /** MPEG-1 Layer III, 32 kbit/s, 32 kHz mono: silent frames of 144 bytes, 36 ms each. */

@@ -1,6 +1,7 @@
 package com.fendaria.qianyou.ui;
 
 import static com.fendaria.qianyou.ui.UiTestSupport.login;
+import static com.fendaria.qianyou.ui.UiTestSupport.popup;
 import static com.fendaria.qianyou.ui.UiTestSupport.smsCode;
 import static com.fendaria.qianyou.ui.UiTestSupport.tap;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
@@ -14,7 +15,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -208,22 +208,9 @@ public class ScreensTest {
         assertEquals(1, gold.getChildCount());
         gold.getChildAt(0).performClick();
         waitFor(() -> gold.getChildCount() == 0);
-        waitFor(() -> shown(com.fendaria.qianyou.ui.popup.ButtlePopup.class) != null);
+        waitFor(() -> popup(com.fendaria.qianyou.ui.popup.ButtlePopup.class) != null);
     }
 
-
-    /** The showing popup of that type, if any. */
-    private static <T extends View> T shown(Class<T> type) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-            if (d.isShowing() && type.isInstance(content)) return type.cast(content);
-        }
-        return null;
-    }
-
-    private static NetworkBGPopup banner() {
-        return shown(NetworkBGPopup.class);
-    }
 
     @Test
     public void homeScreenShowsTheServersBannerPopupToASignedInUser() throws Exception {
@@ -231,9 +218,9 @@ public class ScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home tab of the other branch of setupFragments
         main.a(R.id.container, MainActivity.TAB_HOME, new n.b.a.e_2[]{main.homeFragment = new HomeFragment()});
-        waitFor(() -> banner() != null
-                && ((ImageView) banner().findViewById(R.id.iv_banner)).getDrawable() != null);
-        NetworkBGPopup popup = banner();
+        waitFor(() -> popup(NetworkBGPopup.class) != null
+                && ((ImageView) popup(NetworkBGPopup.class).findViewById(R.id.iv_banner)).getDrawable() != null);
+        NetworkBGPopup popup = popup(NetworkBGPopup.class);
         tap(popup.findViewById(R.id.iv_popup_close));
         assertFalse(popup.isShow());
     }

@@ -2,10 +2,12 @@ package com.fendaria.qianyou.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.OtherLoginBean;
@@ -16,12 +18,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.net.ApiClient;
 import app.net.AppConfig;
 import app.net.PrefsStore;
 import app.shua.core.observer.ObserverManager;
 import com.fendaria.qianyou.ShuaApplication;
+import com.lxj.xpopup.core.BasePopupView;
 import common.net.callback.AdCallback;
 import server.BackendServer;
 
@@ -71,6 +75,17 @@ public final class UiTestSupport {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest showing popup of that type, if any. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BasePopupView> T popup(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View content = ((ViewGroup) dialogs.get(i).findViewById(android.R.id.content)).getChildAt(0);
+            if (dialogs.get(i).isShowing() && type.isInstance(content)) return (T) content;
+        }
+        return null;
     }
 
     /** Asks the server for a code for the phone and returns it. */

@@ -1,6 +1,7 @@
 package com.fendaria.qianyou.ui.home;
 
 import static com.fendaria.qianyou.ui.UiTestSupport.login;
+import static com.fendaria.qianyou.ui.UiTestSupport.popup;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.lang.reflect.Method;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -124,16 +124,6 @@ public class WalletJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends BasePopupView> T popup(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View content = ((ViewGroup) dialogs.get(i).findViewById(android.R.id.content)).getChildAt(0);
-            if (dialogs.get(i).isShowing() && type.isInstance(content)) return (T) content;
-        }
-        return null;
     }
 
     private static <T extends BasePopupView> T awaitPopup(Class<T> type) throws InterruptedException {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,9 +32,12 @@ import com.lansalix.ad.entrance.SpeechInterceptor;
 import com.lansalix.ad.entrance.SpeechVoice;
 import com.lansalix.ad.receiver.NotificationBroadcastReceiver;
 import com.lansalix.ad.replacelib.dialog.AgainReadDialog;
+import com.lansalix.ad.replacelib.dialog.DeviceInfo;
 import com.lansalix.ad.replacelib.dialog.MicPermissionDialog;
 import com.lansalix.ad.replacelib.dialog.RetryInstallDialog;
+import com.lansalix.ad.replacelib.dialog.VoiceEngine;
 import com.lansalix.ad.replacelib.dialog.VoicePlayer;
+import com.lansalix.ad.replacelib.dialog.VoiceResultCallback;
 import com.lansalix.ad.ui.activity.SpeechMoreAdActivity;
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 import com.lansalix.ad.ui.activity.SpeechWebViewActivity;
@@ -54,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -61,6 +66,8 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.VoicePlatform;
@@ -170,6 +177,16 @@ public class VoiceAdTest {
     }
 
     @Test
+    public void f1_imeisOfBothSimSlotsAreKept() {
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        phone.setDeviceId("860000000000011");
+        phone.setImei(0, "860000000000011");
+        phone.setImei(1, "860000000000022");
+        phone.setDeviceId(1, "860000000000022");
+        assertEquals("860000000000011,860000000000022", DeviceInfo.Companion.getInstance().getImei(host));
+    }
+
+    @Test
     public void f2_loadRewardAdLogsInAndOpensVoicePage() {
         SpeechVoiceActivity page = openVoicePage();
         assertTrue(SpeechVoice.Companion.checkLogin());
@@ -178,6 +195,26 @@ public class VoiceAdTest {
         assertEquals("晨光阅读", ((TextView) page.findViewById(R.id.tv_ad_name)).getText().toString());
         assertEquals(SLOGAN, ((TextView) page.findViewById(R.id.xz_voice_slogan)).getText().toString());
         assertEquals(1, listener.closedMedia);
+    }
+
+    @Test
+    public void f2_aSecondLoadWhileLoggingInLeavesNoLoadingDialogUp() {
+        SpeechVoice.Companion.loadRewardVoiceAd(host, "user-1", "0.3元", 20, 1, listener);
+        openVoicePage();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void f3_recogniserErrorIsReportedOnce() {
+        List<Integer> codes = new ArrayList<>();
+        VoiceEngine engine = new VoiceEngine();
+        engine.init(host, new VoiceResultCallback() {
+            public void onUploadError(int code, String message) { codes.add(code); }
+            public void onVoiceResult(String result) { }
+        });
+        engine.getAsrManager().listener.onEvent("asr.finish", "{\"error\":2,\"sub_error\":2004,\"desc\":\"network\"}", null, 0, 0);
+        engine.release();
+        assertEquals(List.of(2004), codes);
     }
 
     @Test

@@ -539,6 +539,8 @@ class SpeechVoice {
             AppUtils.log("显示")
             // Showing a dialog on a destroyed activity fails, so it is skipped.
             if (mActivity != null && mActivity?.isDestroyed == false) {
+                // A dialog left up by an earlier call whose login is still outstanding is closed first.
+                dismissLoading()
                 mLoadingDialog = LoadingDialog(mActivity!!, "努力加载中")
                 mLoadingDialog?.dialog?.show()
             }

@@ -20,12 +20,12 @@ class DeviceIdHelper {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val imei = telephonyManager.deviceId
                 val method: Method = telephonyManager.javaClass.getMethod("getImei", Int::class.javaPrimitiveType)
-                val imei1 = method.invoke(telephonyManager, 0) as String
-                val imei2 = method.invoke(telephonyManager, 1) as String
+                val imei1 = method.invoke(telephonyManager, 0) as String?
+                val imei2 = method.invoke(telephonyManager, 1) as String?
 
                 result.append(imei)
-                if (!result.contains(imei1)) result.append(",").append(imei1)
-                if (!result.contains(imei2)) result.append(",").append(imei2)
+                if (imei1 != null && !result.contains(imei1)) result.append(",").append(imei1)
+                if (imei2 != null && !result.contains(imei2)) result.append(",").append(imei2)
 
                 appendDeviceIds(result, context)
             }catch (e: Exception) {
@@ -39,11 +39,11 @@ class DeviceIdHelper {
             return try {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val method: Method = telephonyManager.javaClass.getMethod("getDeviceId", Int::class.javaPrimitiveType)
-                val imei1 = method.invoke(telephonyManager, 1) as String
-                val imei2 = method.invoke(telephonyManager, 2) as String
+                val imei1 = method.invoke(telephonyManager, 1) as String?
+                val imei2 = method.invoke(telephonyManager, 2) as String?
 
-                if (!result.contains(imei1)) result.append(",").append(imei1)
-                if (!result.contains(imei2)) result.append(",").append(imei2)
+                if (imei1 != null && !result.contains(imei1)) result.append(",").append(imei1)
+                if (imei2 != null && !result.contains(imei2)) result.append(",").append(imei2)
 
                 result.toString()
             } catch (_: Exception) {

@@ -21,7 +21,7 @@ internal class VoiceMessageHandler(
             msg.what != 6 && msg.obj.toString().contains(context.getString(R.string.xz_voice_error_string)) -> {
                 if (msg.what == 2004)
                     engine.resultCallback?.onUploadError(msg.what, msg.obj.toString())
-                when (msg.what) {
+                else when (msg.what) {
                     8004, 9001 -> engine.resultCallback?.onUploadError(
                         msg.what,
                         msg.obj.toString()

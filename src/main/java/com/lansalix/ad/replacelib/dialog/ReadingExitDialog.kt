@@ -28,7 +28,7 @@ class ReadingExitDialog constructor(activity: Activity, val adDetail : SingleAdD
         window!!.setWindowAnimations(R.style.Speech_voice_dialog_animation)
         makeNonCancelable()
         findViewById<TextView>(R.id.xzvoice_dialog_exit).apply {
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             // no_reading_exit_view is reported once while the dialog builds its views, and only
             // when a current ad detail exists.
             SpeechVoice.mCurrentAdDetailBean?.let {

@@ -39,8 +39,8 @@ public class ResponseCallback extends StringCallback {
             try {
                 callback.getDataSuccess(response);
             } catch (IllegalStateException e) {
-                // 拼接的信息未被使用
                 msg = AppUtils2.formatJson(response) + "    " + info;
+                AppUtils2.logError(msg + "    " + e);
             }
         } else {
             msg = JsonUtils.parseMessage(response);

@@ -5,6 +5,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 class ServiceConnector {
     inner class Connection : ServiceConnection {
@@ -29,7 +30,7 @@ class ServiceConnector {
                 throw IllegalStateException()
             }
             bound = true
-            return binders.poll(5, TimeUnit.SECONDS) as IBinder
+            return binders.poll(5, TimeUnit.SECONDS) ?: throw TimeoutException("service not connected within 5 s")
         }
     }
 }

@@ -133,13 +133,11 @@ public final class VoiceAnimator {
         if (animators.rootAlphaAnimator == null) {
             animators.rootAlphaAnimator = ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0F, 1.0F});
             animators.rootAlphaAnimator.setDuration(500L);
-            animators.rootAlphaAnimator.start();
         }
 
         if (animators.hintAlphaAnimator == null) {
             animators.hintAlphaAnimator = ObjectAnimator.ofFloat(vv, "alpha", new float[]{0.0F, 1.0F});
             animators.hintAlphaAnimator.setDuration(500L);
-            animators.hintAlphaAnimator.start();
         }
 
         if (animators.animatorSet == null) {

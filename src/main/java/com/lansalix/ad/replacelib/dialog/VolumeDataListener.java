@@ -15,7 +15,7 @@ public class VolumeDataListener implements AudioCallback {
         // length, the original array is kept.
         if (start != 0 || data.length != length) {
             byte[] newData = new byte[length];
-            System.arraycopy(data, 0, newData, 0, length);
+            System.arraycopy(data, start, newData, 0, length);
             data = newData;
         }
         String audio = "音频数据回调, length:" + data.length;

@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static com.fendaria.qianyou.ui.UiTestSupport.waitFor;
 
 import android.app.Activity;
@@ -22,15 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.ads.feed.GdtNativeAdCallback;
+import app.ads.feed.GdtNativeAdManager;
 import app.ads.feed.TTNativeAdCallback;
 import app.ads.feed.TTNativeAdManager;
 import app.ads.reward.AdRenderListener;
 import app.ads.reward.AdvertReporter2;
 import app.ads.reward.FullScreenAdListener;
+import app.ads.reward.FullScreenVideoAdLoader;
+import app.ads.reward.FullScreenVideoAdManager;
+import app.ads.reward.KsRewardAd;
 import app.ads.reward.NativeAdLoader;
 import app.ads.reward.RewardVideoManager;
 import app.ads.reward.TencentNativeAdManager;
@@ -76,10 +83,9 @@ public class AdJobsTest {
         }
     }
 
-    /** Shows a reward video, watches it to the end and closes it; returns how often onAdClose came. */
-    private AtomicInteger watchRewardVideo() throws InterruptedException {
-        AtomicInteger closes = new AtomicInteger();
-        RewardVideoManager.getInstance().showRewardVideo(activity, "TASK", new FullScreenAdListener() {
+    /** A reward listener that counts onAdClose. */
+    private static FullScreenAdListener closeCounter(AtomicInteger closes) {
+        return new FullScreenAdListener() {
             @Override
             public void onAdClick() {
             }
@@ -96,11 +102,22 @@ public class AdJobsTest {
             @Override
             public void onVideoError() {
             }
-        });
+        };
+    }
+
+    /** Lets the loaded video play to its end and closes it. */
+    private static void closeShownVideo() {
         ShadowLooper.idleMainLooper();
         Dialog video = ShadowDialog.getLatestDialog();
         assertNotNull("the video is shown", video);
         video.dismiss();
+    }
+
+    /** Shows a reward video, watches it to the end and closes it; returns how often onAdClose came. */
+    private AtomicInteger watchRewardVideo() throws InterruptedException {
+        AtomicInteger closes = new AtomicInteger();
+        RewardVideoManager.getInstance().showRewardVideo(activity, "TASK", closeCounter(closes));
+        closeShownVideo();
         return closes;
     }
 
@@ -121,6 +138,85 @@ public class AdJobsTest {
         settle();
         assertEquals(0, closes.get());
         assertEquals(0, server.adCount(key));
+    }
+
+    @Test
+    public void g1_rewardLandsWhenTheServerAnswersAfterTheActivityIsGone() throws Exception {
+        UiTestSupport.login("13800000007");
+        AtomicInteger closes = watchRewardVideo();
+        TtRewardAd.getInstance().activityRef.clear();
+        waitFor(() -> closes.get() == 1);
+
+        KsRewardAd.getInstance().loadAd(activity, "TASK", "", "", closeCounter(closes));
+        closeShownVideo();
+        KsRewardAd.getInstance().activityRef.clear();
+        waitFor(() -> closes.get() == 2);
+
+        FullScreenVideoAdManager.getInstance().loadAd(activity, "TASK", "", closeCounter(closes));
+        closeShownVideo();
+        FullScreenVideoAdManager.getInstance().activityRef.clear();
+        waitFor(() -> closes.get() == 3);
+    }
+
+    @Test
+    public void g1_videoEndReportWithNoAnswerStillClosesTheAd() throws Exception {
+        AtomicInteger closes = new AtomicInteger();
+        FullScreenVideoAdManager.getInstance().loadAd(activity, "TASK", "", closeCounter(closes));
+        AppConfig.setBaseUrl("http://127.0.0.1:1"); // nothing listens: the video end gets no answer
+        closeShownVideo();
+        waitFor(() -> closes.get() == 1);
+    }
+
+    @Test
+    public void g1_loadAnsweredAfterTheActivityIsGoneShowsNothing() throws Exception {
+        int results = server.adCount("stat|result|17|2");
+        FullScreenVideoAdLoader.getInstance().load(activity);
+        FullScreenVideoAdLoader.getInstance().activityRef.clear();
+        TtRewardAd.getInstance().loadAd(activity, "TASK", "", closeCounter(new AtomicInteger()));
+        TtRewardAd.getInstance().activityRef.clear();
+        KsRewardAd.getInstance().loadAd(activity, "TASK", "", "", closeCounter(new AtomicInteger()));
+        KsRewardAd.getInstance().activityRef.clear();
+        FullScreenVideoAdManager.getInstance().loadAd(activity, "TASK", "", closeCounter(new AtomicInteger()));
+        FullScreenVideoAdManager.getInstance().activityRef.clear();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        // the Kuaishou load result is still counted
+        waitFor(() -> server.adCount("stat|result|17|2") == results + 1);
+    }
+
+    @Test
+    public void g2_nativeAdErrorsReachTheirCallbackAfterTheActivityIsGone() {
+        AtomicInteger errors = new AtomicInteger();
+        TencentNativeAdManager tencent = TencentNativeAdManager.getInstance();
+        tencent.activityRef = new WeakReference<>(null);
+        tencent.callback = new AdRenderListener() {
+            @Override
+            public void onViewRendered(View view) {
+            }
+
+            @Override
+            public void onError() {
+                errors.incrementAndGet();
+            }
+        };
+        // the SDK's answers: no ad, a failed render, a video error
+        tencent.onNoAD(null);
+        tencent.onRenderFail(null);
+        tencent.mediaListener.onVideoError(null, null);
+        GdtNativeAdManager gdt = GdtNativeAdManager.getInstance();
+        gdt.activityRef = new WeakReference<>(null);
+        gdt.callback = new GdtNativeAdCallback() {
+            @Override
+            public void onADLoaded(List<com.qq.e.ads.nativ.NativeExpressADView> ads) {
+            }
+
+            @Override
+            public void onNoAD(com.qq.e.comm.util.AdError error) {
+                errors.incrementAndGet();
+            }
+        };
+        gdt.onNoAD(null);
+        assertEquals(4, errors.get());
     }
 
     @Test

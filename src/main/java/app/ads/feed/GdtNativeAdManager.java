@@ -134,13 +134,18 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
 
     @Override
     public void onNoAD(AdError error) {
-        // The callback is posted to the UI thread. The error report below runs on the listener's
-        // thread.
-        activityRef.get().runOnUiThread(() -> {
-            if (callback != null) {
-                callback.onNoAD(error);
-            }
-        });
+        // The callback is posted to the UI thread, or called here once the activity has been
+        // collected. The error report below runs on the listener's thread.
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (callback != null) {
+                    callback.onNoAD(error);
+                }
+            });
+        } else if (callback != null) {
+            callback.onNoAD(error);
+        }
 
         // A null error still reaches the UI callback but produces no error report.
         if (error != null) {

@@ -131,13 +131,18 @@ public class TTNativeAdManager {
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String errMsg) {
-                // Only the UI callback is moved to the main thread. The error report below runs on
-                // the SDK's calling thread.
-                activityRef.get().runOnUiThread(() -> {
-                    if (callback != null) {
-                        callback.onError(code, errMsg);
-                    }
-                });
+                // Only the UI callback is moved to the main thread, while the activity lives. The
+                // error report below runs on the SDK's calling thread.
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        if (callback != null) {
+                            callback.onError(code, errMsg);
+                        }
+                    });
+                } else if (callback != null) {
+                    callback.onError(code, errMsg);
+                }
                 reportError(String.valueOf(code), errMsg);
             }
 

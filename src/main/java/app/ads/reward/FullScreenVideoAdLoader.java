@@ -76,14 +76,16 @@ public class FullScreenVideoAdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
                 fullScreenAd = fullScreenVideoAd;
-                // Showing is posted to the activity's UI thread. activityRef.get() is null once
-                // the activity has been collected.
-                activityRef.get().runOnUiThread(() -> showFullScreenAd());
+                // Showing is posted to the activity's UI thread. Once the activity has been
+                // collected there is nothing to show it on.
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> showFullScreenAd());
             }
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenVideoAd) {
-                activityRef.get().runOnUiThread(() -> showFullScreenAd());
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> showFullScreenAd());
             }
 
             @Override

@@ -188,19 +188,30 @@ public class FullScreenVideoAdManager {
         AdvertReporter.getInstance().reportEvent(requestId, secondaryCode, AdvertReport.EventType.VideoEnd, buildExtraInfo(), "1", codeId, new AdCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData data) {
-                // onAdClose reaches the caller only after the server accepts the video-end report.
-                // A failed report leaves the caller without a close event.
+                // onAdClose reaches the caller once the server accepts the video-end report, or
+                // when the report gets no answer (below). A refusal leaves the caller without one.
                 if (data != null && data.isStatus()) {
-                    activityRef.get().runOnUiThread(() -> {
-                        if (callback != null) {
-                            callback.onAdClose();
-                        }
-                    });
+                    Activity activity = activityRef.get();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> {
+                            if (callback != null) {
+                                callback.onAdClose();
+                            }
+                        });
+                    } else if (callback != null) {
+                        callback.onAdClose();
+                    }
                 }
             }
 
             @Override
-            public void onFailure(int code, String msg) {}
+            public void onFailure(int code, String msg) {
+                // The video was watched; a report that got no answer still ends the ad for the
+                // caller. Answers come on the main thread.
+                if (callback != null) {
+                    callback.onAdClose();
+                }
+            }
         });
     }
 
@@ -231,13 +242,19 @@ public class FullScreenVideoAdManager {
 
         @Override
         public void onError(int code, String message) {
-            // The caller's error callback runs on the UI thread, and the code and message are then
-            // reported as a detail event.
-            owner.activityRef.get().runOnUiThread(() -> {
-                if (callback != null) {
-                    callback.onVideoError();
-                }
-            });
+            // The caller's error callback runs on the UI thread (on the SDK's thread once the
+            // activity has been collected), and the code and message are then reported as a detail
+            // event.
+            Activity activity = owner.activityRef.get();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    if (callback != null) {
+                        callback.onVideoError();
+                    }
+                });
+            } else if (callback != null) {
+                callback.onVideoError();
+            }
             owner.reportEventDetail(code + "", message);
         }
 
@@ -248,10 +265,12 @@ public class FullScreenVideoAdManager {
             // Identity hash of this ad object, used to tie its start, click and end reports
             // together.
             String secondaryCode = System.identityHashCode(ad) + "";
-            // Both listeners are attached before the show is posted to the UI thread.
+            // Both listeners are attached before the show is posted to the UI thread; a collected
+            // activity gets no show.
             owner.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, secondaryCode));
             owner.fullScreenVideoAd.setDownloadListener(new DownloadStatusListener(this));
-            owner.activityRef.get().runOnUiThread(() -> owner.showVideo());
+            Activity activity = owner.activityRef.get();
+            if (activity != null) activity.runOnUiThread(() -> owner.showVideo());
         }
 
         @Override

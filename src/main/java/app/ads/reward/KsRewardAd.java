@@ -107,17 +107,28 @@ public class KsRewardAd {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                activityRef.get().runOnUiThread(() -> {
-                    if (null != listener) {
-                        listener.onVideoError();
-                    }
-                });
+                // Once the activity has been collected the listener is told on the SDK's thread.
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        if (null != listener) {
+                            listener.onVideoError();
+                        }
+                    });
+                } else if (null != listener) {
+                    listener.onVideoError();
+                }
                 reportEvent(code + "", message);
             }
 
             @Override
             public void onRequestResult(int adNumber) {
-                activityRef.get().runOnUiThread(() -> reportCode(1));
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> reportCode(1));
+                } else {
+                    reportCode(1);
+                }
             }
 
             @Override
@@ -164,11 +175,16 @@ public class KsRewardAd {
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    activityRef.get().runOnUiThread(() -> {
-                        if (null != listener) {
-                            listener.onVideoError();
-                        }
-                    });
+                    Activity activity = activityRef.get();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> {
+                            if (null != listener) {
+                                listener.onVideoError();
+                            }
+                        });
+                    } else if (null != listener) {
+                        listener.onVideoError();
+                    }
                     reportError("10", "video error");
                 }
 
@@ -213,24 +229,34 @@ public class KsRewardAd {
      * 要放在广告关闭时
      */
     private void reportVideoEnd(String traceId, FullScreenAdListener listener) {
-        // VideoEnd is reported only when rewarded. onAdClose fires only when that report answers
-        // with status true.
+        // VideoEnd is reported only when rewarded. onAdClose fires when that report answers with
+        // status true, or when it fails to get an answer; a refusal (status false) ends it silently.
         if (!rewarded) return;
         AdvertReporter.getInstance().reportAdEventForResult(requestId, traceId, AdvertReport.EventType.VideoEnd, buildConfigKey(), "17", positionId,
                 new AdCallback<BaseData>() {
                     @Override
                     public void onSuccess(BaseData data) {
                         if (null != data && data.isStatus()) {
-                            activityRef.get().runOnUiThread(() -> {
-                                if (null != listener) {
-                                    listener.onAdClose();
-                                }
-                            });
+                            Activity activity = activityRef.get();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> {
+                                    if (null != listener) {
+                                        listener.onAdClose();
+                                    }
+                                });
+                            } else if (null != listener) {
+                                listener.onAdClose();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
+                        // The video was watched; a report that got no answer still ends the ad for
+                        // the caller. Answers come on the main thread.
+                        if (null != listener) {
+                            listener.onAdClose();
+                        }
                     }
                 });
     }

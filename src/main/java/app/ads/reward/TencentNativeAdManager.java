@@ -197,13 +197,18 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
     @Override
     public void onRenderFail(NativeExpressADView adView){
         // Errors are posted to the activity's UI thread, whereas onRenderSuccess calls the callback
-        // directly on the thread it is invoked on. activityRef.get() is null once the activity has
-        // been collected.
-        activityRef.get().runOnUiThread(() -> {
-            if (callback != null) {
-                callback.onError();
-            };
-        });
+        // directly on the thread it is invoked on, as errors also do once the activity has been
+        // collected.
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (callback != null) {
+                    callback.onError();
+                };
+            });
+        } else if (callback != null) {
+            callback.onError();
+        }
         // 上报广告渲染失败事件
         reportError("10", "render fail");
     }
@@ -235,11 +240,16 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
 
     @Override
     public void onNoAD(AdError adError) {
-        activityRef.get().runOnUiThread(() -> {
-            if (callback != null) {
-                callback.onError();
-            };
-        });
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (callback != null) {
+                    callback.onError();
+                };
+            });
+        } else if (callback != null) {
+            callback.onError();
+        }
         // 上报广告加载失败事件
         if (adError != null) {
             reportFailure(String.valueOf(adError.getErrorCode()), adError.getErrorMsg());
@@ -286,11 +296,16 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
         @Override
         public void onVideoError(NativeExpressADView adView, AdError error) {
             // A video error can follow an already delivered onViewRendered.
-            activityRef.get().runOnUiThread(() -> {
-                if (callback != null) {
-                    callback.onError();
-                };
-            });
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    if (callback != null) {
+                        callback.onError();
+                    };
+                });
+            } else if (callback != null) {
+                callback.onError();
+            }
         }
 
         @Override

@@ -184,25 +184,35 @@ public class TtRewardAd {
      * 要放在广告关闭时
      */
     void reportVideoEnd(String traceId, FullScreenAdListener listener) {
-        // VideoEnd is reported only after a verified reward. listener.onAdClose fires only when
-        // that report answers with status true, so an unrewarded close or a failed report never
-        // reaches the listener.
+        // VideoEnd is reported only after a verified reward. listener.onAdClose fires when that
+        // report answers with status true or gets no answer at all, so an unrewarded close or a
+        // refused report (status false) never reaches the listener.
         if (!rewarded) return;
         AdvertReporter.getInstance().reportEventForResult(requestId, traceId, AdvertReport.EventType.VideoEnd, buildConfigKey(), codeId,
                 new AdCallback<BaseData>() {
                     @Override
                     public void onSuccess(BaseData data) {
                         if (null != data && data.isStatus()) {
-                            activityRef.get().runOnUiThread(() -> {
-                                if (null != listener) {
-                                    listener.onAdClose();
-                                }
-                            });
+                            Activity activity = activityRef.get();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> {
+                                    if (null != listener) {
+                                        listener.onAdClose();
+                                    }
+                                });
+                            } else if (null != listener) {
+                                listener.onAdClose();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
+                        // The video was watched; a report that got no answer still ends the ad for
+                        // the caller. Answers come on the main thread.
+                        if (null != listener) {
+                            listener.onAdClose();
+                        }
                     }
                 });
     }

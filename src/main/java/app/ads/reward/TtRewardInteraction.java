@@ -1,5 +1,7 @@
 package app.ads.reward;
 
+import android.app.Activity;
+
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.fendaria.qianyou.bean.AdvertReport;
 
@@ -75,13 +77,18 @@ public class TtRewardInteraction implements TTRewardVideoAd.RewardAdInteractionL
 
     @Override
     public void onVideoError() {
-        // The listener is told on the UI thread, while the play error report is sent from the
-        // calling thread.
-        loader.rewardAd.activityRef.get().runOnUiThread(() -> {
-            if (null != loader.listener) {
-                loader.listener.onVideoError();
-            }
-        });
+        // The listener is told on the UI thread (on the calling thread once the activity is gone),
+        // while the play error report is sent from the calling thread.
+        Activity activity = loader.rewardAd.activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (null != loader.listener) {
+                    loader.listener.onVideoError();
+                }
+            });
+        } else if (null != loader.listener) {
+            loader.listener.onVideoError();
+        }
         this.loader.rewardAd.reportError("10", "video error");
     }
 

@@ -1,5 +1,7 @@
 package app.ads.reward;
 
+import android.app.Activity;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -22,11 +24,17 @@ public class TtRewardLoader implements TTAdNative.RewardVideoAdListener {
      */
     @Override
     public void onError(int errorCode, String errorMsg) {
-        rewardAd.activityRef.get().runOnUiThread(() -> {
-            if (null != listener) {
-                listener.onVideoError();
-            }
-        });
+        // Once the activity has been collected the listener is told on the SDK's thread.
+        Activity activity = rewardAd.activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (null != listener) {
+                    listener.onVideoError();
+                }
+            });
+        } else if (null != listener) {
+            listener.onVideoError();
+        }
         rewardAd.reportEvent("" + errorCode, errorMsg);
     }
 
@@ -41,8 +49,9 @@ public class TtRewardLoader implements TTAdNative.RewardVideoAdListener {
         String traceId = System.identityHashCode(ad) + "";
         rewardAd.rewardVideoAd.setRewardAdInteractionListener(new TtRewardInteraction(this, traceId));
         rewardAd.rewardVideoAd.setDownloadListener(new TtDownloadListener(this));
-        // The ad is shown as soon as it loads, on the UI thread.
-        rewardAd.activityRef.get().runOnUiThread(() -> rewardAd.showVideo());
+        // The ad is shown as soon as it loads, on the UI thread, unless the activity is gone.
+        Activity activity = rewardAd.activityRef.get();
+        if (activity != null) activity.runOnUiThread(() -> rewardAd.showVideo());
     }
 
     @Override

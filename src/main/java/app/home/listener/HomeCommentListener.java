@@ -18,7 +18,7 @@ public class HomeCommentListener implements BottomCommentDialog.OnCommentListene
 
   /**
    * Refresh results are ignored; only a new comment is added to the dialog, then the input is
-   * reset and any pending scroll is used.
+   * reset and any pending scroll is used. A comment answered after the dialog closed changes nothing.
    */
   @Override public void onCommentResult(int num, boolean isRefresh, boolean isVideo, CommentEntity entity) {
     if (isRefresh) return;
@@ -27,7 +27,8 @@ public class HomeCommentListener implements BottomCommentDialog.OnCommentListene
       HomeCommentFragment.getCommentDialog(fragment).addComment(num, entity);
     }
     HomeCommentFragment.resetInput(fragment);
-    if (HomeCommentFragment.getCommentDialog(fragment).isScrollPending()) {
+    if (HomeCommentFragment.getCommentDialog(fragment) != null
+        && HomeCommentFragment.getCommentDialog(fragment).isScrollPending()) {
       // The flag is cleared before scrolling, so one pending request gives one scroll.
       HomeCommentFragment.getCommentDialog(fragment).setScrollPending(false);
       HomeCommentFragment.getCommentDialog(fragment).scrollToLatest();

@@ -14,7 +14,7 @@ public class HotVideoCommentListener implements BottomCommentDialog.OnCommentLis
 
   /**
    * Refresh results are ignored; a new comment is added to the open dialog and a pending scroll is
-   * used once. The input is not reset here.
+   * used once; with no dialog open nothing changes. The input is not reset here.
    */
   @Override public void onCommentResult(int num, boolean isRefresh, boolean isVideo, CommentEntity entity) {
     if (isRefresh) return;
@@ -22,7 +22,8 @@ public class HotVideoCommentListener implements BottomCommentDialog.OnCommentLis
     if (HotVideoDetailActivity.getCommentDialog(activity) != null) {
       HotVideoDetailActivity.getCommentDialog(activity).addComment(num, entity);
     }
-    if (HotVideoDetailActivity.getCommentDialog(activity).isScrollPending()) {
+    if (HotVideoDetailActivity.getCommentDialog(activity) != null
+        && HotVideoDetailActivity.getCommentDialog(activity).isScrollPending()) {
       HotVideoDetailActivity.getCommentDialog(activity).setScrollPending(false);
       HotVideoDetailActivity.getCommentDialog(activity).scrollToLatest();
     }

@@ -187,6 +187,35 @@ public class ScreensTest {
     }
 
     @Test
+    public void commentAnsweredAfterItsPanelClosedLeavesTheScreenAsIs() throws Exception {
+        login("13800000005");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeCommentFragment fragment = HomeCommentFragment.newInstance("1", "0", 0, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.reset();
+        sendThenClose(HomeCommentFragment.getCommentDialog(fragment));
+        assertFalse(fragment.isShowing());
+
+        HotVideoEntity video = new HotVideoEntity();
+        video.id = 1;
+        HotVideoDetailActivity detail = Robolectric.buildActivity(HotVideoDetailActivity.class,
+                new Intent().putExtra(HotVideoDetailActivity.EXTRA_VIDEO, video)).setup().get();
+        detail.findViewById(R.id.iv_detail_comment).performClick();
+        sendThenClose(HotVideoDetailActivity.getCommentDialog(detail));
+    }
+
+    /** Sends a comment as the panel closes, so that the server's answer comes after it closed. */
+    private static void sendThenClose(com.fendaria.qianyou.ui.dialog.BottomCommentDialog dialog) throws Exception {
+        waitFor(() -> !dialog.isLoading());
+        ((EditText) dialog.findViewById(R.id.et_comment_input)).setText("好看");
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.tv_comment_send).performClick();
+        // the answer sets the pending scroll, then goes to the listener
+        waitFor(dialog::isScrollPending);
+    }
+
+    @Test
     public void homeFeedBubbleIsCollectedIntoItsPopup() throws Exception {
         login("13800000007");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -78,7 +78,8 @@ abstract class BaseAdDialog internal constructor(mContext: Context, mTaskType: I
         if (layoutId == 0) return
         if (coralAD == null) return
 
-        // Each call builds a new dialog and overwrites the previous reference.
+        // Each call dismisses the previous dialog, then builds a new one in its place.
+        dialog?.dismiss()
         dialog = AppCompatDialog(context, R.style.PopUpDialog)
         dialog?.setContentView(getLayoutId())
         // Back and outside taps are ignored, so the close button is the only dismissal here.

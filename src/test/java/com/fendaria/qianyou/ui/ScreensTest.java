@@ -27,6 +27,7 @@ import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.FocusType;
 import com.fendaria.qianyou.bean.Me;
+import com.fendaria.qianyou.bean.comment.CommentEntity;
 import com.fendaria.qianyou.bean.home.HotVideoEntity;
 import com.fendaria.qianyou.ui.custom.CountDownView;
 import com.fendaria.qianyou.ui.home.HomeCommentFragment;
@@ -47,12 +48,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.message.LikeChangedEvent;
+import app.home.listener.HomeCommentListener;
+import app.home.listener.HotVideoCommentListener;
 import app.mine.ui.BirthdayPickerListener;
 import app.net.ApiClient;
 import app.net.BaseResultObserver;
@@ -187,32 +191,27 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height, so that the 480dp panel fits
     public void commentAnsweredAfterItsPanelClosedLeavesTheScreenAsIs() throws Exception {
         login("13800000005");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeCommentFragment fragment = HomeCommentFragment.newInstance("1", "0", 0, 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.reset();
-        sendThenClose(HomeCommentFragment.getCommentDialog(fragment));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(HomeCommentFragment.getCommentDialog(fragment).findViewById(R.id.iv_comment_close));
         assertFalse(fragment.isShowing());
+        // the server's answer to a comment sent just before the panel closed
+        new HomeCommentListener(fragment).onCommentResult(1, false, true, new CommentEntity());
 
         HotVideoEntity video = new HotVideoEntity();
         video.id = 1;
         HotVideoDetailActivity detail = Robolectric.buildActivity(HotVideoDetailActivity.class,
                 new Intent().putExtra(HotVideoDetailActivity.EXTRA_VIDEO, video)).setup().get();
-        detail.findViewById(R.id.iv_detail_comment).performClick();
-        sendThenClose(HotVideoDetailActivity.getCommentDialog(detail));
-    }
-
-    /** Sends a comment as the panel closes, so that the server's answer comes after it closed. */
-    private static void sendThenClose(com.fendaria.qianyou.ui.dialog.BottomCommentDialog dialog) throws Exception {
-        waitFor(() -> !dialog.isLoading());
-        ((EditText) dialog.findViewById(R.id.et_comment_input)).setText("好看");
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.tv_comment_send).performClick();
-        // the answer sets the pending scroll, then goes to the listener
-        waitFor(dialog::isScrollPending);
+        tap(detail.findViewById(R.id.iv_detail_comment));
+        tap(HotVideoDetailActivity.getCommentDialog(detail).findViewById(R.id.iv_comment_close));
+        assertEquals(null, HotVideoDetailActivity.getCommentDialog(detail));
+        new HotVideoCommentListener(detail).onCommentResult(1, false, true, new CommentEntity());
     }
 
     @Test

@@ -25,9 +25,13 @@ class CoralCardAdapter (data: List<Action>, sre: String? = null) :
             aivSignStatue.visibility = View.VISIBLE
             lavDoubleShow.visibility = View.GONE
         }
+        // A recycled row may come from a status 2 row: the gold amount shows and the double label
+        // hides unless the status 2 branch below sets them.
         helper.setText(R.id.atv_add_gold, item.point)
             .setText(R.id.atv_day, item.title)
             .a(R.id.root_view)
+            .c(R.id.atv_add_gold, true)
+            .c(R.id.atv_super_doubler, false)
 
         // Only statuses 0 to 3 set an icon. Any other value leaves whatever image the recycled
         // view last showed.

@@ -25,21 +25,25 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ShuaApplication;
 import com.fendaria.qianyou.advert.coral.AdWithdraw;
+import com.fendaria.qianyou.advert.coral.CoralCardAdapter;
 import com.fendaria.qianyou.advert.coral.CoralDownload;
 import com.fendaria.qianyou.advert.coral.CoralDownloadNextTaskDialog;
 import com.fendaria.qianyou.advert.popup.MissionRewardsPopup;
 import com.fendaria.qianyou.advert.popup.OpenApp15sPopup;
 import com.fendaria.qianyou.advert.popup.SuperDoubleManger;
 import com.fendaria.qianyou.advert.popup.SuperDoublePopup;
+import com.fendaria.qianyou.bean.Action;
 import com.fendaria.qianyou.bean.ActiveConfig;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.GoldBean;
@@ -81,6 +85,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -542,6 +548,25 @@ public class WalletJobsTest {
             EventBus.getDefault().unregister(this);
             ShuaApplication.minIntervalHours = interval;
             ShuaApplication.checkPeriod = period;
+        }
+    }
+
+    @Test
+    public void e6_coralCardRowRecycledFromADoubleDayShowsItsOwnDay() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Action> days = new ArrayList<>();
+        for (int status : new int[]{2, 0, 2, 1}) {
+            Action day = new Action();
+            day.day_status = status;
+            days.add(day);
+        }
+        CoralCardAdapter adapter = new CoralCardAdapter(days, null);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        for (int i = 0; i < days.size(); i++) {
+            adapter.onBindViewHolder(row, i); // one recycled row for every day
+            boolean doubleDay = days.get(i).day_status == 2;
+            assertEquals(doubleDay ? View.VISIBLE : View.INVISIBLE, row.getView(R.id.atv_super_doubler).getVisibility());
+            assertEquals(doubleDay ? View.INVISIBLE : View.VISIBLE, row.getView(R.id.atv_add_gold).getVisibility());
         }
     }
 }

@@ -320,7 +320,7 @@ class WalletFragment : BaseFragment() {
                                 } else {
                                     RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : RewardVideoListener {
                                         override fun onAdClose() {
-                                            viewModel.claimReward(false, "day_watch_video")
+                                            viewModel.claimReward(true, "day_watch_video")
                                         }
 
                                         override fun onAdClick() {}

@@ -49,6 +49,7 @@ import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.GoldBean;
 import com.fendaria.qianyou.bean.SuperBean;
 import com.fendaria.qianyou.bean.JumpJson;
+import com.fendaria.qianyou.bean.SignData;
 import com.fendaria.qianyou.bean.VideoPointInfo;
 import com.fendaria.qianyou.bean.Wallet;
 import com.fendaria.qianyou.ui.UiTestSupport;
@@ -364,6 +365,21 @@ public class WalletJobsTest {
 
         click(row(wallet, R.id.task_rv, 2), R.id.root_view); // voice red packet
         assertNotNull(started(SpeechVoiceActivity.class));
+    }
+
+    @Test
+    public void e3_topGridDoubleTileDoublesTheClaimAfterItsVideo() throws Exception {
+        login("13800000910");
+        collectBubbles(3);
+        earn("day_watch_video"); // claimed, not yet doubled
+        WalletFragment wallet = openWallet(4);
+        SignData daily = (SignData) wallet.getWalletTaskAdapter().getData().get(0);
+        daily.is_super = false; // the plain double, as a tile of the top grid
+        wallet.getViewModel().getPromoteList().setValue(new ArrayList<>(List.of(daily)));
+        idle(100);
+        tap(row(wallet, R.id.rv_task, 0).findViewById(R.id.root_view2));
+        closeRewardVideo();
+        waitFor(() -> "660".equals(text(wallet.getView(), R.id.rtv_gold)));
     }
 
     @Test

@@ -1233,14 +1233,16 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         if (!TextUtils.isEmpty(imgThumbnail)) {
             ImageLoader2.loadImage(this, imgThumbnail, thumbView);
         }
-        File cover = new File(imgThumbnail);
+        File cover = new File(imgThumbnail == null ? "" : imgThumbnail);
         // The VOD upload starts only after the cover upload succeeds, because its URL becomes the
-        // video's cover.
+        // video's cover. Without a cover file the upload ends as failed.
         if (cover.exists()) {
             ApiClient.getInstance().uploadImage(cover, new AdCallback<UpImage>() {
                 @Override
                 public void onSuccess(UpImage upImage) {
                     if (upImage == null || upImage.getData() == null) {
+                        uploadContainer.setVisibility(View.GONE);
+                        ToastUtils.show(getBaseContext(), "上传失败");
                         return;
                     }
                     startVodUpload(MainActivity.this, uploadAuthBean, imgPath, upImage.getData().getUrl(), desc, isRecord);
@@ -1256,6 +1258,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
 
                 }
             });
+        } else {
+            uploadContainer.setVisibility(View.GONE);
+            ToastUtils.show(getBaseContext(), "上传失败");
         }
     }
 

@@ -82,6 +82,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -478,6 +480,24 @@ public class WalletJobsTest {
         tap(main.findViewById(R.id.tab_mine));
         RecyclerView works = main.mineFragment.fragInList.get(1).getView().findViewById(R.id.recycler);
         waitFor(() -> works.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void e5_clipWithoutItsCoverFileEndsTheUploadAsFailed() throws Exception {
+        login("13800000909");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        File clip = new File(main.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        // no cover extra, then a cover that is not there (its folder is gone too: the host's image
+        // decoder creates a missing file in a folder that stands)
+        for (String cover : new String[]{null, new File(main.getCacheDir(), "gone/cover.jpg").getPath()}) {
+            ShadowToast.reset();
+            controller.newIntent(new Intent(main, MainActivity.class).putExtra("video_path", clip.getPath())
+                    .putExtra("video_thumbnail", cover));
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, main.findViewById(R.id.fl_upload).getVisibility());
+        }
     }
 
     private static Object callPage(ShadowWebView page, String method, String arg) throws Exception {

@@ -899,6 +899,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                                 params.put("reason", abnormalReason);
                                 EventTracker.getInstance().track("device_abnormal", params);
                             }
+                        } else {
+                            // A reply without its SIM status is taken as no answer, like onError.
+                            showErrorDialog("请检查网络");
                         }
                     }
 

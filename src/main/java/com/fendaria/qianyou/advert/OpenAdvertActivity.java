@@ -534,7 +534,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
 
                     @Override
                     public void onAdTimeOver() {
-                        OpenAdvertActivity.this.finish();
+                        onSplashFinished(OpenAdvertActivity.this);
                     }
                 });
 

@@ -408,6 +408,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             }
 
             if (c <= 0 || AdSwitch.isRewardHidden()) {
+                rewardTimeMillis = -1;
                 countDownView.setVisibility(View.GONE);
                 rewardView.setVisibility(View.GONE);
                 handler.sendEmptyMessageDelayed(MSG_RELOAD_CONFIG, 5000);
@@ -752,6 +753,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ObserverManager.getInstance().unregister(this);
         super.onDestroy();
     }
@@ -874,6 +876,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
         });
         if (touchView) {
             //超级翻倍
+            bubbleRequesting = false;
             showSuperDoubleDialog(data);
         } else {
             new XPopup.Builder(activity)

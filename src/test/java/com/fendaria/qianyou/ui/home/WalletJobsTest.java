@@ -25,26 +25,31 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ShuaApplication;
 import com.fendaria.qianyou.advert.coral.AdWithdraw;
+import com.fendaria.qianyou.advert.coral.CoralCardAdapter;
 import com.fendaria.qianyou.advert.coral.CoralDownload;
 import com.fendaria.qianyou.advert.coral.CoralDownloadNextTaskDialog;
 import com.fendaria.qianyou.advert.popup.MissionRewardsPopup;
 import com.fendaria.qianyou.advert.popup.OpenApp15sPopup;
 import com.fendaria.qianyou.advert.popup.SuperDoubleManger;
 import com.fendaria.qianyou.advert.popup.SuperDoublePopup;
+import com.fendaria.qianyou.bean.Action;
 import com.fendaria.qianyou.bean.ActiveConfig;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.GoldBean;
 import com.fendaria.qianyou.bean.SuperBean;
 import com.fendaria.qianyou.bean.JumpJson;
+import com.fendaria.qianyou.bean.SignData;
 import com.fendaria.qianyou.bean.VideoPointInfo;
 import com.fendaria.qianyou.bean.Wallet;
 import com.fendaria.qianyou.ui.UiTestSupport;
@@ -77,10 +82,14 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -361,6 +370,21 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void e3_topGridDoubleTileDoublesTheClaimAfterItsVideo() throws Exception {
+        login("13800000910");
+        collectBubbles(3);
+        earn("day_watch_video"); // claimed, not yet doubled
+        WalletFragment wallet = openWallet(4);
+        SignData daily = (SignData) wallet.getWalletTaskAdapter().getData().get(0);
+        daily.is_super = false; // the plain double, as a tile of the top grid
+        wallet.getViewModel().getPromoteList().setValue(new ArrayList<>(List.of(daily)));
+        idle(100);
+        tap(row(wallet, R.id.rv_task, 0).findViewById(R.id.root_view2));
+        closeRewardVideo();
+        waitFor(() -> "660".equals(text(wallet.getView(), R.id.rtv_gold)));
+    }
+
+    @Test
     public void e4_superDoublePaysOnlyAfterFifteenSecondsOfUse() throws Exception {
         login("13800000904");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -458,6 +482,24 @@ public class WalletJobsTest {
         waitFor(() -> works.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void e5_clipWithoutItsCoverFileEndsTheUploadAsFailed() throws Exception {
+        login("13800000909");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        File clip = new File(main.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        // no cover extra, then a cover that is not there (its folder is gone too: the host's image
+        // decoder creates a missing file in a folder that stands)
+        for (String cover : new String[]{null, new File(main.getCacheDir(), "gone/cover.jpg").getPath()}) {
+            ShadowToast.reset();
+            controller.newIntent(new Intent(main, MainActivity.class).putExtra("video_path", clip.getPath())
+                    .putExtra("video_thumbnail", cover));
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, main.findViewById(R.id.fl_upload).getVisibility());
+        }
+    }
+
     private static Object callPage(ShadowWebView page, String method, String arg) throws Exception {
         Object bridge = page.getJavascriptInterface("android");
         Method m = bridge.getClass().getDeclaredMethod(method, String.class);
@@ -542,6 +584,25 @@ public class WalletJobsTest {
             EventBus.getDefault().unregister(this);
             ShuaApplication.minIntervalHours = interval;
             ShuaApplication.checkPeriod = period;
+        }
+    }
+
+    @Test
+    public void e6_coralCardRowRecycledFromADoubleDayShowsItsOwnDay() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Action> days = new ArrayList<>();
+        for (int status : new int[]{2, 0, 2, 1}) {
+            Action day = new Action();
+            day.day_status = status;
+            days.add(day);
+        }
+        CoralCardAdapter adapter = new CoralCardAdapter(days, null);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        for (int i = 0; i < days.size(); i++) {
+            adapter.onBindViewHolder(row, i); // one recycled row for every day
+            boolean doubleDay = days.get(i).day_status == 2;
+            assertEquals(doubleDay ? View.VISIBLE : View.INVISIBLE, row.getView(R.id.atv_super_doubler).getVisibility());
+            assertEquals(doubleDay ? View.INVISIBLE : View.VISIBLE, row.getView(R.id.atv_add_gold).getVisibility());
         }
     }
 }

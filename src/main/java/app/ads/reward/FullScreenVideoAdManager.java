@@ -189,7 +189,7 @@ public class FullScreenVideoAdManager {
             @Override
             public void onSuccess(BaseData data) {
                 // onAdClose reaches the caller once the server accepts the video-end report, or
-                // when the report gets no answer (below). A refusal leaves the caller without one.
+                // when the report fails (below). A refusal leaves the caller without one.
                 if (data != null && data.isStatus()) {
                     Activity activity = activityRef.get();
                     if (activity != null) {
@@ -206,7 +206,7 @@ public class FullScreenVideoAdManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                // The video was watched; a report that got no answer still ends the ad for the
+                // The video was watched; a report that failed still ends the ad for the
                 // caller. Answers come on the main thread.
                 if (callback != null) {
                     callback.onAdClose();

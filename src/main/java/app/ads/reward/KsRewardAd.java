@@ -230,7 +230,7 @@ public class KsRewardAd {
      */
     private void reportVideoEnd(String traceId, FullScreenAdListener listener) {
         // VideoEnd is reported only when rewarded. onAdClose fires when that report answers with
-        // status true, or when it fails to get an answer; a refusal (status false) ends it silently.
+        // status true, or when it fails; a refusal (status false) ends it silently.
         if (!rewarded) return;
         AdvertReporter.getInstance().reportAdEventForResult(requestId, traceId, AdvertReport.EventType.VideoEnd, buildConfigKey(), "17", positionId,
                 new AdCallback<BaseData>() {
@@ -252,7 +252,7 @@ public class KsRewardAd {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        // The video was watched; a report that got no answer still ends the ad for
+                        // The video was watched; a report that failed still ends the ad for
                         // the caller. Answers come on the main thread.
                         if (null != listener) {
                             listener.onAdClose();

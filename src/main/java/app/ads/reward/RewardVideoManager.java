@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * 激励视频入口：先请求穿山甲激励视频，加载失败时改用快手激励视频，再失败时改用穿山甲全屏视频。
  * The reward itself (onAdClose) comes from the loader once the server confirms the video end, or
- * when that report gets no answer; a refused video end gives none.
+ * when that report fails (network or server error); a refused video end gives none.
  */
 public class RewardVideoManager {
 

@@ -185,7 +185,7 @@ public class TtRewardAd {
      */
     void reportVideoEnd(String traceId, FullScreenAdListener listener) {
         // VideoEnd is reported only after a verified reward. listener.onAdClose fires when that
-        // report answers with status true or gets no answer at all, so an unrewarded close or a
+        // report answers with status true or fails, so an unrewarded close or a
         // refused report (status false) never reaches the listener.
         if (!rewarded) return;
         AdvertReporter.getInstance().reportEventForResult(requestId, traceId, AdvertReport.EventType.VideoEnd, buildConfigKey(), codeId,
@@ -208,7 +208,7 @@ public class TtRewardAd {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        // The video was watched; a report that got no answer still ends the ad for
+                        // The video was watched; a report that failed still ends the ad for
                         // the caller. Answers come on the main thread.
                         if (null != listener) {
                             listener.onAdClose();

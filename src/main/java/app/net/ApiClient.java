@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import common.net.callback.AdCallback;
-import g.y.c.f.c.a_2;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
@@ -125,18 +124,18 @@ public class ApiClient {
     }
 
     public void bindAccount(String type, String uid, String name, String iconurl, String gender, String city,
-                            String province, String country, String unionid, String extra, a_2<BindWX> callback) {
+                            String province, String country, String unionid, String extra, ApiCallback<BindWX> callback) {
         call(post("api/user/bind", "type", type, "openid", uid, "nickname", name, "avatar", iconurl,
                 "gender", gender, "city", city, "province", province, "country", country, "unionid", unionid,
                 "extra", extra), BindWX.class, new AdCallback<BindWX>() {
             @Override
             public void onSuccess(BindWX data) {
-                callback.a(data);
+                callback.onSuccess(data);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                callback.a(code, msg);
+                callback.onFailure(code, msg);
             }
         });
     }

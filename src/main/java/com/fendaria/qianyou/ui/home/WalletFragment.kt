@@ -61,6 +61,7 @@ import common.core.app.ad.NativeAdListener
 import common.core.app.ad.NativeAdManager
 import common.core.app.ad.RewardVideoListener
 import app.ads.reward.RewardVideoManager
+import app.net.ApiCallback
 import app.net.ApiClient
 import common.core.app.data.Store
 import common.core.app.loading.LoadingHelper
@@ -710,8 +711,8 @@ class WalletFragment : BaseFragment() {
                     else -> {}
                 }
                 ApiClient.getInstance().bindAccount(type, uid, name, iconurl, gender, city, "",
-                        "", "", "", object : g.y.c.f.c.a_2<BindWX> {
-                    override fun a(icVerify: BindWX?) {
+                        "", "", "", object : ApiCallback<BindWX> {
+                    override fun onSuccess(icVerify: BindWX?) {
                         // Every callback path dismisses the loading indicator first, so it never
                         // stays up whatever the outcome. A null response ends here without a
                         // message.
@@ -731,7 +732,7 @@ class WalletFragment : BaseFragment() {
                         }
                     }
 
-                    override fun a(error: Int, errorMsg: String?) {
+                    override fun onFailure(error: Int, errorMsg: String?) {
                         LoadingHelper.getInstance().dismiss()
                         ToastUtil.showWarning(mActivity, "绑定失败,请重试")
                     }

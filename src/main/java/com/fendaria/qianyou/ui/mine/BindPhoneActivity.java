@@ -13,6 +13,7 @@ import com.fendaria.qianyou.databinding.ActivityBindPhoneBinding;
 import com.fendaria.qianyou.viewmodel.LoginViewModel;
 
 import app.event.ToastUtil;
+import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.PrefsStore;
 import common.net.callback.AdCallback;
@@ -65,14 +66,14 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, L
                         bean.getAccess_token(), type == null ? "phone" : type, bean.getLogin_user_id());
                 ApiClient.getInstance().bindAccount(type, getIntent().getStringExtra("openid"),
                         getIntent().getStringExtra("name"), getIntent().getStringExtra("iconUrl"), "", "",
-                        "", "", "", "", new g.y.c.f.c.a_2<BindWX>() {
+                        "", "", "", "", new ApiCallback<BindWX>() {
                             @Override
-                            public void a(BindWX result) {
+                            public void onSuccess(BindWX result) {
                                 finish();
                             }
 
                             @Override
-                            public void a(int errorCode, String msg) {
+                            public void onFailure(int errorCode, String msg) {
                                 ToastUtil.show(BindPhoneActivity.this, "绑定失败,请重试");
                             }
                         });

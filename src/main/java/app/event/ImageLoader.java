@@ -8,15 +8,18 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import app.net.AppConfig;
+
 /**
  * Loads network images into views (plain or cut to a circle for avatars), fetches a bitmap, and
- * saves one to the photo album.
+ * saves one to the photo album. load and displayImage also take server-relative image paths.
  */
 public class ImageLoader {
 
@@ -50,6 +53,21 @@ public class ImageLoader {
 
     public static void loadAvatar(Context context, String url, ImageView view) {
         circleLoader.load(context, url, view);
+    }
+
+    public static String buildUrl(String path) {
+        if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return AppConfig.baseUrl + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    public static void load(Context context, String url, ImageView view) {
+        loadImage(context, buildUrl(url), view);
+    }
+
+    public static void displayImage(Context context, String url, ImageView view) {
+        loadImage(context, buildUrl(url), view);
     }
 
     /** Fetches the image ahead of use. */

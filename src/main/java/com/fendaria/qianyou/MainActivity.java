@@ -87,7 +87,7 @@ import app.core.PopupManager2;
 import app.core.PrivacyManager;
 import app.core.ScreenRateConfig;
 import app.core.analytics.EventTracker;
-import app.event.ImageLoader2;
+import app.event.ImageLoader;
 import app.event.PushUrlManager;
 import app.event.RootDetector;
 import app.event.ToastUtil;
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     private void showFloatAd(FloatBean config) {
-        ImageLoader2.loadImage(this, config.getImg(), floatIconView);
+        ImageLoader.loadImage(this, config.getImg(), floatIconView);
         floatIconView.setOnClickListener(v -> {
             // Clicks on a hidden icon are ignored, because the listener stays attached after
             // hideFloatAd.
@@ -1231,7 +1231,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         String desc = getIntent().getStringExtra("video_desc");
         boolean isRecord = getIntent().getBooleanExtra("key_param_is_record_video", false);
         if (!TextUtils.isEmpty(imgThumbnail)) {
-            ImageLoader2.loadImage(this, imgThumbnail, thumbView);
+            ImageLoader.loadImage(this, imgThumbnail, thumbView);
         }
         File cover = new File(imgThumbnail == null ? "" : imgThumbnail);
         // The VOD upload starts only after the cover upload succeeds, because its URL becomes the

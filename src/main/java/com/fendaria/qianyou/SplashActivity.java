@@ -81,7 +81,7 @@ import app.event.ScreenUtils;
 import app.event.CryptoUtil;
 import modules.app.core.util.device.check.EnvironmentChecker;
 import app.event.RootDetector;
-import app.event.ImageLoader2;
+import app.event.ImageLoader;
 import modules.ui.base.window.style.WindowStyle;
 import modules.framework.widget.dialog.DialogUtil;
 import modules.framework.data.analytics.AnalyticsHelper;
@@ -674,7 +674,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         ad_image.setVisibility(View.VISIBLE);
         //埋点-展示次数
         AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.ImageShow, "1");
-        ImageLoader2.loadImage(SplashActivity.this, advert.thumbnail, ad_image);
+        ImageLoader.loadImage(SplashActivity.this, advert.thumbnail, ad_image);
         ad_image.setOnClickListener(view -> {
             adClick = true;
             //点击次数

@@ -54,7 +54,7 @@ import app.core.AppDownloader;
 import app.mine.ui.Logger;
 import app.event.ScreenUtils;
 import app.event.CryptoUtil;
-import app.event.ImageLoader2;
+import app.event.ImageLoader;
 import app.client.base.web.UrlRouter;
 import app.widget.base.bar.util.StatusBarUtil;
 import app.data.request.http.callback.AdCallback;
@@ -280,7 +280,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         ImageView imageView = findViewById(R.id.ad_image);
         imageView.setVisibility(View.VISIBLE);
         AdvertReporter2.getInstance().report( advertInfo,AdvertReport.EventType.ImageShow, "1");
-        ImageLoader2.displayImage(this, advertInfo.thumbnail, imageView);
+        ImageLoader.displayImage(this, advertInfo.thumbnail, imageView);
 
         imageView.setOnClickListener((view) -> {
             AdvertReporter2.getInstance().report(advertInfo,AdvertReport.EventType.ImageClick, "1");

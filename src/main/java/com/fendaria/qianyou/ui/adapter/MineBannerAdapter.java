@@ -10,7 +10,7 @@ import com.fendaria.qianyou.bean.BannerBean;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import app.event.ImageLoader2;
+import app.event.ImageLoader;
 
 /** The Mine tab's banner pages: each image with rounded corners; a tap passes its link and title. */
 public class MineBannerAdapter extends BaseBannerAdapter<BannerBean, MineBannerAdapter.BannerHolder> {
@@ -50,7 +50,7 @@ public class MineBannerAdapter extends BaseBannerAdapter<BannerBean, MineBannerA
 
         @Override
         public void bindData(BannerBean data, int position, int pageSize) {
-            ImageLoader2.load(itemView.getContext(), ImageLoader2.buildUrl(data.banner_url), (ImageView) itemView);
+            ImageLoader.load(itemView.getContext(), ImageLoader.buildUrl(data.banner_url), (ImageView) itemView);
             itemView.setOnClickListener(v -> {
                 if (onItemClick != null && data.url != null) onItemClick.itemClick(data.url, data.title);
             });

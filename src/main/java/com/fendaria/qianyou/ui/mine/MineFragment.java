@@ -67,7 +67,6 @@ import app.main.common.core.MoguAdHandler;
 import app.core.PopupManager;
 import app.main.common.core.track.EventTracker;
 import app.event.ImageLoader;
-import app.event.ImageLoader2;
 import app.main.common.util.NotificationSettings;
 import app.main.common.util.NotificationUtils;
 import app.event.ScreenUtils;
@@ -750,7 +749,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         fansCountText.setText(NumberFormatUtil.instance.format(me.getData().getFans_count()));
         praiseCountText.setText(NumberFormatUtil.instance.format(me.getData().getPraise_count()));
         if (!TextUtils.isEmpty(me.getData().getSignature())) loginAltText.setText(me.getData().getSignature());
-        ImageLoader2.load(hostActivity, me.getData().getAvatar(), avatarImage);
+        ImageLoader.load(hostActivity, me.getData().getAvatar(), avatarImage);
         ImageLoader.circleLoader.load(hostActivity, me.getData().getAvatar(), topBgImage);
         userData = me.getData();
     }
@@ -842,7 +841,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         List<BannerBean> banners = ParseJsonUtils.a(res, "data", BannerBean.class);
                         if (!banners.isEmpty()) {
                             mViewPager.setVisibility(View.VISIBLE);
-                            Glide.with(getActivity()).asBitmap().load(ImageLoader2.buildUrl(banners.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(getActivity()).asBitmap().load(ImageLoader.buildUrl(banners.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // 按屏幕宽度等比缩放出横幅高度

@@ -83,7 +83,7 @@ import app.core.FloatAdHandler;
 import app.core.LocationCallback;
 import app.core.LocationHelper;
 import app.core.LoginManager;
-import app.core.PopupManager2;
+import app.core.FloatPopupManager;
 import app.core.PrivacyManager;
 import app.core.ScreenRateConfig;
 import app.core.analytics.EventTracker;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 if (!TextUtils.isEmpty(oaid)) {
                     ShuaApplication.bannerKey = oaid;
                     JSpeechVoice.refreshOaid(oaid);
-                    PopupManager2.getInstance().showPopups(MainActivity.this);
+                    FloatPopupManager.getInstance().showPopups(MainActivity.this);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 adContainer.setVisibility(View.GONE);
                 showFloatAd(floatBean);
             } else if (floatBean.getType() == 6) {
-                if (PopupManager2.getInstance().hasPopup()) {
+                if (FloatPopupManager.getInstance().hasPopup()) {
                     floatIconView.setVisibility(View.VISIBLE);
                     adContainer.setVisibility(View.GONE);
                     showFloatAd(floatBean);
@@ -788,7 +788,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         StsInfoManager.getInstance().getStsToken();
         requestPhonePermission();
         initSdkModules();
-        PopupManager2.getInstance().init();
+        FloatPopupManager.getInstance().init();
         startDeviceCheckTimer();
         showFloatIconByConfig();
         initOaid();
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 } else if (config.getType() == 5) {
                     FloatAdHandler.getInstance().openFloatLink(this);
                 } else if (config.getType() == 6) {
-                    PopupManager2.getInstance().showPopup(this);
+                    FloatPopupManager.getInstance().showPopup(this);
                 } else {
                     // Link types other than 4, 5 and 6 require a login first and do nothing
                     // without a link.

@@ -71,7 +71,7 @@ import app.net.PrefsStore;
 import app.net.ApiClient;
 import modules.app.core.link.LinkOpener;
 import modules.app.core.manager.LaunchManager;
-import app.core.PopupManager2;
+import app.core.FloatPopupManager;
 import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
 import modules.app.core.manager.stats.EventTracker;
@@ -505,9 +505,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             initBaiduSDK();
             //友盟统计初始化
             MobclickAgent.onEvent(SplashActivity.this, "start", "启动次数统计");
-            // PopupManager2 is shown only below API 29.
+            // FloatPopupManager is shown only below API 29.
             if (Build.VERSION.SDK_INT < 29) {
-                PopupManager2.getInstance().show(SplashActivity.this);
+                FloatPopupManager.getInstance().show(SplashActivity.this);
             }
             loadHSTAd();
         } catch (Exception e) {
@@ -543,7 +543,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
     private void initBaiduSDK() {
         AdConfigLoader.getInstance().loadAllConfigs();
-        PopupManager2.getInstance().release();
+        FloatPopupManager.getInstance().release();
     }
 
     private void startMainActivity() {

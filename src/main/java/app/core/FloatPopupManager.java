@@ -14,12 +14,12 @@ import com.lxj.xpopup.XPopup;
  * is known (at start below Android 10, after the OAID from Android 10); then it is shown once,
  * and again from the float icon.
  */
-public class PopupManager2 {
-    private static final PopupManager2 INSTANCE = new PopupManager2();
+public class FloatPopupManager {
+    private static final FloatPopupManager INSTANCE = new FloatPopupManager();
     private boolean ready;
     private boolean shown;
 
-    public static PopupManager2 getInstance() {
+    public static FloatPopupManager getInstance() {
         return INSTANCE;
     }
 

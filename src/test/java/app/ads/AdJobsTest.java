@@ -33,7 +33,7 @@ import app.ads.feed.GdtNativeAdManager;
 import app.ads.feed.TTNativeAdCallback;
 import app.ads.feed.TTNativeAdManager;
 import app.ads.reward.AdRenderListener;
-import app.ads.reward.AdvertReporter2;
+import app.ads.reward.AdvertReporter;
 import app.ads.reward.FullScreenAdListener;
 import app.ads.reward.FullScreenVideoAdLoader;
 import app.ads.reward.FullScreenVideoAdManager;
@@ -277,7 +277,7 @@ public class AdJobsTest {
         AdvertInfo info = new AdvertInfo();
         info.plan_id = 7;
         info.uuid = "own-ad";
-        AdvertReporter2.getInstance().report(info, AdvertReport.EventType.ImageShow, "1");
+        AdvertReporter.getInstance().report(info, AdvertReport.EventType.ImageShow, "1");
         AdReportDispatcher.getInstance().reportShow(17, 1, "own_slot", 1, "1");
         waitFor(() -> server.adCount("7|own-ad|ImageShow") == 1);
         waitFor(() -> server.adCount("stat|result|17|1") == 1);

@@ -64,7 +64,6 @@ import app.ads.reward.MistakeAdManager;
 import app.ads.reward.AdSdkInitializer;
 import app.ads.reward.AdvertReporter;
 import app.ads.reward.AdConfigLoader;
-import app.ads.reward.AdvertReporter2;
 import app.ads.reward.AdPolicy;
 import app.net.BaseResultObserver;
 import app.net.PrefsStore;
@@ -673,12 +672,12 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         ImageView ad_image = findViewById(R.id.ad_image);
         ad_image.setVisibility(View.VISIBLE);
         //埋点-展示次数
-        AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.ImageShow, "1");
+        AdvertReporter.getInstance().report(advert, AdvertReport.EventType.ImageShow, "1");
         ImageLoader.loadImage(SplashActivity.this, advert.thumbnail, ad_image);
         ad_image.setOnClickListener(view -> {
             adClick = true;
             //点击次数
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.ImageClick, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.ImageClick, "1");
             if (advert.isDownloadType()) {
                 AppDownloader.getInstance().download(SplashActivity.this, advert.click_url);
             } else {
@@ -1101,7 +1100,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         surfaceView.setVisibility(View.VISIBLE);
         surfaceView.setOnClickListener(v -> {
             adClick = true;
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoClick, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.VideoClick, "1");
             if (advert.isDownloadType()) {
                 AppDownloader.getInstance().download(SplashActivity.this, advert.click_url);
             } else {
@@ -1148,7 +1147,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         // Completion is only reported. Leaving the splash relies on the countdown, the latch or
         // skip.
         aliyunVodPlayer.setOnCompletionListener(() -> {
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoEnd, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.VideoEnd, "1");
 
         });
         // Any playback error leaves the splash directly.
@@ -1158,7 +1157,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         });
         aliyunVodPlayer.setOnRenderingStartListener(() -> {
             ad_sign.setVisibility(View.VISIBLE);
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoStart, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.VideoStart, "1");
             // A positive advert.length sets the countdown to length plus one, e.g. 15 gives number
             // 16. Zero or less keeps the current number.
             if (advert.length > 0) {

@@ -47,7 +47,6 @@ import app.channel.AdIdConfig;
 import app.ads.reward.MistakeAdManager;
 import app.ads.reward.AdSdkInitializer;
 import app.ads.reward.AdvertReporter;
-import app.ads.reward.AdvertReporter2;
 import app.net.ApiClient;
 import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
@@ -279,11 +278,11 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
 
         ImageView imageView = findViewById(R.id.ad_image);
         imageView.setVisibility(View.VISIBLE);
-        AdvertReporter2.getInstance().report( advertInfo,AdvertReport.EventType.ImageShow, "1");
+        AdvertReporter.getInstance().report( advertInfo,AdvertReport.EventType.ImageShow, "1");
         ImageLoader.displayImage(this, advertInfo.thumbnail, imageView);
 
         imageView.setOnClickListener((view) -> {
-            AdvertReporter2.getInstance().report(advertInfo,AdvertReport.EventType.ImageClick, "1");
+            AdvertReporter.getInstance().report(advertInfo,AdvertReport.EventType.ImageClick, "1");
             if (advertInfo.isDownloadType()) {
                 AppDownloader.getInstance().download(this, advertInfo.click_url);
             } else {
@@ -634,7 +633,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         SurfaceView surfaceView = findViewById(R.id.surface_view);
         surfaceView.setVisibility(View.VISIBLE);
         surfaceView.setOnClickListener((view) -> {
-            AdvertReporter2.getInstance().report( advertInfo, AdvertReport.EventType.VideoClick, "1");
+            AdvertReporter.getInstance().report( advertInfo, AdvertReport.EventType.VideoClick, "1");
             if (advertInfo.isDownloadType()) {
                 AppDownloader.getInstance().download(this, advertInfo.click_url);
             } else {
@@ -670,7 +669,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         this.player.setDataSource(urlSource);
 
         this.player.setOnCompletionListener(() -> {
-            AdvertReporter2.getInstance().report(advertInfo, AdvertReport.EventType.VideoEnd, "1");
+            AdvertReporter.getInstance().report(advertInfo, AdvertReport.EventType.VideoEnd, "1");
         });
 
         // Any playback error closes the screen instead of leaving a blank surface.
@@ -683,7 +682,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
 
         this.player.setOnRenderingStartListener(() -> {
             adSignView.setVisibility(View.VISIBLE);
-            AdvertReporter2.getInstance().report(advertInfo, AdvertReport.EventType.VideoStart, "1");
+            AdvertReporter.getInstance().report(advertInfo, AdvertReport.EventType.VideoStart, "1");
             // The video length in seconds, plus one, sets the countdown. A length of 0 or less
             // keeps the current skipSeconds.
             int length = advertInfo.length;

@@ -229,7 +229,7 @@ public class AdJobsTest {
             }
 
             @Override
-            public void onSingleAdReady(TTNativeExpressAd ad) {
+            public void onAdDisliked(TTNativeExpressAd ad) {
             }
 
             @Override

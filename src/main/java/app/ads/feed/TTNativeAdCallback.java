@@ -22,7 +22,7 @@ public interface TTNativeAdCallback {
      *
      * @param ad 对应的广告对象
      */
-    void onSingleAdReady(TTNativeExpressAd ad);
+    void onAdDisliked(TTNativeExpressAd ad);
 
     /**
      * 广告加载失败回调

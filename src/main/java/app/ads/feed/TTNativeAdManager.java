@@ -102,7 +102,7 @@ public class TTNativeAdManager {
         this.activityRef= new WeakReference<>(activity);
         // The AdNative instance is created once and reused for every later load.
         if (adNative == null) {
-            createAdNative3();
+            createAdNative();
         }
         // The SDK listener reads this field when a result arrives, so a newer loadAd redirects
         // pending results of an older request to the newer callback.
@@ -258,7 +258,7 @@ public class TTNativeAdManager {
             ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
-                    callback.onSingleAdReady(ad);
+                    callback.onAdDisliked(ad);
                 }
 
                 @Override
@@ -295,7 +295,7 @@ public class TTNativeAdManager {
     /**
      * 创建AdNative实例
      */
-    private void createAdNative3() {
+    private void createAdNative() {
         adNative = AdSdkInitializer.getAdManager().createAdNative(ShuaApplication.getContext());
     }
 

@@ -339,7 +339,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
             }
 
             @Override
-            public void onSingleAdReady(TTNativeExpressAd ad) {
+            public void onAdDisliked(TTNativeExpressAd ad) {
                 // Looks for the row whose view is this ad's express view, matched by reference;
                 // the last match wins. That row is removed and the ad destroyed. If no row holds
                 // the view, nothing happens.

@@ -926,7 +926,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onSingleAdReady(TTNativeExpressAd ad) {
+            public void onAdDisliked(TTNativeExpressAd ad) {
                 advertFrame.removeAllViews();
                 ad.destroy();
             }

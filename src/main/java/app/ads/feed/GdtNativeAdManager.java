@@ -54,7 +54,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
 
     public String sessionId;//当前广告会话 ID（用于关联展示和点击事件）
 
-    public String pageId;
+    public String adId;
 
     public static GdtNativeAdManager getInstance() {
         if (instance == null) {
@@ -106,7 +106,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
 
     @Override
     public void onADClicked(NativeExpressADView adView) {
-        AdvertReporter.getInstance().reportEvent(sessionId, pageId, AdvertReport.EventType.ImageClick, getPositionCode(),"2", slotId);
+        AdvertReporter.getInstance().reportEvent(sessionId, adId, AdvertReport.EventType.ImageClick, getPositionCode(),"2", slotId);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
         // Show events are counted when rendering succeeds, and onADExposure reports nothing. Every
         // successful render adds one ImageShow.
-        AdvertReporter.getInstance().reportEvent(sessionId, pageId, AdvertReport.EventType.ImageShow, getPositionCode(),"2", slotId);
+        AdvertReporter.getInstance().reportEvent(sessionId, adId, AdvertReport.EventType.ImageShow, getPositionCode(),"2", slotId);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
         }
 
         @Override
@@ -253,7 +253,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
         this.sessionId = CryptoUtil.generateSessionId();
-        this.pageId = CryptoUtil.generateId();
+        this.adId = CryptoUtil.generateId();
 
 
         // A new NativeExpressAD is built for each load with this singleton as listener. Results

@@ -47,12 +47,12 @@ public class FullScreenVideoAdManager {
      * Set when an app download starts from this ad and cleared when the download goes idle. Loads
      * do not reset it.
      */
-    public boolean hasRewarded = false;
+    public boolean isDownloading = false;
     /**
      * Set only when the video plays to completion, and reset by each load. reportVideoEnd does
      * nothing until it is true.
      */
-    public boolean hasClicked = false;
+    public boolean videoCompleted = false;
 
     public static final int DEFAULT_AD_COUNT = 100;
 
@@ -85,7 +85,7 @@ public class FullScreenVideoAdManager {
         this.activityRef = new WeakReference<>(activity);
         this.scene = scene;
         this.extraData = extra;
-        this.hasClicked = false;
+        this.videoCompleted = false;
         // Every loadAd call resets codeId to the default, replacing one set by loadAdWithCodeId.
         this.codeId = getDefaultCodeId();
         requestAd(activity, callback);
@@ -104,7 +104,7 @@ public class FullScreenVideoAdManager {
         this.activityRef = new WeakReference<>(activity);
         this.scene = scene;
         this.extraData = extra;
-        this.hasClicked = false;
+        this.videoCompleted = false;
         this.codeId = codeId;
         requestAd(activity, callback);
     }
@@ -162,10 +162,10 @@ public class FullScreenVideoAdManager {
             codeId, 1, buildExtraInfo());
     }
 
-    private void reportEvent(String eventType, String extInfo) {
+    private void reportRenderError(String errorCode, String errorMessage) {
         AdReportDispatcher.getInstance().report(
             1, 5,
-            codeId, eventType, extInfo, buildExtraInfo());
+            codeId, errorCode, errorMessage, buildExtraInfo());
     }
 
     private void reportStatus(int status) {
@@ -174,15 +174,15 @@ public class FullScreenVideoAdManager {
             codeId, status, buildExtraInfo());
     }
 
-    private void reportEventDetail(String param, String value) {
+    private void reportLoadError(String errorCode, String errorMessage) {
         AdReportDispatcher.getInstance().report(
             1, 5,
-            codeId, 1, param, value, buildExtraInfo());
+            codeId, 1, errorCode, errorMessage, buildExtraInfo());
     }
 
     private void reportVideoEnd(String secondaryCode, final FullScreenAdListener callback) {
         // Closing before the video completes reports nothing and never calls callback.onAdClose.
-        if (!hasClicked) {
+        if (!videoCompleted) {
             return;
         }
         AdvertReporter.getInstance().reportEvent(requestId, secondaryCode, AdvertReport.EventType.VideoEnd, buildExtraInfo(), "1", codeId, new AdCallback<BaseData>() {
@@ -243,8 +243,8 @@ public class FullScreenVideoAdManager {
         @Override
         public void onError(int code, String message) {
             // The caller's error callback runs on the UI thread (on the SDK's thread once the
-            // activity has been collected), and the code and message are then reported as a detail
-            // event.
+            // activity has been collected), and the code and message are then reported as a load
+            // error.
             Activity activity = owner.activityRef.get();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
@@ -255,7 +255,7 @@ public class FullScreenVideoAdManager {
             } else if (callback != null) {
                 callback.onVideoError();
             }
-            owner.reportEventDetail(code + "", message);
+            owner.reportLoadError(code + "", message);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class FullScreenVideoAdManager {
 
         @Override
         public void onSkippedVideo() {
-            // Skipping only shows a toast. hasClicked stays false, so the later close reports
+            // Skipping only shows a toast. videoCompleted stays false, so the later close reports
             // nothing.
             ToastUtil.showToast(owner.owner.activityRef.get(), "观看完整视频才能获得奖励哦");
         }
@@ -321,7 +321,7 @@ public class FullScreenVideoAdManager {
         @Override
         public void onVideoComplete() {
             // Must be set before the close event arrives, or reportVideoEnd returns early.
-            owner.owner.hasClicked = true;
+            owner.owner.videoCompleted = true;
             if (owner.callback != null) {
                 owner.callback.onVideoComplete();
             }
@@ -339,31 +339,31 @@ public class FullScreenVideoAdManager {
         }
 
         @Override
-        public void onDownloadActive(long l, long l1, String s, String s1) {
-            if (!loadListener.owner.hasRewarded) {
-                loadListener.owner.hasRewarded = true;
+        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+            if (!loadListener.owner.isDownloading) {
+                loadListener.owner.isDownloading = true;
             }
         }
 
         @Override
-        public void onDownloadFailed(long l, long l1, String s, String s1) {
+        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadFinished(long l, String s, String s1) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadPaused(long l, long l1, String s, String s1) {
+        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         }
 
         @Override
         public void onIdle() {
-            loadListener.owner.hasRewarded = false;
+            loadListener.owner.isDownloading = false;
         }
 
         @Override
-        public void onInstalled(String s, String s1) {
+        public void onInstalled(String fileName, String appName) {
         }
     }
 

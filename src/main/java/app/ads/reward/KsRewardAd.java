@@ -118,7 +118,7 @@ public class KsRewardAd {
                 } else if (null != listener) {
                     listener.onVideoError();
                 }
-                reportEvent(code + "", message);
+                reportLoadError(code + "", message);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class KsRewardAd {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     Activity activity = activityRef.get();
                     if (activity != null) {
                         activity.runOnUiThread(() -> {
@@ -221,7 +221,7 @@ public class KsRewardAd {
         AdReportDispatcher.getInstance().reportPlayError(17, 2, positionId, code, message, buildConfigKey());
     }
 
-    private void reportEvent(String code, String message) {
+    private void reportLoadError(String code, String message) {
         AdReportDispatcher.getInstance().reportLoadError(17, 2, positionId, 1, code, message, buildConfigKey());
     }
 

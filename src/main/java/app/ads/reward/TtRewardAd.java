@@ -176,7 +176,7 @@ public class TtRewardAd {
         AdReportDispatcher.getInstance().reportPlayError(1, 2, codeId, code, message, buildConfigKey());
     }
 
-    void reportEvent(String code, String message) {
+    void reportLoadError(String code, String message) {
         AdReportDispatcher.getInstance().reportLoadError(1, 2, codeId, 1, code, message, buildConfigKey());
     }
 

@@ -35,7 +35,7 @@ public class TtRewardLoader implements TTAdNative.RewardVideoAdListener {
         } else if (null != listener) {
             listener.onVideoError();
         }
-        rewardAd.reportEvent("" + errorCode, errorMsg);
+        rewardAd.reportLoadError("" + errorCode, errorMsg);
     }
 
     /**

@@ -21,7 +21,7 @@ public class DeprecatedNativeAdLoader {
     // 4秒超时时间（毫秒）
     public static final int TIMEOUT_MS = 4000;
     // 下次加载是否优先腾讯优量
-    public boolean fallbackUsed = false;
+    public boolean tencentFirst = false;
     // 是否已经超时
     public boolean timedOut = false;
     // 超时消息处理
@@ -62,7 +62,7 @@ public class DeprecatedNativeAdLoader {
      * 加载原生广告 - 按广告类型加载
      */
     public void loadNativeAdByPlacement(Activity activity, String placement, ViewStateListener listener) {
-        loadNativeAdWithConfig(activity, placement, 270, listener);
+        loadNativeAdWithConfig(activity, placement, TencentNativeAdManager.DEFAULT_WIDTH, listener);
     }
 
     /**
@@ -94,9 +94,9 @@ public class DeprecatedNativeAdLoader {
         // success alternates the platforms: true leads to Tencent, then false next time. A failure
         // of the first platform restores the starting value, so the same platform goes first next
         // load.
-        if (fallbackUsed) {
+        if (tencentFirst) {
             // 本次优先腾讯优量
-            fallbackUsed = false;
+            tencentFirst = false;
             // loadAdWithPlacement always uses TencentNativeAdManager's fixed posId.
             TencentNativeAdManager.getInstance().loadAdWithPlacement(activity, placement, width, new AdRenderListener() {
                 @Override
@@ -114,7 +114,7 @@ public class DeprecatedNativeAdLoader {
                 @Override
                 public void onError() {
                     // 如果腾讯优量失败，再尝试备用平台
-                    fallbackUsed = true;
+                    tencentFirst = true;
                     NativeAdManager.getInstance().loadAdWithScene(activity, placement, width, new AdRenderListener() {
                         @Override
                         public void onViewRendered(View adView) {
@@ -141,7 +141,7 @@ public class DeprecatedNativeAdLoader {
             });
         } else {
             // 本次优先备用平台
-            fallbackUsed = true;
+            tencentFirst = true;
             // 按广告类型加载
             NativeAdManager.getInstance().loadAdWithScene(activity, placement, width, new AdRenderListener() {
                 @Override
@@ -155,7 +155,7 @@ public class DeprecatedNativeAdLoader {
                 @Override
                 public void onError() {
                     // 备用平台失败，尝试腾讯优量广告，保持相同的placement参数
-                    fallbackUsed = false;
+                    tencentFirst = false;
                     TencentNativeAdManager.getInstance().loadAdWithPlacement(activity, placement, width,
                             new AdRenderListener() {
                                 @Override

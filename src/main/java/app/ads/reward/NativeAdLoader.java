@@ -70,8 +70,7 @@ public class NativeAdLoader {
      * 加载原生广告 - 按广告类型加载
      */
     public void loadNativeAdByPlacement(Activity activity, String placement, AdRenderListener listener) {
-        // 270 is the same width as TencentNativeAdManager.DEFAULT_WIDTH.
-        loadNativeAdWithConfig(activity, placement, 270, listener);
+        loadNativeAdWithConfig(activity, placement, TencentNativeAdManager.DEFAULT_WIDTH, listener);
     }
 
     /**

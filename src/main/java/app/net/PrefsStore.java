@@ -203,33 +203,32 @@ public class PrefsStore {
         prefs.edit().putInt(SUCCESS_COUNT, successCount).apply();
     }
 
-    public String getMistakeConfigCount() {
+    public String getMistakeConfig() {
         return prefs.getString(MISTAKE_CONFIG, "");
     }
 
-    public void setMistakeConfigCount(String count) {
-        prefs.edit().putString(MISTAKE_CONFIG, count).apply();
+    public void setMistakeConfig(String open) {
+        prefs.edit().putString(MISTAKE_CONFIG, open).apply();
     }
 
     /**
-     * Reads the literal "clickbubble", which is the same text as CLICK_BUBBLE. Defaults to true
-     * until something stores false.
+     * Defaults to true until something stores false.
      */
     public boolean isClickBubble() {
-        return prefs.getBoolean("clickbubble", true);
+        return prefs.getBoolean(CLICK_BUBBLE, true);
     }
 
     public void setClickBubble(boolean bubble) {
-        prefs.edit().putBoolean("clickbubble", bubble).apply();
+        prefs.edit().putBoolean(CLICK_BUBBLE, bubble).apply();
     }
 
 
     /**
      * A null config is ignored, so this setter can never clear the stored value.
      */
-    public void setFloatConfig(FloatConfig f) {
-        if (f == null) return;
-        String value = GsonUtils.toJson(f);
+    public void setFloatConfig(FloatConfig config) {
+        if (config == null) return;
+        String value = GsonUtils.toJson(config);
         prefs.edit().putString(FLOAT_CONFIG, value).apply();
     }
 
@@ -240,16 +239,15 @@ public class PrefsStore {
     public FloatConfig getFloatConfig() {
         String json = prefs.getString(FLOAT_CONFIG, "");
         if (TextUtils.isEmpty(json)) return null;
-        FloatConfig bean = GsonUtils.fromJson(json, FloatConfig.class);
-        return bean;
+        return GsonUtils.fromJson(json, FloatConfig.class);
     }
 
     /**
      * Null is ignored, so the stored value stays as it was.
      */
-    public void setSuperDouble(SuperDouble f) {
-        if (f == null) return;
-        String value = GsonUtils.toJson(f);
+    public void setSuperDouble(SuperDouble superDouble) {
+        if (superDouble == null) return;
+        String value = GsonUtils.toJson(superDouble);
         prefs.edit().putString(SUPER_DOUBLE_KEY, value).apply();
     }
 
@@ -258,8 +256,7 @@ public class PrefsStore {
         if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            SuperDouble bean = GsonUtils.fromJson(json, SuperDouble.class);
-            return bean;
+            return GsonUtils.fromJson(json, SuperDouble.class);
         }
     }
 
@@ -419,8 +416,8 @@ public class PrefsStore {
         return prefs.getBoolean(AD_OPEN, false);
     }
 
-    public void setAdOpen(Boolean isPermission) {
-        prefs.edit().putBoolean(AD_OPEN, isPermission).apply();
+    public void setAdOpen(Boolean isAdOpen) {
+        prefs.edit().putBoolean(AD_OPEN, isAdOpen).apply();
     }
 
     /**
@@ -459,15 +456,14 @@ public class PrefsStore {
     }
 
     /**
-     * Uses the literal "h5_version", which is the same text as H5_VERSION. Returns -1 when no
-     * version was ever stored.
+     * Returns -1 when no version was ever stored.
      */
     public int getH5Version() {
-        return prefs.getInt("h5_version", -1);
+        return prefs.getInt(H5_VERSION, -1);
     }
 
     public void setH5Version(int h5Version) {
-        prefs.edit().putInt("h5_version", h5Version).apply();
+        prefs.edit().putInt(H5_VERSION, h5Version).apply();
     }
 
     public String getToken() {
@@ -495,15 +491,14 @@ public class PrefsStore {
     }
 
     /**
-     * The literal "last_user_id" is the same text as LAST_USER_ID. It is written by
-     * resetUserData() on logout and read by login().
+     * Written by resetUserData() on logout and read by login().
      */
     public void setLastUserId(String userId) {
-        prefs.edit().putString("last_user_id", userId).apply();
+        prefs.edit().putString(LAST_USER_ID, userId).apply();
     }
 
     public String getLastUserId() {
-        return prefs.getString("last_user_id", "");
+        return prefs.getString(LAST_USER_ID, "");
     }
 
 
@@ -511,8 +506,8 @@ public class PrefsStore {
         return prefs.getString(USER_NAME, "");
     }
 
-    public void setUserName(String userId) {
-        prefs.edit().putString(USER_NAME, userId).apply();
+    public void setUserName(String userName) {
+        prefs.edit().putString(USER_NAME, userName).apply();
     }
 
     public String getAccessToken() {
@@ -548,16 +543,16 @@ public class PrefsStore {
         return prefs.getString(VIDEO_ID, "");
     }
 
-    public void setPaopaoTime(String videoId) {
-        prefs.edit().putString(PAOPAO_TIME, videoId).apply();
+    public void setPaopaoTime(String time) {
+        prefs.edit().putString(PAOPAO_TIME, time).apply();
     }
 
     public String getPaopaoTime() {
         return prefs.getString(PAOPAO_TIME, "");
     }
 
-    public void setBackTasksTime(String sportsTime) {
-        prefs.edit().putString(BACK_TASKS_TIME, sportsTime).apply();
+    public void setBackTasksTime(String time) {
+        prefs.edit().putString(BACK_TASKS_TIME, time).apply();
     }
 
     public String getBackTasksTime() {
@@ -645,8 +640,8 @@ public class PrefsStore {
         return prefs.getBoolean(CALENDAR_REMIND, false);
     }
 
-    public void setCalendarRemind(boolean isProxy) {
-        prefs.edit().putBoolean(CALENDAR_REMIND, isProxy).apply();
+    public void setCalendarRemind(boolean isRemind) {
+        prefs.edit().putBoolean(CALENDAR_REMIND, isRemind).apply();
     }
 
 
@@ -694,8 +689,8 @@ public class PrefsStore {
         return prefs.getInt(SUPER_END_RATE, 0);
     }
 
-    public void setSuperStartRate(int superEndRate) {
-        prefs.edit().putInt(SUPER_START_RATE, superEndRate).apply();
+    public void setSuperStartRate(int superStartRate) {
+        prefs.edit().putInt(SUPER_START_RATE, superStartRate).apply();
     }
 
     public int getSuperStartRate() {
@@ -738,9 +733,9 @@ public class PrefsStore {
     /**
      * Same per-user daily key scheme, under VOICE_LIMIT. An unset limit reads 0.
      */
-    public void setVoiceLimitToday(int voiceCount) {
+    public void setVoiceLimitToday(int voiceLimit) {
         String today = DateUtil.formatDate(new Date());
-        setIntValue(VOICE_LIMIT + getUserId() + today, voiceCount);
+        setIntValue(VOICE_LIMIT + getUserId() + today, voiceLimit);
     }
 
     public int getVoiceLimitToday() {
@@ -784,8 +779,8 @@ public class PrefsStore {
         return getIntValue(key + DateUtil.formatDate(new Date()));
     }
 
-    public void setTodayCount(String key, int flag) {
-        setIntValue(key + DateUtil.formatDate(new Date()), flag);
+    public void setTodayCount(String key, int count) {
+        setIntValue(key + DateUtil.formatDate(new Date()), count);
     }
 
 
@@ -828,15 +823,14 @@ public class PrefsStore {
     }
 
     /**
-     * Uses the literal "advert_shanhu_count", which is the same text as ADVERT_SHANHU_COUNT.
      * Defaults to 2.
      */
     public void setAdvertShanhuCount(int value) {
-        prefs.edit().putInt("advert_shanhu_count", value).apply();
+        prefs.edit().putInt(ADVERT_SHANHU_COUNT, value).apply();
     }
 
     public int getAdvertShanhuCount() {
-        return prefs.getInt("advert_shanhu_count", 2);
+        return prefs.getInt(ADVERT_SHANHU_COUNT, 2);
     }
 
     public void setCoralLoadCount(int value) {
@@ -1268,8 +1262,8 @@ public class PrefsStore {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logger.logMessage(s);
+            public void onError(int code, String msg) {
+                Logger.logMessage(msg);
             }
         });
         // The toast and the start of MainActivity are not placed inside the callback. Their order

@@ -41,7 +41,7 @@ public class MistakeAdManager {
             @Override
             public void onDataReceived(BaseData<ConfigInfo> data) {
                 if (data.getData() == null) return;
-                PrefsStore.getInstance().setMistakeConfigCount(String.valueOf(data.getData().isAdvert_patch_mistake_open()));
+                PrefsStore.getInstance().setMistakeConfig(String.valueOf(data.getData().isAdvert_patch_mistake_open()));
                 loadConfigFromCache();
             }
         });
@@ -49,7 +49,7 @@ public class MistakeAdManager {
 
     public void loadConfigFromCache() {
         PrefsStore store = PrefsStore.getInstance();
-        startAdEnabled = "true".equals(store.getMistakeConfigCount()) && !store.isTier1Cities();
+        startAdEnabled = "true".equals(store.getMistakeConfig()) && !store.isTier1Cities();
     }
 
     public boolean isStartAdEnabled() {

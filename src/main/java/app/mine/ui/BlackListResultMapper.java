@@ -18,7 +18,6 @@ public final class BlackListResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     BlackListFragment.setKeyword(result, (String) value);
     return result;
   }

@@ -18,7 +18,6 @@ public final class FocusResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     FocusFragment.setKeyword(result, (String) value);
     return result;
   }

@@ -18,7 +18,6 @@ public final class LikeVideoResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     LikeVideoFragment.setKeyword(result, (String) value);
     return result;
   }

@@ -18,7 +18,6 @@ public final class MineLikeVideoResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     MineLikeVideoFragment.setKeyword(result, (String) value);
     return result;
   }

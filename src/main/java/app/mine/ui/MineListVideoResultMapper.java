@@ -18,7 +18,6 @@ public final class MineListVideoResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     MineListVideoFragment.setKeyword(result, (String) value);
     return result;
   }

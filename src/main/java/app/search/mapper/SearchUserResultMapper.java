@@ -18,7 +18,6 @@ public final class SearchUserResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     SearchUserListFragment.setKeyword(result, (String) value);
     return result;
   }

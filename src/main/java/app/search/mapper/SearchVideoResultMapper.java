@@ -18,7 +18,6 @@ public final class SearchVideoResultMapper implements Function {
    */
   @Override
   public final Object apply(Object value) throws Exception {
-    Result result = this.result;
     SearchVideoListFragment.setKeyword(result, (String) value);
     return result;
   }

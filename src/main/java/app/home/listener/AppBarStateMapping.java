@@ -6,10 +6,10 @@ public final class AppBarStateMapping {
     /**
      * Switch codes by state ordinal: EXPANDED is 1, COLLAPSED is 2, any other state is 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[AppBarStateChangeListener.State.values().length];
+    public static final int[] STATE_CODES = new int[AppBarStateChangeListener.State.values().length];
 
     static {
-        $EnumSwitchMapping$0[AppBarStateChangeListener.State.EXPANDED.ordinal()] = 1;
-        $EnumSwitchMapping$0[AppBarStateChangeListener.State.COLLAPSED.ordinal()] = 2;
+        STATE_CODES[AppBarStateChangeListener.State.EXPANDED.ordinal()] = 1;
+        STATE_CODES[AppBarStateChangeListener.State.COLLAPSED.ordinal()] = 2;
     }
 }

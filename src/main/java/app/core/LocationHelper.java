@@ -42,9 +42,9 @@ public class LocationHelper {
         }
         Location best = null;
         for (String provider : manager.getProviders(true)) {
-            Location l = manager.getLastKnownLocation(provider);
-            if (l != null && (best == null || l.getTime() > best.getTime())) {
-                best = l;
+            Location candidate = manager.getLastKnownLocation(provider);
+            if (candidate != null && (best == null || candidate.getTime() > best.getTime())) {
+                best = candidate;
             }
         }
         return best;

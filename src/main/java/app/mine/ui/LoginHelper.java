@@ -44,7 +44,7 @@ public class LoginHelper {
         // Row of other login options: full width, wrap height, centred and pinned 40 dp above the
         // bottom.
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shanyan_demo_other_login_item, null);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.setMargins(0, 0, 0, DensityUtil.dp2px(context, 40.0F));
         relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

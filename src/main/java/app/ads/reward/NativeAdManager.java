@@ -85,7 +85,7 @@ public class NativeAdManager {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float w, float h) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         listener.onViewRendered(ad.getExpressAdView());
                     }
                 });

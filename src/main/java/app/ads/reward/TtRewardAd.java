@@ -109,7 +109,7 @@ public class TtRewardAd {
         if (adNative == null) {
             initAdNative(activity);
         }
-        String taskTitle = loadSlotKey();
+        String taskTitle = loadTaskTitle();
         loadRewardVideo(codeId, taskTitle, DEFAULT_LIMIT, listener);
     }
 
@@ -156,7 +156,7 @@ public class TtRewardAd {
     }
 
 
-    private String loadSlotKey() {
+    private String loadTaskTitle() {
         return AdIdConfig.getTaskTitle(scene);
     }
 

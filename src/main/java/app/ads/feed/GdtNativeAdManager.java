@@ -243,7 +243,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
         this.slotId = slotId;
         // Every load overwrites the default size. The width follows the screen, and the height
         // keeps a 1.78 ratio, truncated. A width of 1080 gives 1080 / 1.78 = 606.7, stored as 606.
-        this.adWidth = (int) ScreenUtils.getScreenWidth(activity);
+        this.adWidth = ScreenUtils.getScreenWidth(activity);
         this.adHeight = (int) (this.adWidth / 1.78);
         this.adCount = adCount;
         startLoad(activity, callback);

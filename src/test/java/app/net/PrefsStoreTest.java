@@ -32,7 +32,7 @@ import app.core.ActionCounter;
 import app.event.DateUtil;
 
 /**
- * The store's rules that the jobs rest on: per-day keys (date only, per user where the key says
+ * The store's rules that its callers rest on: per-day keys (date only, per user where the key says
  * so), the session (login, restart, logout) and one key per stored object.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,9 +50,9 @@ import app.shua.core.ad.NativeAdCallback;
 import com.fendaria.qianyou.ui.UiTestSupport;
 import server.BackendServer;
 
-/** Jobs G1-G3: reward video, feed ads and ad reports, through the loaders' public calls. */
+/** Reward video, feed ads and ad reports, through the loaders' public calls. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdLoadersTest {
     private static BackendServer server;
     private Activity activity;
 

@@ -70,7 +70,6 @@ public class FullScreenVideoAdLoader {
             @Override
             public void onError(int code, String message) {
                 // A load error is not passed on to anyone, and nothing is shown.
-                String errorMsg = "code: " + code;
             }
 
             @Override

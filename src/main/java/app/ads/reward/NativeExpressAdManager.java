@@ -75,7 +75,6 @@ public class NativeExpressAdManager {
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                String msg = "code: " + code;
             }
 
             @Override

@@ -204,7 +204,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
             activity.runOnUiThread(() -> {
                 if (callback != null) {
                     callback.onError();
-                };
+                }
             });
         } else if (callback != null) {
             callback.onError();
@@ -245,7 +245,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
             activity.runOnUiThread(() -> {
                 if (callback != null) {
                     callback.onError();
-                };
+                }
             });
         } else if (callback != null) {
             callback.onError();
@@ -301,7 +301,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
                 activity.runOnUiThread(() -> {
                     if (callback != null) {
                         callback.onError();
-                    };
+                    }
                 });
             } else if (callback != null) {
                 callback.onError();

@@ -38,7 +38,7 @@ import com.dhcw.sdk.BDAdvanceFloatIconListener;
 import com.dhcw.sdk.BDAppNativeOnClickListener;
 import com.fendaria.qianyou.advert.RewardAdvertFragment;
 import com.fendaria.qianyou.advert.popup.SuperDoubleManger;
-import com.fendaria.qianyou.base.BaseActivity1;
+import com.fendaria.qianyou.base.BaseHostActivity;
 import com.fendaria.qianyou.bean.ActiveConfig;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.ConfigInfo;
@@ -128,7 +128,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 主界面
  */
-public class MainActivity extends BaseActivity1 implements View.OnClickListener {
+public class MainActivity extends BaseHostActivity implements View.OnClickListener {
     public static final int TAB_HOME = 0;
     public static final int TAB_TURNTABLE = 1;
     public static final int TAB_TASK = 2;
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     @Override
-    public void z() {
+    public void onBackPressedSupport() {
         // While a reward ad fragment is showing, the call is ignored entirely. An open comment
         // panel is closed before the exit logic is reached.
         if (isFragmentShowing(RewardAdvertFragment.class.getName())) {

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.PermissionUtils
 import com.fendaria.qianyou.R
-import com.fendaria.qianyou.base.BaseActivity1
+import com.fendaria.qianyou.base.BaseHostActivity
 
-class PrivacyManagementActivity : BaseActivity1(),
+class PrivacyManagementActivity : BaseHostActivity(),
     View.OnClickListener{
     override val layoutId: Int
         get() = R.layout.activity_privacy_management

@@ -14,9 +14,9 @@ import ui.bar.StatusBarHelper
 
 /**
  * Screen base with a status bar style, EventBus registration (when the screen has @Subscribe
- * methods), a fragment host (tabs shown/hidden in one container) and a back hook z().
+ * methods), a fragment host (tabs shown/hidden in one container) and a back hook onBackPressedSupport().
  */
-abstract class BaseActivity1 : AppCompatActivity() {
+abstract class BaseHostActivity : AppCompatActivity() {
 
     @JvmField
     protected var mContext: Context? = null
@@ -63,11 +63,11 @@ abstract class BaseActivity1 : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        z()
+        onBackPressedSupport()
     }
 
     /** Back press; the default goes back as usual. */
-    open fun z() {
+    open fun onBackPressedSupport() {
         super.onBackPressed()
     }
 

@@ -67,13 +67,13 @@ public class PrefsStore {
     }
 
     /**
-     * Clears the login state on every logout path. Emptying channelName makes isLogin() false at
+     * Clears the login state on every logout path. Emptying token makes isLogin() false at
      * once, and the stored token and access token are blanked. USER_ID itself is left in place.
      */
     private void resetUserData() {
-        ShuaApplication.channelName = "";
+        ShuaApplication.token = "";
         setToken("");
-        ShuaApplication.deviceToken = "";
+        ShuaApplication.accessToken = "";
         setAccessToken("");
         setBattleFirstGuide(false);
         setBattleLastGuide(false);
@@ -276,11 +276,11 @@ public class PrefsStore {
     }
 
     /**
-     * Reads only the in-memory channelName set by login() and cleared by resetUserData(). It does
+     * Reads only the in-memory token set by login() and cleared by resetUserData(). It does
      * not look at the stored TOKEN.
      */
     public boolean isLogin() {
-        return !TextUtils.isEmpty(ShuaApplication.channelName);
+        return !TextUtils.isEmpty(ShuaApplication.token);
     }
 
     public Boolean isAdmobileOpen() {
@@ -1232,13 +1232,13 @@ public class PrefsStore {
                       final String action, final int userId) {
         // The session string is name, one space, then token. For example, name "a" and token "b"
         // give "a b". isLogin() is true from here on, and the same string is persisted as TOKEN.
-        // The bare token goes separately to deviceToken and ACCESS_TOKEN.
-        ShuaApplication.channelName = name + " " + token;
-        setToken(ShuaApplication.channelName);
+        // The bare token goes separately to accessToken and ACCESS_TOKEN.
+        ShuaApplication.token = name + " " + token;
+        setToken(ShuaApplication.token);
         // Stores the caller's id first. onSuccess overwrites it with the server's login_user_id
         // once the user info arrives.
         setUserId("" + userId);
-        ShuaApplication.deviceToken = token;
+        ShuaApplication.accessToken = token;
         setAccessToken(token);
         ApiClient.getInstance().getUserInfo(new AdCallback<Me>() {
             @Override
@@ -1247,8 +1247,8 @@ public class PrefsStore {
                     PushAgent.getInstance(context).setAlias("" + mes.getData().getLogin_user_id(), "ALIAS_TYPE_LOGIN"
                             , (isSuccess, message) -> {
                             });
-                    ShuaApplication.splashShown = mes.getData().isGame_status();
-                    ShuaApplication.splashAllowed = mes.getData().isNew_three_cash_status();
+                    ShuaApplication.gameStatus = mes.getData().isGame_status();
+                    ShuaApplication.newThreeCashStatus = mes.getData().isNew_three_cash_status();
                     PrefsStore.getInstance().setNewOrOld(mes.getData().isNew_or_old());
                     MobclickAgent.onProfileSignIn(action, mes.getData().getLogin_user_id() + "");
                     // The server id replaces the one passed in, and the guide check below compares

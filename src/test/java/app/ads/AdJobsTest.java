@@ -69,7 +69,7 @@ public class AdJobsTest {
     @Before
     public void setUp() {
         PrefsStore.instance = null;
-        ShuaApplication.channelName = "";
+        ShuaApplication.token = "";
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.port());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -46,7 +46,7 @@ public class PrefsStoreTest {
         PrefsStore.instance = null;
         store = PrefsStore.getInstance();
         store.prefs.edit().clear().commit();
-        ShuaApplication.channelName = "";
+        ShuaApplication.token = "";
     }
 
     private static String today() {
@@ -110,7 +110,7 @@ public class PrefsStoreTest {
         store.loginByName(app, "Bearer", "tok", "qq", 42);
 
         assertTrue(store.isLogin());
-        assertEquals("Bearer tok", ShuaApplication.channelName);
+        assertEquals("Bearer tok", ShuaApplication.token);
         assertEquals("Bearer tok", store.getToken());
         assertEquals("tok", store.getAccessToken());
         assertEquals("42", store.getUserId());

@@ -193,7 +193,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                 // Only a non-empty OAID is stored and triggers the popups. The trailing null call
                 // from initOaidSdk falls through here without effect.
                 if (!TextUtils.isEmpty(oaid)) {
-                    ShuaApplication.bannerKey = oaid;
+                    ShuaApplication.oaid = oaid;
                     JSpeechVoice.refreshOaid(oaid);
                     PopupManager2.getInstance().showPopups(MainActivity.this);
                 }
@@ -219,8 +219,8 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                 @Override
                 public void onSuccess(Me meResponse) {
                     if (meResponse.isStatus() && meResponse.getData() != null) {
-                        ShuaApplication.splashShown = meResponse.getData().isGame_status();
-                        ShuaApplication.splashAllowed = meResponse.getData().isNew_three_cash_status();
+                        ShuaApplication.gameStatus = meResponse.getData().isGame_status();
+                        ShuaApplication.newThreeCashStatus = meResponse.getData().isNew_three_cash_status();
                         ShuaApplication.bindWechat = meResponse.getData().isIs_bind_wechat();
                         PrefsStore.getInstance().setWebchatName(meResponse.getData().getWechat_nick_name());
                         PrefsStore.getInstance().setNewOrOld(meResponse.getData().isNew_or_old());
@@ -408,14 +408,14 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                         // Zero or negative server values fall back to defaults. For example, a
                         // rate of 0 is stored as 4 and a video ad count of -1 as 1.
                         int centerRate = info.getHome_ad_refresh_rate();
-                        ShuaApplication.unusedFour = centerRate <= 0 ? 4 : centerRate;
+                        ShuaApplication.homeAdRefreshRate = centerRate <= 0 ? 4 : centerRate;
                         int repeatRate = info.getAdvert_video_ad_num();
                         int normalizedRepeat = repeatRate <= 0 ? 1 : repeatRate;
-                        ShuaApplication.launchCount = info.getH5_version();
+                        ShuaApplication.h5Version = info.getH5_version();
                         ShuaApplication.adEnabled = info.isEnable_advert_start();
                         PrefsStore.getInstance().setVoiceLimitToday(info.getVoice_limit());
                         PrefsStore.getInstance();
-                        ShuaApplication.unusedThree = normalizedRepeat;
+                        ShuaApplication.videoAdInterval = normalizedRepeat;
                         if (info.getSuper_double() != null) {
                             ShuaApplication.superDouble = info.getSuper_double();
                             PrefsStore.getInstance().setSuperDouble(ShuaApplication.superDouble);
@@ -423,10 +423,10 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                         // Only positive values overwrite the current limits. A 0 from the server
                         // keeps the previous value.
                         if (info.getZc_award_point() > 0) {
-                            ShuaApplication.maxCount = info.getZc_award_point();
+                            ShuaApplication.zcAwardPoint = info.getZc_award_point();
                         }
                         if (info.getDay_cash_times() > 0) {
-                            ShuaApplication.level = info.getDay_cash_times();
+                            ShuaApplication.dayCashTimes = info.getDay_cash_times();
                         }
                         // Steps inside this block run in order and stop at the first failure. A
                         // non-numeric multiple_min leaves the ask limit set but skips both retry
@@ -434,8 +434,8 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                         // way.
                         try {
                             ActionCounter.getInstance().setLimit(info.getAdvert_ask_total_limit());
-                            ShuaApplication.retryCount = Integer.parseInt(info.getMultiple_min());
-                            ShuaApplication.maxRetry = Integer.parseInt(info.getMultiple_max());
+                            ShuaApplication.multipleMin = Integer.parseInt(info.getMultiple_min());
+                            ShuaApplication.multipleMax = Integer.parseInt(info.getMultiple_max());
                             ScreenRateConfig.getInstance().updateConfig(info);
                         } catch (Exception e) {
                         }

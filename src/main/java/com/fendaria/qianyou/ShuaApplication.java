@@ -33,9 +33,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public class ShuaApplication extends Application {
 
-    public static int unusedFour = 4;
+    public static int homeAdRefreshRate = 4;
 
-    public static int unusedThree = 3;
+    public static int videoAdInterval = 3;
 
     public static boolean vivoAdDisabled = false;
 
@@ -45,18 +45,18 @@ public class ShuaApplication extends Application {
 
     public static boolean oppoAdDisabled = false;
 
-    public static String channelName = "";
-    public static String deviceToken = "";
+    public static String token = "";
+    public static String accessToken = "";
     public static boolean bindWechat;
-    // Coral download tasks done (X) and allowed (Y); the coral slots load while X <= Y.
-    public static int counterX;
-    public static int counterY;
+    // Coral download tasks done and allowed; the coral slots load while done <= allowed.
+    public static int coralTasksDone;
+    public static int coralTasksAllowed;
     public static int bubbleCount;
     public static String userId = "";
 
     public static Application app;
 
-    public static String extraInfo = "";
+    public static String balance = "";
 
     public static boolean flagP = false;
 
@@ -74,27 +74,27 @@ public class ShuaApplication extends Application {
 
     public static int rewardCount;
 
-    public static int retryCount = 3;
+    public static int multipleMin = 3;
 
-    public static int maxRetry = 7;
+    public static int multipleMax = 7;
 
     public static long intervalSeconds = 120L;
 
-    public static long minIntervalHours = 2L;
+    public static long advertShanhuCount = 2L;
 
-    public static long checkPeriod = 1L;
+    public static long coralTaskNum = 1L;
 
     public static long timeoutSeconds = 15L;
 
-    public static int maxCount = 100;
+    public static int zcAwardPoint = 100;
 
-    public static int defaultLimit = 15;
+    public static int coralLoadLimit = 15;
 
-    public static int level = 2;
+    public static int dayCashTimes = 2;
 
     public static String channelCode;
 
-    public static String processName;
+    public static String lastLocation;
 
     public static SuperDouble superDouble;
     public static AdvertConfigList advertConfig;
@@ -143,8 +143,8 @@ public class ShuaApplication extends Application {
         // Set first so getContext() is non-null for every step that follows.
         app = this;
         loadFeatureFlags();
-        channelName = PrefsStore.getInstance().getToken();
-        deviceToken = PrefsStore.getInstance().getAccessToken();
+        token = PrefsStore.getInstance().getToken();
+        accessToken = PrefsStore.getInstance().getAccessToken();
         registerLifecycleCallbacks();
         hotUpdateEnabled = PrefsStore.getInstance().isFirstStart();
         setupRxErrorHandler();
@@ -302,10 +302,10 @@ public class ShuaApplication extends Application {
     public static int backgroundAdDelay = 20000;
     public static String userAgent = "";
     public static boolean hotUpdateEnabled = false;
-    public static String bannerKey = "";
-    public static boolean splashAllowed = false;
-    public static boolean splashShown = false;
-    public static int launchCount = 0;
+    public static String oaid = "";
+    public static boolean newThreeCashStatus = false;
+    public static boolean gameStatus = false;
+    public static int h5Version = 0;
     public static int taskCount;
     public static long lastAdShownTime = 0;
     /**
@@ -327,21 +327,21 @@ public class ShuaApplication extends Application {
 
     /**
      * Java's % keeps the dividend's sign. For example, (2 - 5) % 3 is 0, which gives true. With
-     * checkPeriod 1 this is always true, and checkPeriod 0 throws, which yields false.
+     * coralTaskNum 1 this is always true, and coralTaskNum 0 throws, which yields false.
      */
-    public static boolean isRetryDue() {
+    public static boolean isCoralWithdrawDue() {
         try {
-            return (minIntervalHours - PrefsStore.getInstance().getSuccessCount()) % checkPeriod == 0;
+            return (advertShanhuCount - PrefsStore.getInstance().getSuccessCount()) % coralTaskNum == 0;
         } catch (Exception ignored) {
             return false;
         }
     }
 
-    public static long computeRemainingTime() {
+    public static long remainingCoralTasks() {
         try {
-            // For a non-negative count the result lies in 1..checkPeriod. For example, period 3
+            // For a non-negative count the result lies in 1..coralTaskNum. For example, 3 tasks
             // with count 4 gives 2.
-            return checkPeriod - PrefsStore.getInstance().getSuccessCount() % checkPeriod;
+            return coralTaskNum - PrefsStore.getInstance().getSuccessCount() % coralTaskNum;
         } catch (Exception ignored) {
             return 1L;
         }

@@ -225,7 +225,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
     private void loadLocalBanner() {
         PrefsStore storage = PrefsStore.getInstance();
-        ShuaApplication.processName = storage.getLastLocation();//位置
+        ShuaApplication.lastLocation = storage.getLastLocation();//位置
         ShuaApplication.vivoAdDisabled = storage.isVivoOpen();
         ShuaApplication.huaweiAdDisabled = storage.isHuaweiOpen();
 
@@ -240,8 +240,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                 ShuaApplication.drawConfig = configBean;
             }
         }
-        ShuaApplication.minIntervalHours = PrefsStore.getInstance().getAdvertShanhuCount();
-        ShuaApplication.checkPeriod = PrefsStore.getInstance().getCoralTaskNum();
+        ShuaApplication.advertShanhuCount = PrefsStore.getInstance().getAdvertShanhuCount();
+        ShuaApplication.coralTaskNum = PrefsStore.getInstance().getCoralTaskNum();
         List<AdvertConfigBean> horizontals = storage.getAdvertHorizontal();
         if (horizontals != null && horizontals.size() > 0) {
             HorizontalConfigBean configBean = new HorizontalConfigBean();

@@ -104,13 +104,13 @@ public class PushAndInviteTest {
         FloatConfig config = new FloatConfig();
         config.index = popup;
         PrefsStore.getInstance().setFloatConfig(config); // stored by an earlier run
-        ShuaApplication.bannerKey = "";
+        ShuaApplication.oaid = "";
         ShuaApplication.floatConfig = null; // a new process: the stored one until the server's arrives
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> !ShuaApplication.bannerKey.isEmpty());
+        waitFor(() -> !ShuaApplication.oaid.isEmpty());
         assertEquals(RuntimeEnvironment.getApplication().getSharedPreferences("msa_oaid", Context.MODE_PRIVATE)
-                .getString("oaid", null), ShuaApplication.bannerKey);
+                .getString("oaid", null), ShuaApplication.oaid);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.iv_banner) != null);

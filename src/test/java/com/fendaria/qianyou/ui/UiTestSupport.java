@@ -48,7 +48,7 @@ public final class UiTestSupport {
         Field observers = ObserverManager.class.getDeclaredField("observers");
         observers.setAccessible(true);
         ((List<?>) observers.get(ObserverManager.getInstance())).clear();
-        ShuaApplication.channelName = PrefsStore.getInstance().getToken();
+        ShuaApplication.token = PrefsStore.getInstance().getToken();
         BackendServer server = BackendServer.start(0);
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         return server;
@@ -112,8 +112,8 @@ public final class UiTestSupport {
             }
         });
         waitFor(() -> bean.get() != null);
-        ShuaApplication.channelName = bean.get().getToken_type() + " " + bean.get().getAccess_token();
-        PrefsStore.getInstance().setToken(ShuaApplication.channelName);
+        ShuaApplication.token = bean.get().getToken_type() + " " + bean.get().getAccess_token();
+        PrefsStore.getInstance().setToken(ShuaApplication.token);
         PrefsStore.getInstance().setUserId(bean.get().getLogin_user_id() + "");
         PrefsStore.getInstance().setAccessToken(bean.get().getAccess_token());
     }

@@ -106,7 +106,7 @@ class CoralDownload(
             ADEvent.ACTIVATED -> {
                 downloading = false
                 prefs.setSuccessCount(prefs.getSuccessCount() + 1)
-                ShuaApplication.counterX++
+                ShuaApplication.coralTasksDone++
                 showNextTaskDialog()
             }
             else -> {}
@@ -115,7 +115,7 @@ class CoralDownload(
 
     /** After a finished task: the withdraw popup once enough tasks are done, else the next-task one. */
     private fun showNextTaskDialog() {
-        val popup = if (ShuaApplication.isRetryDue()) AdWithdraw(context) else CoralDownloadNextTaskDialog(context)
+        val popup = if (ShuaApplication.isCoralWithdrawDue()) AdWithdraw(context) else CoralDownloadNextTaskDialog(context)
         XPopup.Builder(context).asCustom(popup).show()
     }
 }

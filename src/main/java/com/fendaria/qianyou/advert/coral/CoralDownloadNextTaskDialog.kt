@@ -36,7 +36,7 @@ class CoralDownloadNextTaskDialog(context: Context) : CenterPopupView(context){
             // "+1 " and the remaining count starts at offset 13. Editing the wording before the
             // count shifts these ranges.
             val string =
-                "任务进度 +1 继续完成 " + ShuaApplication.computeRemainingTime() + " 次，即可获得 神秘奖励"
+                "任务进度 +1 继续完成 " + ShuaApplication.remainingCoralTasks() + " 次，即可获得 神秘奖励"
             var content = string.colorSpan(
                 IntRange(5, 7),
                 Color.parseColor("#FFFFBD00")

@@ -419,18 +419,18 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             }
 
 
-            ShuaApplication.launchCount = integerBaseData.getH5_version();
+            ShuaApplication.h5Version = integerBaseData.getH5_version();
             if (integerBaseData.getZc_award_point() > 0) {
-                ShuaApplication.maxCount = (integerBaseData.getZc_award_point());
+                ShuaApplication.zcAwardPoint = (integerBaseData.getZc_award_point());
             }
 
             if (integerBaseData.getDay_cash_times() > 0) {
-                ShuaApplication.level = (integerBaseData.getDay_cash_times());
+                ShuaApplication.dayCashTimes = (integerBaseData.getDay_cash_times());
             }
             try {
                 AdLimitManager.getInstance().setTotalLimit(integerBaseData.getAdvert_ask_total_limit());
-                ShuaApplication.retryCount = Integer.parseInt(integerBaseData.getMultiple_min());
-                ShuaApplication.maxRetry = Integer.parseInt(integerBaseData.getMultiple_max());
+                ShuaApplication.multipleMin = Integer.parseInt(integerBaseData.getMultiple_min());
+                ShuaApplication.multipleMax = Integer.parseInt(integerBaseData.getMultiple_max());
                 ConfigManager.getInstance().setConfig(integerBaseData);
             } catch (Exception e) {
             }
@@ -743,7 +743,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     private void loadCachedPrefs() {
         PrefsStore preferManager = PrefsStore.getInstance();
         ShuaApplication.userId = preferManager.getUserId();
-        ShuaApplication.channelName = preferManager.getToken();
+        ShuaApplication.token = preferManager.getToken();
 
     }
 
@@ -767,13 +767,13 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     @Override
     public void onRefreshAd() {
         super.onRefreshAd();
-        if (AdSwitch.isAdHidden() || PrefsStore.getInstance().getSuccessCount() >= ShuaApplication.minIntervalHours
+        if (AdSwitch.isAdHidden() || PrefsStore.getInstance().getSuccessCount() >= ShuaApplication.advertShanhuCount
                 || !PrefsStore.getInstance().isShanhuOpen() || !PrefsStore.getInstance().isAdvertShanhuIndexOpen()) {
             findView(R.id.native_layout).setVisibility(View.GONE);
             findView(R.id.root_view).setVisibility(View.GONE);
             return;
         }
-        if (ShuaApplication.counterY - ShuaApplication.counterX < 0 || PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.defaultLimit || !PrefsStore.getInstance().isLogin()) {
+        if (ShuaApplication.coralTasksAllowed - ShuaApplication.coralTasksDone < 0 || PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.coralLoadLimit || !PrefsStore.getInstance().isLogin()) {
             return;
         }
         if (coralDownload != null) {
@@ -919,8 +919,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     }
 
     private int randomMultiple() {
-        int min = ShuaApplication.retryCount;
-        int max = ShuaApplication.maxRetry;
+        int min = ShuaApplication.multipleMin;
+        int max = ShuaApplication.multipleMax;
         return min + (int) (Math.random() * (max - min + 1));
     }
 

@@ -442,7 +442,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     }
 
     private int getAdInterval() {
-        return ShuaApplication.unusedThree;
+        return ShuaApplication.videoAdInterval;
     }
 
     // 第一条广告插在位置 1，之后每隔 getAdInterval() 条数据插入一条

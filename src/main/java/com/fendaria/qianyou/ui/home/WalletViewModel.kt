@@ -122,7 +122,7 @@ class WalletViewModel : ViewModel() {
                     val dataBean = data.data
                     if (dataBean != null) {
                         PrefsStore.getInstance().setNewOrOld(dataBean.isNew_or_old)
-                        ShuaApplication.splashShown = dataBean.isGame_status
+                        ShuaApplication.gameStatus = dataBean.isGame_status
                         ShuaApplication.bindWechat = dataBean.isIs_bind_wechat
                         PrefsStore.getInstance().setWebchatName(
                             dataBean.wechat_nick_name)

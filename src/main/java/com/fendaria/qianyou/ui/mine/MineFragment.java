@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // it in the URL.
                     reportEvent("My_shoutu");
                     startActivity(new Intent(hostActivity, H5Activity.class)
-                            .putExtra("money", AppConfig.webUrl + "helpEarn?token=" + ShuaApplication.deviceToken)
+                            .putExtra("money", AppConfig.webUrl + "helpEarn?token=" + ShuaApplication.accessToken)
                             .putExtra("title", "邀请好友"));
                 }
                 break;
@@ -450,14 +450,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         int ctrlSwitch = PrefsStore.getInstance().getSuccessCount();
         // The coral slots load only when all four conditions hold. If any one fails, the container
         // is hidden.
-        if (!AdPolicy.isAlwaysEnabled() && (ctrlSwitch < ShuaApplication.minIntervalHours)
+        if (!AdPolicy.isAlwaysEnabled() && (ctrlSwitch < ShuaApplication.advertShanhuCount)
                 && PrefsStore.getInstance().isShanhuOpen()
                 && PrefsStore.getInstance().isAdvertShanhuHomeOpen()) {
             // When countLeft is negative nothing is loaded, but center_mine_container keeps its
             // current visibility. Only the outer else branch hides it.
-            int countLeft = ShuaApplication.counterY - ShuaApplication.counterX;
+            int countLeft = ShuaApplication.coralTasksAllowed - ShuaApplication.coralTasksDone;
             if (countLeft >= 0) {
-                if(PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.defaultLimit){//防止超上限
+                if(PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.coralLoadLimit){//防止超上限
                     return;
                 }
                 if (!PrefsStore.getInstance().isLogin()) {
@@ -586,7 +586,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (responseBody.isStatus()) {
                     // The balance is also kept in a static application field, so other screens can
                     // read the last value fetched here.
-                    ShuaApplication.extraInfo = responseBody.getData().getBalance();
+                    ShuaApplication.balance = responseBody.getData().getBalance();
                     moneyText.setText("(约等于" + responseBody.getData().getBalance() + "元)");
                     balancePointText.setText(responseBody.getData().getBalance_point());
                     pointText.setText(responseBody.getData().getPoint() + "");
@@ -890,7 +890,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                         .putExtra("money", url).putExtra("title", title));
                             } else {
                                 startActivity(new Intent(hostActivity, H5Activity.class)
-                                        .putExtra("money", AppConfig.webUrl + url + "?token=" + ShuaApplication.deviceToken)
+                                        .putExtra("money", AppConfig.webUrl + url + "?token=" + ShuaApplication.accessToken)
                                         .putExtra("title", title));
                             }
                         }

@@ -548,10 +548,10 @@ public class WalletJobsTest {
     @Test
     public void e6_coralTasksShowTheNextTaskPopupThenTheWithdrawOne() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        long interval = ShuaApplication.minIntervalHours;
-        long period = ShuaApplication.checkPeriod;
-        ShuaApplication.minIntervalHours = 2; // the coral config: the withdraw popup after every second task
-        ShuaApplication.checkPeriod = 2;
+        long interval = ShuaApplication.advertShanhuCount;
+        long period = ShuaApplication.coralTaskNum;
+        ShuaApplication.advertShanhuCount = 2; // the coral config: the withdraw popup after every second task
+        ShuaApplication.coralTaskNum = 2;
         EventBus.getDefault().register(this);
         try {
             new CoralDownload(host, 103, 0, CoralDownload.CoralDownloadEnterState.GIFT_PAGE)
@@ -582,8 +582,8 @@ public class WalletJobsTest {
             assertEquals("ShanHu", jumps.get());
         } finally {
             EventBus.getDefault().unregister(this);
-            ShuaApplication.minIntervalHours = interval;
-            ShuaApplication.checkPeriod = period;
+            ShuaApplication.advertShanhuCount = interval;
+            ShuaApplication.coralTaskNum = period;
         }
     }
 

@@ -164,7 +164,7 @@ public class LoginJobsTest {
     @Test
     public void sessionSurvivesARestartUntilTheServerAnswers401() throws Exception {
         login("13800000012");
-        ShuaApplication.channelName = "";
+        ShuaApplication.token = "";
         ((ShuaApplication) RuntimeEnvironment.getApplication()).onCreate();
         WalletViewModel wallet = new WalletViewModel();
         wallet.refreshUserInfo();

@@ -112,7 +112,7 @@ public class MineJobsTest {
         MineFragment mine = openMine();
         waitFor(() -> "用户0021".equals(mine.nameText.getText().toString()));
         waitFor(() -> "每天一条".equals(mine.loginAltText.getText().toString()));
-        waitFor(() -> mine.moneyText.getText().toString().equals("(约等于" + ShuaApplication.extraInfo + "元)"));
+        waitFor(() -> mine.moneyText.getText().toString().equals("(约等于" + ShuaApplication.balance + "元)"));
         waitFor(() -> listed(mine.fragInList.get(0)) == 1 && listed(mine.fragInList.get(1)) == 1);
 
         View bar = mine.getView().findViewById(R.id.ll_notice);
@@ -157,7 +157,7 @@ public class MineJobsTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_notice_content)).getText().toString().endsWith("关注了你"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.view_notice_unread).getVisibility());
 
-        ShuaApplication.channelName = "";
+        ShuaApplication.token = "";
         for (int i = 0; i < entries.length; i++) {
             mine.getView().findViewById(entries[i]).performClick();
             Class<?> expected = screens[i] == SettingActivity.class ? SettingActivity.class : LoginActivity.class;

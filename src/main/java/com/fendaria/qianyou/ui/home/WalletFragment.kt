@@ -35,7 +35,7 @@ import com.fendaria.qianyou.bean.BindWX
 import com.fendaria.qianyou.bean.DailyJson
 import com.fendaria.qianyou.bean.SignBean
 import com.fendaria.qianyou.bean.SignData
-import com.fendaria.qianyou.bean.WithdrawJson1
+import com.fendaria.qianyou.bean.WithdrawJson
 import com.fendaria.qianyou.ui.gift.H5Activity
 import com.fendaria.qianyou.ui.mine.SettingActivity
 import com.fendaria.qianyou.ui.popup.BillFailPopup
@@ -572,7 +572,7 @@ class WalletFragment : BaseFragment() {
      * withdrawal.
      */
     private fun showWithdrawPopup(task: SignBean, isWithDraw: Boolean) {
-        val withDrawBean = WithdrawJson1()
+        val withDrawBean = WithdrawJson()
         withDrawBean.setIs_finish(task.task.is_finish)
         withDrawBean.setValue(task.task.value.toString())
         withDrawBean.setRate(task.task.rate)

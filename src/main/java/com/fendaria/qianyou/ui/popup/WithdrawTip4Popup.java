@@ -2,16 +2,16 @@ package com.fendaria.qianyou.ui.popup;
 
 import android.content.Context;
 
-import com.fendaria.qianyou.bean.WithdrawJson1;
+import com.fendaria.qianyou.bean.WithdrawJson;
 
 import common.core.app.ui.listener.PopupListener;
 import common.core.app.ui.listener.WithdrawPopupListener;
 
 /** Withdraw confirmation: the amount and where it goes ("是否提现到…" or "请选择收款微信"). */
 public class WithdrawTip4Popup extends AdvertPopup {
-    private final WithdrawJson1 bean;
+    private final WithdrawJson bean;
 
-    public WithdrawTip4Popup(Context context, WithdrawJson1 bean) {
+    public WithdrawTip4Popup(Context context, WithdrawJson bean) {
         super(context);
         this.bean = bean;
     }

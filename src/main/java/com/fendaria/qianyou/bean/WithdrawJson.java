@@ -3,7 +3,7 @@ package com.fendaria.qianyou.bean;
 /**
  * What the withdraw popup shows, filled from the sign-in task.
  */
-public class WithdrawJson1 {
+public class WithdrawJson {
     public int is_finish;
     public String value;
     public String rate;

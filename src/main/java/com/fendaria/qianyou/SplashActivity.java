@@ -107,12 +107,12 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     public boolean isExpress = false;//是否请求模板广告
     public boolean resumed = false;
     public SplashAD splashAD;//开屏广告
-    public nTime timer;
+    public SkipCountDownTimer timer;
     public ImageView ad_sign;//广告标识
     public FrameLayout fl_advert;
     public FrameLayout splash_container;
     public AliPlayer aliyunVodPlayer;
-    public int number = 5;//点击跳过秒数
+    public int skipSeconds = 5;//点击跳过秒数
     public int requestCount = 0;//请求次数统计
     public boolean alreadyPermission = false;
     public TextView skipView;
@@ -124,7 +124,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     public String abnormalReason;
 
 
-    private void loadAd() {
+    private void loadKsSplashAd() {
         transactionId = CryptoUtil.generateId();
         adId = CryptoUtil.generateId();
         // codeId is overwritten so Kuaishou show and click reports carry this slot. The KsScene
@@ -143,9 +143,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
                 //广告请求成功回调
-                Logger.logInfo("开屏广告广告填充" + i);
+                Logger.logInfo("开屏广告广告填充" + adNumber);
             }
 
             @Override
@@ -165,8 +165,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     private void showPolicy() {
         //配置全局动画时长
         XPopup.setAnimationDuration(10);
-        PrivacyPopup prvacyPopup = new PrivacyPopup(this);
-        prvacyPopup.setPopupListener(new DialogListener() {
+        PrivacyPopup privacyPopup = new PrivacyPopup(this);
+        privacyPopup.setPopupListener(new DialogListener() {
             @Override
             public void onConfirm() {
                 // checkSim runs 100 ms after confirm, on a Handler for the current thread.
@@ -191,7 +191,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         new XPopup.Builder(this)
                 .dismissOnTouchOutside(false)//点击外部消失
                 .dismissOnBackPressed(false)  //点击返回键消失
-                .asCustom(prvacyPopup)
+                .asCustom(privacyPopup)
                 .show();
     }
 
@@ -210,20 +210,20 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
 
     //开始倒计时
-    private void loadNumber() {
-        skipView.setText("跳过 0" + number);
+    private void startSkipCountdown() {
+        skipView.setText("跳过 0" + skipSeconds);
         if (!(skipView.getVisibility() == View.VISIBLE)) {
             skipView.setVisibility(View.VISIBLE);
         }
-        // With number 5 the timer runs 6300 ms and ticks at about 6300, 5300 and so on down to
+        // With skipSeconds 5 the timer runs 6300 ms and ticks at about 6300, 5300 and so on down to
         // 1300 ms left. onTick shows whole seconds minus one, so the label goes 05, 04, 03, 02,
         // 01, and onFinish follows about 300 ms later. The extra 1300 ms is what makes the first
-        // label equal number.
-        timer = new nTime(number * 1000 + 1300, 1000);
+        // label equal skipSeconds.
+        timer = new SkipCountDownTimer(skipSeconds * 1000 + 1300, 1000);
         timer.start();
     }
 
-    private void loadLocalBanner() {
+    private void loadLocalConfig() {
         PrefsStore storage = PrefsStore.getInstance();
         ShuaApplication.lastLocation = storage.getLastLocation();//位置
         ShuaApplication.vivoAdDisabled = storage.isVivoOpen();
@@ -252,8 +252,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         }
     }
 
-    public class nTime extends CountDownTimer {
-        public nTime(long millisInFuture, long countDownInterval) {
+    public class SkipCountDownTimer extends CountDownTimer {
+        public SkipCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -277,10 +277,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
 
     /**
-     * Despite the name, this is used on every failure and no-fill path too. It only posts
-     * startMainActivity to the UI thread.
+     * Used on every failure and no-fill path. It only posts startMainActivity to the UI thread.
      */
-    private void fetchSplashADSuccess() {
+    private void startMainActivityOnUiThread() {
         runOnUiThread(this::startMainActivity);
     }
 
@@ -302,10 +301,10 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // Tencent ticks are rounded to whole seconds, e.g. 2600 ms shows 03. updateSkipText
         // ignores zero or less.
-        updateSkipText(Math.round(l / 1000f));
+        updateSkipText(Math.round(millisUntilFinished / 1000f));
     }
 
     @Override
@@ -368,9 +367,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             // 3 also need open_id, user_id or video_id. If that key or type is missing, the
             // JSONException is caught and nothing is handed to c_2.f().d. Types 4 to 7 carry only
             // the type, and other types are ignored.
-            String s = intent.getStringExtra("body");
-            if (s != null) {
-                UMessage uMessage = ParseJsonUtils.b(s, UMessage.class);
+            String body = intent.getStringExtra("body");
+            if (body != null) {
+                UMessage uMessage = ParseJsonUtils.b(body, UMessage.class);
                 try {
                     JSONObject jsonObject = new JSONObject(uMessage.extra);
                     int type = jsonObject.getInt("type");//获取到自定义参数
@@ -502,30 +501,30 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     private void initAllSDK() {
         try {
             AnalyticsHelper.init();
-            initBaiduSDK();
+            loadAdConfigs();
             //友盟统计初始化
             MobclickAgent.onEvent(SplashActivity.this, "start", "启动次数统计");
             // PopupManager2 is shown only below API 29.
             if (Build.VERSION.SDK_INT < 29) {
                 PopupManager2.getInstance().show(SplashActivity.this);
             }
-            loadHSTAd();
+            loadSplashAd();
         } catch (Exception e) {
             // On any exception, the launch started by LaunchManager is stopped. Only config
             // loading and the splash ad are retried, without analytics or the start event.
             LaunchManager.getInstance().stopLaunch(SplashActivity.this);
-            initBaiduSDK();
-            loadHSTAd();
+            loadAdConfigs();
+            loadSplashAd();
         }
     }
 
     /**
      * 按开屏广告配置拉取广告
      */
-    private void loadHSTAd() {
+    private void loadSplashAd() {
         // This must run first. It copies cached settings and ad configs onto ShuaApplication
         // before any branch, including the one that shows no ad.
-        loadLocalBanner();
+        loadLocalConfig();
         // With AdPolicy.isAlwaysEnabled no splash ad is requested.
         if (AdPolicy.isAlwaysEnabled()) {
             startMainActivity();
@@ -535,13 +534,13 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         // A cached open-ad list is used without a network call. Only an empty cache fetches the
         // config from the server.
         if (splashList != null && splashList.size() > 0) {
-            loadTTBanner(splashList);
+            loadAdvertByConfig(splashList);
         } else {
-            checkIsVipAdv();
+            fetchAdvertConfig();
         }
     }
 
-    private void initBaiduSDK() {
+    private void loadAdConfigs() {
         AdConfigLoader.getInstance().loadAllConfigs();
         PopupManager2.getInstance().release();
     }
@@ -566,7 +565,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         skipView.setClickable(!mForbidSkip);
     }
 
-    private void checkIsVipAdv() {
+    private void fetchAdvertConfig() {
         ApiClient.getInstance().fetchAdvertConfig(new BaseResultObserver<BaseData<AdvertConfigList>>() {
             @Override
             public void onDataReceived(BaseData<AdvertConfigList> response) {
@@ -579,7 +578,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                     // still empty, the default TT slot is used.
                     List<AdvertConfigBean> splashList = PrefsStore.getInstance().getAdvertOpen();
                     if (splashList != null && splashList.size() > 0) {
-                        loadTTBanner(splashList);
+                        loadAdvertByConfig(splashList);
                     } else {
                         loadTTAd("");
                     }
@@ -609,7 +608,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         }
     }
 
-    private void requestSimulationPermissions() {
+    private void requestStartPermissions() {
         if (!PrefsStore.getInstance().isPermission()) {
             PermissionUtils.permission(android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -635,7 +634,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         }
     }
 
-    private void loadTTBanner(List<AdvertConfigBean> splashList) {
+    private void loadAdvertByConfig(List<AdvertConfigBean> splashList) {
         OpenConfigBean openConfigBean = new OpenConfigBean();
         openConfigBean.setOpen(splashList);
         // The saved open index is passed along, and openConfigBean is published on ShuaApplication
@@ -643,7 +642,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         openConfigBean.setIndexOpen(PrefsStore.getInstance().getIndexOpen());
         ShuaApplication.openConfig = openConfigBean;
         AdvertConfigBean bean = openConfigBean.getOpenConfig();
-        // The bean picked by getOpenConfig decides the network. Klein and Ks both go to loadAd,
+        // The bean picked by getOpenConfig decides the network. Klein and Ks both go to loadKsSplashAd,
         // which ignores id and uses its fixed slot. Anything that is not self, Tencent, Klein or
         // Ks goes to TT with the configured id.
         String id = bean.getOrigin_id();
@@ -652,9 +651,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         } else if (bean.isTencent()) {
             loadTencentGDT(id);
         } else if (bean.isKlein()) {
-            loadAd();
+            loadKsSplashAd();
         } else if (bean.isKs()) {
-            loadAd();
+            loadKsSplashAd();
         } else {
             loadTTAd(id);
         }
@@ -687,7 +686,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         });
         // For images the countdown starts at once. For video it waits for the first rendered
         // frame.
-        loadNumber();
+        startSkipCountdown();
     }
 
     private void showErrorDialog(String tips) {
@@ -765,8 +764,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                Logger.logInfo("开屏广告显示错误 " + i + " extra " + s);
+            public void onAdShowError(int code, String extra) {
+                Logger.logInfo("开屏广告显示错误 " + code + " extra " + extra);
                 startMainActivity();
             }
 
@@ -884,7 +883,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                                 // Runtime permissions exist from API 23 on. Older devices go
                                 // straight to SDK init.
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    requestSimulationPermissions();
+                                    requestStartPermissions();
                                 } else {
                                     initAllSDK();
                                 }
@@ -932,13 +931,13 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
         initView();
         if (Build.VERSION.SDK_INT >= 23) {
-            requestSimulationPermissions();
+            requestStartPermissions();
         } else {
             initAllSDK();
         }
     }
 
-    private void loadTTAd(String posiId) {
+    private void loadTTAd(String positionId) {
         // Without an initialised TT SDK no request is made, and the splash ends at once without a
         // request report.
         if (!TTAdSdk.isInitSuccess()) {
@@ -946,7 +945,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             return;
         }
         // 拉取开屏广告
-        codeId = TextUtils.isEmpty(posiId) ? AdIdConfig.getSplashSlotId() : posiId;
+        codeId = TextUtils.isEmpty(positionId) ? AdIdConfig.getSplashSlotId() : positionId;
         requestCount++;
         //step3:创建TTAdNative对象,用于调用广告请求接口
         transactionId = CryptoUtil.generateId();
@@ -976,14 +975,14 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             @MainThread
             @Override
             public void onError(int code, String message) {
-                fetchSplashADSuccess();
+                startMainActivityOnUiThread();
                 reportAdError(1, codeId, code + "", message);
             }
 
             @MainThread
             @Override
             public void onTimeout() {
-                fetchSplashADSuccess();
+                startMainActivityOnUiThread();
                 reportAdError(1, codeId, "408", "time out");
             }
 
@@ -991,7 +990,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 if (ad == null) {
-                    fetchSplashADSuccess();
+                    startMainActivityOnUiThread();
                     reportAdResult(1, codeId, 0);
                     return;
                 }
@@ -1067,7 +1066,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                         });
                     }
                 } else {
-                    fetchSplashADSuccess();
+                    startMainActivityOnUiThread();
                     reportAdResult(1, codeId, 0);
                 }
             }
@@ -1110,7 +1109,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         });
 
         //设置SurfaceView回调，必须添加此代码。
-        SurfaceHolder.Callback mListener = new SurfaceHolder.Callback() {
+        SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 // The player can draw only once the surface exists. surfaceDestroyed detaches it
@@ -1137,7 +1136,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                 }
             }
         };
-        surfaceView.getHolder().addCallback(mListener);
+        surfaceView.getHolder().addCallback(surfaceCallback);
 
         //第一步：创建urlSource对象。
         UrlSource urlSource = new UrlSource();
@@ -1159,12 +1158,12 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         aliyunVodPlayer.setOnRenderingStartListener(() -> {
             ad_sign.setVisibility(View.VISIBLE);
             AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoStart, "1");
-            // A positive advert.length sets the countdown to length plus one, e.g. 15 gives number
-            // 16. Zero or less keeps the current number.
+            // A positive advert.length sets the countdown to length plus one, e.g. 15 gives skipSeconds
+            // 16. Zero or less keeps the current skipSeconds.
             if (advert.length > 0) {
-                number = advert.length + 1;
+                skipSeconds = advert.length + 1;
             }
-            loadNumber();
+            startSkipCountdown();
         });
         aliyunVodPlayer.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         aliyunVodPlayer.prepare();

@@ -505,7 +505,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             //友盟统计初始化
             MobclickAgent.onEvent(SplashActivity.this, "start", "启动次数统计");
             // PopupManager2 is shown only below API 29.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PopupManager2.getInstance().show(SplashActivity.this);
             }
             loadSplashAd();
@@ -882,7 +882,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                             if (status) {
                                 // Runtime permissions exist from API 23 on. Older devices go
                                 // straight to SDK init.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestStartPermissions();
                                 } else {
                                     initAllSDK();
@@ -930,7 +930,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         }
 
         initView();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStartPermissions();
         } else {
             initAllSDK();

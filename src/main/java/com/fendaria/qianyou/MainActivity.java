@@ -342,7 +342,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
     private void requestPhonePermission() {
         if (AdPolicy.isAlwaysEnabled()) return;
         //动态申请读取手机状态权限
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED) {
 
@@ -407,15 +407,15 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                         }
                         // Zero or negative server values fall back to defaults. For example, a
                         // rate of 0 is stored as 4 and a video ad count of -1 as 1.
-                        int centerRate = info.getHome_ad_refresh_rate();
-                        ShuaApplication.homeAdRefreshRate = centerRate <= 0 ? 4 : centerRate;
-                        int repeatRate = info.getAdvert_video_ad_num();
-                        int normalizedRepeat = repeatRate <= 0 ? 1 : repeatRate;
+                        int refreshRate = info.getHome_ad_refresh_rate();
+                        ShuaApplication.homeAdRefreshRate = refreshRate <= 0 ? 4 : refreshRate;
+                        int adInterval = info.getAdvert_video_ad_num();
+                        int normalizedInterval = adInterval <= 0 ? 1 : adInterval;
                         ShuaApplication.h5Version = info.getH5_version();
                         ShuaApplication.adEnabled = info.isEnable_advert_start();
                         PrefsStore.getInstance().setVoiceLimitToday(info.getVoice_limit());
                         PrefsStore.getInstance();
-                        ShuaApplication.videoAdInterval = normalizedRepeat;
+                        ShuaApplication.videoAdInterval = normalizedInterval;
                         if (info.getSuper_double() != null) {
                             ShuaApplication.superDouble = info.getSuper_double();
                             PrefsStore.getInstance().setSuperDouble(ShuaApplication.superDouble);
@@ -1185,19 +1185,19 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
 
     private void uploadVideoFromIntent(Intent data) {
         if (data == null) return;
-        String coverImagePath = data.getStringExtra("video_path");
-        if (TextUtils.isEmpty(coverImagePath)) return;
+        String videoPath = data.getStringExtra("video_path");
+        if (TextUtils.isEmpty(videoPath)) return;
 
         String fileName = "video.mp4";
         try {
             // A path like "/sdcard/a/clip.mp4" yields "clip.mp4" and the server key
             // "android/clip.mp4". A path without "/" gives lastIndexOf -1, so the whole path is
             // used as the name.
-            int index = coverImagePath.lastIndexOf("/");
-            fileName = coverImagePath.substring(index + 1);
+            int index = videoPath.lastIndexOf("/");
+            fileName = videoPath.substring(index + 1);
         } catch (Exception e) {
         }
-        ApiClient.getInstance().uploadFile("android/" + fileName, coverImagePath, new AdCallback<String>() {
+        ApiClient.getInstance().uploadFile("android/" + fileName, videoPath, new AdCallback<String>() {
             @Override
             public void onSuccess(String authResponse) {
                 if (TextUtils.isEmpty(authResponse)) return;
@@ -1224,7 +1224,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         uploadProgressView.setProgress(1);
         // The video path comes from the passed intent, while thumbnail, description and record
         // flag come from the activity's current intent. Both must carry the matching extras.
-        String imgPath = data.getStringExtra("video_path");
+        String videoPath = data.getStringExtra("video_path");
         uploadContainer.setVisibility(View.VISIBLE);
         String imgThumbnail = getIntent().getStringExtra("video_thumbnail");
         getIntent().getFloatExtra("key_param_video_ratio", 0);
@@ -1245,7 +1245,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                         ToastUtils.show(getBaseContext(), "上传失败");
                         return;
                     }
-                    startVodUpload(MainActivity.this, uploadAuthBean, imgPath, upImage.getData().getUrl(), desc, isRecord);
+                    startVodUpload(MainActivity.this, uploadAuthBean, videoPath, upImage.getData().getUrl(), desc, isRecord);
                 }
 
                 @Override
@@ -1387,7 +1387,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
     }
 
     private void initOaidSdk(final Consumer<String> resultcallback) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MdidSdkHelper.InitSdk(mContext, true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean isSupport, IdSupplier supplier) {

@@ -125,8 +125,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
                 loadTtSplashAd(advertId);
             }
         } else {
-            String advertId = "";
-            loadTtSplashAd(advertId);
+            loadTtSplashAd("");
         }
     }
 
@@ -341,7 +340,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
 
     }
 
@@ -359,13 +358,13 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
      * ignores values of 0 or below.
      */
     @Override
-    public void onADTick(long l) {
-        this.updateSkipText(Math.round((float) l / 1000));
+    public void onADTick(long millisUntilFinished) {
+        this.updateSkipText(Math.round((float) millisUntilFinished / 1000));
     }
 
-    private void updateSkipText(int timeFlag) {
-        if (timeFlag > 0) {
-            skipText.setText("跳过 0" + timeFlag);
+    private void updateSkipText(int seconds) {
+        if (seconds > 0) {
+            skipText.setText("跳过 0" + seconds);
         }
     }
 
@@ -461,7 +460,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         this.codeId = TextUtils.isEmpty(originId) ? AdIdConfig.getDefaultSlotId() : originId;
         this.loadCount += 1;
         this.traceId = CryptoUtil.generateId();
-        TTAdNative tTAdNative = AdSdkInitializer.getAdManager().createAdNative(this);
+        TTAdNative adNative = AdSdkInitializer.getAdManager().createAdNative(this);
         AdSlot adSlot;
         if (expressMode) {
             float width = ScreenUtils.getScreenWidth(this);
@@ -472,16 +471,16 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
         } else {
-            int width1 = ScreenUtils.getDisplayWidth(this);
-            int height1 = ScreenUtils.getDisplayHeight(this);
+            int pxWidth = ScreenUtils.getDisplayWidth(this);
+            int pxHeight = ScreenUtils.getDisplayHeight(this);
             adSlot = new AdSlot.Builder().setCodeId(codeId)
-                    .setImageAcceptedSize(width1, height1)
+                    .setImageAcceptedSize(pxWidth, pxHeight)
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
         }
 
         // SPLASH_TIMEOUT_MS (4000 ms) bounds the load. onTimeout is reported with code "408".
-        tTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             @MainThread
             public void onError(int code, String message) {
@@ -544,22 +543,22 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
                         public boolean downloadStarted = false;
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!this.downloadStarted) {
                                 this.downloadStarted = true;
                             }
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
@@ -567,7 +566,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
                         }
                     });
                 }
@@ -651,7 +650,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             }
 
             @Override
-            public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
                 if (getPlayer(OpenAdvertActivity.this) != null) {
                     getPlayer(OpenAdvertActivity.this).redraw();
                 }
@@ -721,8 +720,8 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             }
 
             @Override
-            public void onAdShowError(int i, String str) {
-                Logger.logInfo("开屏广告显示错误 " + i + " extra " + str);
+            public void onAdShowError(int code, String extra) {
+                Logger.logInfo("开屏广告显示错误 " + code + " extra " + extra);
                 finish();
             }
 

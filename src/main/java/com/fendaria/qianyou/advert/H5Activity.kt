@@ -4,7 +4,6 @@ import app.ui.base.bar.status.StatusBarUtil
 import com.fendaria.qianyou.R
 import com.fendaria.qianyou.utils.extension.withDefault
 import com.meis.base.mei.base.BaseActivity
-import nav.base.fragment.TabFragment
 
 /**
  *@Description: 链接加载页面
@@ -40,7 +39,7 @@ class H5Activity : BaseActivity() {
         // Add the root fragment only if none exists. When the activity is recreated, the restored
         // H5Fragment is kept instead of a second one being stacked.
         if (findFragment(H5Fragment::class.java) == null) {
-            this.loadRootFragment(R.id.fl_container, H5Fragment.newInstance(url) as TabFragment)
+            this.loadRootFragment(R.id.fl_container, H5Fragment.newInstance(url))
         }
     }
 }

@@ -371,11 +371,11 @@ class SuperDoubleManger {
             val data = intent.dataString
             if (data != null && data.length > 8) {
                 // Strip the "package:" scheme prefix
-                val str = data.substring("package:".length)
-                if (str != packageName) {
+                val installedPackage = data.substring("package:".length)
+                if (installedPackage != packageName) {
                     try {
-                        if (PackageChecker.isValidPackage(str) && ActiveConfig.isSupering && ActiveConfig.state < 1) {
-                            ActiveConfig.installPkg = str
+                        if (PackageChecker.isValidPackage(installedPackage) && ActiveConfig.isSupering && ActiveConfig.state < 1) {
+                            ActiveConfig.installPkg = installedPackage
                             ActiveConfig.state = 1
                         }
                     } catch (e: Exception) {
@@ -398,9 +398,9 @@ class SuperDoubleManger {
         ROTOR_SUPER("rotor_super")
     }
 
-    fun showFromHome(mActivity: HomeFragment) {
+    fun showFromHome(fragment: HomeFragment) {
         SuperDoubleManger.getInstance().showSuperDouble(
-                mActivity.activity!!,
+                fragment.activity!!,
                 "388",
                 "",
                 1,

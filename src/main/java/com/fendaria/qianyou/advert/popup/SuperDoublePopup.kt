@@ -158,12 +158,12 @@ class SuperDoublePopup(
      */
     private fun setCenterTitle(contentStr: String) {
         // 使用 contentStr 表示标题内容，并按标题的不同部分进行样式处理
-        val joinToString = contentStr.toSpannable(0, 5)
+        val boldTitle = contentStr.toSpannable(0, 5)
         // 获取 "，" 字符的位置，用于区分标题的不同部分
         val location = contentStr.indexOf("，")
         val locationsecond = contentStr.indexOf("，")
         // 设置指定范围的文字颜色
-        val spannableString = joinToString.setColorSpan(
+        val spannableString = boldTitle.setColorSpan(
             (location + 1)..(locationsecond + 16), // 设置颜色的范围
             Color.parseColor("#FFFCCA45")// 设置文字的颜色
         )

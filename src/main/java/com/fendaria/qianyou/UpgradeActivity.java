@@ -30,7 +30,7 @@ public class UpgradeActivity extends BaseActivity implements DownloadListener {
         Beta.registerDownloadListener(this);
 
         mButton = findViewById(R.id.start_upgrade);
-        TextView mTextView = findViewById(R.id.cancel_upgrade);
+        TextView cancelView = findViewById(R.id.cancel_upgrade);
 
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,10 +50,10 @@ public class UpgradeActivity extends BaseActivity implements DownloadListener {
         });
 
         if (upgradeType == 2) {
-            mTextView.setVisibility(View.INVISIBLE);
+            cancelView.setVisibility(View.INVISIBLE);
         }
 
-        mTextView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Beta.cancelDownload();

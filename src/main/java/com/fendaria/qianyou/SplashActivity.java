@@ -848,12 +848,12 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     /**
      * 检测sim是否可用
      */
-    private void checkSim(boolean isChecked) {
+    private void checkSim(boolean fromPrivacyPopup) {
         if (checkDeviceSafety()) {
             // With AdPolicy.isAlwaysEnabled the SIM check is skipped, and enterSplash goes on to
             // permissions and SDK init.
             if (AdPolicy.isAlwaysEnabled()) {
-                enterSplash(isChecked);
+                enterSplash(fromPrivacyPopup);
             } else {
                 // The layout is set only after the device check passes, so the views initView
                 // looks up exist only from here on.
@@ -863,9 +863,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                 if (PrefsStore.getInstance().getNewUserTpAd() <= 1) {
                     PrefsStore.getInstance().setNewUserTpAd(PrefsStore.getInstance().getNewUserTpAd() + 1);
                 }
-                // isChecked is true only when coming from the privacy popup's confirm, so
+                // fromPrivacyPopup is true only when coming from the privacy popup's confirm, so
                 // startLaunch runs only on that path.
-                if (isChecked) {
+                if (fromPrivacyPopup) {
                     LaunchManager.getInstance().startLaunch(SplashActivity.this);
                 }
 
@@ -920,12 +920,12 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         }
     }
 
-    private void enterSplash(boolean isChecked) {
+    private void enterSplash(boolean fromPrivacyPopup) {
         setContentView(R.layout.activity_splash);
         if (PrefsStore.getInstance().getNewUserTpAd() <= 1) {
             PrefsStore.getInstance().setNewUserTpAd(PrefsStore.getInstance().getNewUserTpAd() + 1);
         }
-        if (isChecked) {
+        if (fromPrivacyPopup) {
             LaunchManager.getInstance().startLaunch(SplashActivity.this);
         }
 

@@ -146,7 +146,7 @@ public class ShuaApplication extends Application {
         token = PrefsStore.getInstance().getToken();
         accessToken = PrefsStore.getInstance().getAccessToken();
         registerLifecycleCallbacks();
-        hotUpdateEnabled = PrefsStore.getInstance().isFirstStart();
+        firstStart = PrefsStore.getInstance().isFirstStart();
         setupRxErrorHandler();
         setWebViewDataDirectorySuffix();
         channelCode = ChannelUtil.getChannel(app);
@@ -301,7 +301,7 @@ public class ShuaApplication extends Application {
     public static boolean adEnabled;
     public static int backgroundAdDelay = 20000;
     public static String userAgent = "";
-    public static boolean hotUpdateEnabled = false;
+    public static boolean firstStart = false;
     public static String oaid = "";
     public static boolean newThreeCashStatus = false;
     public static boolean gameStatus = false;

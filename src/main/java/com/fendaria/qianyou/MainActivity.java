@@ -1202,14 +1202,14 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
             public void onSuccess(String authResponse) {
                 if (TextUtils.isEmpty(authResponse)) return;
 
-                Result uploadAuthBean = ParseJsonUtils.c(authResponse, UploadAuthBean.class);
+                Result authResult = ParseJsonUtils.c(authResponse, UploadAuthBean.class);
                 // Only a 200 response with non-null data starts the upload. Anything else ends the
                 // flow silently.
-                if (uploadAuthBean.code != 200) {
+                if (authResult.code != 200) {
                     return;
                 }
-                if (uploadAuthBean.data == null) return;
-                startVideoUpload(MainActivity.this, data, (UploadAuthBean) uploadAuthBean.data);
+                if (authResult.data == null) return;
+                startVideoUpload(MainActivity.this, data, (UploadAuthBean) authResult.data);
             }
 
             @Override
@@ -1278,9 +1278,9 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                 ApiClient.getInstance().submitVideo(isRecord ? "1" : "2",
                         uploadAuthBean.VideoId, desc, imgUrl, new AdCallback<String>() {
                             @Override
-                            public void onSuccess(String authResponse) {
+                            public void onSuccess(String response) {
                                 uploadContainer.setVisibility(View.GONE);
-                                String code = ParseJsonUtils.a(authResponse, "code");
+                                String code = ParseJsonUtils.a(response, "code");
                                 // The success toast appears only for a "200" code. Any other code
                                 // just hides the progress container.
                                 if (code.equals("200")) {

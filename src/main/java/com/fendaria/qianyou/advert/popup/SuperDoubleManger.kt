@@ -333,9 +333,7 @@ class SuperDoubleManger {
                     baseData.let { json ->
                         if (json.isStatus && json.code == 200) {
                             if (bean.state == EnterState.HOME_BUBBLE) {
-                                val store = Store.getInstance()
-                                val v = store.superCountToday
-                                Store.getInstance().superCountToday = v + 1
+                                Store.getInstance().superCountToday++
                             }
                             if (isOpenApp15sShowing()) {
                                 openApp15sPopup!!.dismiss()

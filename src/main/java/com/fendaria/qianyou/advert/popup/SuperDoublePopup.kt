@@ -27,7 +27,7 @@ import app.common.core.utils.span.setSpanSize
  */
 class SuperDoublePopup(
     context: Activity,
-    val disMissListener: () -> Unit,
+    val dismissListener: () -> Unit,
     val downloadListener: () -> Unit,
     val insertListener: () -> Unit,
     val superDoubleBean: SuperDoubleBean,
@@ -123,7 +123,7 @@ class SuperDoublePopup(
 
         rootView?.findViewById<ImageView>(R.id.img_close)?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                // dismiss() runs disMissListener before ActiveConfig is reset.
+                // dismiss() runs dismissListener before ActiveConfig is reset.
                 dismiss()
                 ActiveConfig.reset()
             }
@@ -138,11 +138,11 @@ class SuperDoublePopup(
 
 
     /**
-     * Every dismissal, including closePopup(), notifies disMissListener.
+     * Every dismissal, including closePopup(), notifies dismissListener.
      */
     override fun dismiss() {
         super.dismiss()
-        disMissListener.invoke()
+        dismissListener.invoke()
     }
 
     fun closePopup() {

@@ -38,7 +38,7 @@ import com.dhcw.sdk.BDAdvanceFloatIconListener;
 import com.dhcw.sdk.BDAppNativeOnClickListener;
 import com.fendaria.qianyou.advert.RewardAdvertFragment;
 import com.fendaria.qianyou.advert.popup.SuperDoubleManger;
-import com.fendaria.qianyou.base.BaseActivity1;
+import com.fendaria.qianyou.base.BaseHostActivity;
 import com.fendaria.qianyou.bean.ActiveConfig;
 import com.fendaria.qianyou.bean.BaseData;
 import com.fendaria.qianyou.bean.ConfigInfo;
@@ -128,7 +128,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 主界面
  */
-public class MainActivity extends BaseActivity1 implements View.OnClickListener {
+public class MainActivity extends BaseHostActivity implements View.OnClickListener {
     public static final int TAB_HOME = 0;
     public static final int TAB_TURNTABLE = 1;
     public static final int TAB_TASK = 2;
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 // Only a non-empty OAID is stored and triggers the popups. The trailing null call
                 // from initOaidSdk falls through here without effect.
                 if (!TextUtils.isEmpty(oaid)) {
-                    ShuaApplication.bannerKey = oaid;
+                    ShuaApplication.oaid = oaid;
                     JSpeechVoice.refreshOaid(oaid);
                     PopupManager2.getInstance().showPopups(MainActivity.this);
                 }
@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 @Override
                 public void onSuccess(Me meResponse) {
                     if (meResponse.isStatus() && meResponse.getData() != null) {
-                        ShuaApplication.splashShown = meResponse.getData().isGame_status();
-                        ShuaApplication.splashAllowed = meResponse.getData().isNew_three_cash_status();
+                        ShuaApplication.gameStatus = meResponse.getData().isGame_status();
+                        ShuaApplication.newThreeCashStatus = meResponse.getData().isNew_three_cash_status();
                         ShuaApplication.bindWechat = meResponse.getData().isIs_bind_wechat();
                         PrefsStore.getInstance().setWebchatName(meResponse.getData().getWechat_nick_name());
                         PrefsStore.getInstance().setNewOrOld(meResponse.getData().isNew_or_old());
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     private void requestPhonePermission() {
         if (AdPolicy.isAlwaysEnabled()) return;
         //动态申请读取手机状态权限
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED) {
 
@@ -407,15 +407,15 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                         }
                         // Zero or negative server values fall back to defaults. For example, a
                         // rate of 0 is stored as 4 and a video ad count of -1 as 1.
-                        int centerRate = info.getHome_ad_refresh_rate();
-                        ShuaApplication.unusedFour = centerRate <= 0 ? 4 : centerRate;
-                        int repeatRate = info.getAdvert_video_ad_num();
-                        int normalizedRepeat = repeatRate <= 0 ? 1 : repeatRate;
-                        ShuaApplication.launchCount = info.getH5_version();
+                        int refreshRate = info.getHome_ad_refresh_rate();
+                        ShuaApplication.homeAdRefreshRate = refreshRate <= 0 ? 4 : refreshRate;
+                        int adInterval = info.getAdvert_video_ad_num();
+                        int normalizedInterval = adInterval <= 0 ? 1 : adInterval;
+                        ShuaApplication.h5Version = info.getH5_version();
                         ShuaApplication.adEnabled = info.isEnable_advert_start();
                         PrefsStore.getInstance().setVoiceLimitToday(info.getVoice_limit());
                         PrefsStore.getInstance();
-                        ShuaApplication.unusedThree = normalizedRepeat;
+                        ShuaApplication.videoAdInterval = normalizedInterval;
                         if (info.getSuper_double() != null) {
                             ShuaApplication.superDouble = info.getSuper_double();
                             PrefsStore.getInstance().setSuperDouble(ShuaApplication.superDouble);
@@ -423,10 +423,10 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                         // Only positive values overwrite the current limits. A 0 from the server
                         // keeps the previous value.
                         if (info.getZc_award_point() > 0) {
-                            ShuaApplication.maxCount = info.getZc_award_point();
+                            ShuaApplication.zcAwardPoint = info.getZc_award_point();
                         }
                         if (info.getDay_cash_times() > 0) {
-                            ShuaApplication.level = info.getDay_cash_times();
+                            ShuaApplication.dayCashTimes = info.getDay_cash_times();
                         }
                         // Steps inside this block run in order and stop at the first failure. A
                         // non-numeric multiple_min leaves the ask limit set but skips both retry
@@ -434,8 +434,8 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                         // way.
                         try {
                             ActionCounter.getInstance().setLimit(info.getAdvert_ask_total_limit());
-                            ShuaApplication.retryCount = Integer.parseInt(info.getMultiple_min());
-                            ShuaApplication.maxRetry = Integer.parseInt(info.getMultiple_max());
+                            ShuaApplication.multipleMin = Integer.parseInt(info.getMultiple_min());
+                            ShuaApplication.multipleMax = Integer.parseInt(info.getMultiple_max());
                             ScreenRateConfig.getInstance().updateConfig(info);
                         } catch (Exception e) {
                         }
@@ -1185,31 +1185,31 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
 
     private void uploadVideoFromIntent(Intent data) {
         if (data == null) return;
-        String coverImagePath = data.getStringExtra("video_path");
-        if (TextUtils.isEmpty(coverImagePath)) return;
+        String videoPath = data.getStringExtra("video_path");
+        if (TextUtils.isEmpty(videoPath)) return;
 
         String fileName = "video.mp4";
         try {
             // A path like "/sdcard/a/clip.mp4" yields "clip.mp4" and the server key
             // "android/clip.mp4". A path without "/" gives lastIndexOf -1, so the whole path is
             // used as the name.
-            int index = coverImagePath.lastIndexOf("/");
-            fileName = coverImagePath.substring(index + 1);
+            int index = videoPath.lastIndexOf("/");
+            fileName = videoPath.substring(index + 1);
         } catch (Exception e) {
         }
-        ApiClient.getInstance().uploadFile("android/" + fileName, coverImagePath, new AdCallback<String>() {
+        ApiClient.getInstance().uploadFile("android/" + fileName, videoPath, new AdCallback<String>() {
             @Override
             public void onSuccess(String authResponse) {
                 if (TextUtils.isEmpty(authResponse)) return;
 
-                Result uploadAuthBean = ParseJsonUtils.c(authResponse, UploadAuthBean.class);
+                Result authResult = ParseJsonUtils.c(authResponse, UploadAuthBean.class);
                 // Only a 200 response with non-null data starts the upload. Anything else ends the
                 // flow silently.
-                if (uploadAuthBean.code != 200) {
+                if (authResult.code != 200) {
                     return;
                 }
-                if (uploadAuthBean.data == null) return;
-                startVideoUpload(MainActivity.this, data, (UploadAuthBean) uploadAuthBean.data);
+                if (authResult.data == null) return;
+                startVideoUpload(MainActivity.this, data, (UploadAuthBean) authResult.data);
             }
 
             @Override
@@ -1224,7 +1224,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         uploadProgressView.setProgress(1);
         // The video path comes from the passed intent, while thumbnail, description and record
         // flag come from the activity's current intent. Both must carry the matching extras.
-        String imgPath = data.getStringExtra("video_path");
+        String videoPath = data.getStringExtra("video_path");
         uploadContainer.setVisibility(View.VISIBLE);
         String imgThumbnail = getIntent().getStringExtra("video_thumbnail");
         getIntent().getFloatExtra("key_param_video_ratio", 0);
@@ -1245,7 +1245,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                         ToastUtils.show(getBaseContext(), "上传失败");
                         return;
                     }
-                    startVodUpload(MainActivity.this, uploadAuthBean, imgPath, upImage.getData().getUrl(), desc, isRecord);
+                    startVodUpload(MainActivity.this, uploadAuthBean, videoPath, upImage.getData().getUrl(), desc, isRecord);
                 }
 
                 @Override
@@ -1278,9 +1278,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 ApiClient.getInstance().submitVideo(isRecord ? "1" : "2",
                         uploadAuthBean.VideoId, desc, imgUrl, new AdCallback<String>() {
                             @Override
-                            public void onSuccess(String authResponse) {
+                            public void onSuccess(String response) {
                                 uploadContainer.setVisibility(View.GONE);
-                                String code = ParseJsonUtils.a(authResponse, "code");
+                                String code = ParseJsonUtils.a(response, "code");
                                 // The success toast appears only for a "200" code. Any other code
                                 // just hides the progress container.
                                 if (code.equals("200")) {
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     @Override
-    public void z() {
+    public void onBackPressedSupport() {
         // While a reward ad fragment is showing, the call is ignored entirely. An open comment
         // panel is closed before the exit logic is reached.
         if (isFragmentShowing(RewardAdvertFragment.class.getName())) {
@@ -1387,7 +1387,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     private void initOaidSdk(final Consumer<String> resultcallback) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MdidSdkHelper.InitSdk(mContext, true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean isSupport, IdSupplier supplier) {

@@ -27,7 +27,7 @@ import app.common.core.utils.span.setSpanSize
  */
 class SuperDoublePopup(
     context: Activity,
-    val disMissListener: () -> Unit,
+    val dismissListener: () -> Unit,
     val downloadListener: () -> Unit,
     val insertListener: () -> Unit,
     val superDoubleBean: SuperDoubleBean,
@@ -123,7 +123,7 @@ class SuperDoublePopup(
 
         rootView?.findViewById<ImageView>(R.id.img_close)?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                // dismiss() runs disMissListener before ActiveConfig is reset.
+                // dismiss() runs dismissListener before ActiveConfig is reset.
                 dismiss()
                 ActiveConfig.reset()
             }
@@ -138,11 +138,11 @@ class SuperDoublePopup(
 
 
     /**
-     * Every dismissal, including closePopup(), notifies disMissListener.
+     * Every dismissal, including closePopup(), notifies dismissListener.
      */
     override fun dismiss() {
         super.dismiss()
-        disMissListener.invoke()
+        dismissListener.invoke()
     }
 
     fun closePopup() {
@@ -158,12 +158,12 @@ class SuperDoublePopup(
      */
     private fun setCenterTitle(contentStr: String) {
         // 使用 contentStr 表示标题内容，并按标题的不同部分进行样式处理
-        val joinToString = contentStr.toSpannable(0, 5)
+        val boldTitle = contentStr.toSpannable(0, 5)
         // 获取 "，" 字符的位置，用于区分标题的不同部分
         val location = contentStr.indexOf("，")
         val locationsecond = contentStr.indexOf("，")
         // 设置指定范围的文字颜色
-        val spannableString = joinToString.setColorSpan(
+        val spannableString = boldTitle.setColorSpan(
             (location + 1)..(locationsecond + 16), // 设置颜色的范围
             Color.parseColor("#FFFCCA45")// 设置文字的颜色
         )

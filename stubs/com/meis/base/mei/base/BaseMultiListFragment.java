@@ -26,7 +26,7 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements e_2 {
     /** the host activity */
     protected FragmentActivity f;
     /** the list adapter */
-    protected BaseMultiAdapter<T> g_4;
+    protected BaseMultiAdapter<T> adapter;
     private int pageSize = 10;
     private int page;
     private boolean hasMore = true;
@@ -116,11 +116,11 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements e_2 {
                     List<T> list = result == null || result.data == null ? new java.util.ArrayList<>() : result.data;
                     this.page = page;
                     if (page == 1) {
-                        g_4.setNewData(new java.util.ArrayList<>(list));
+                        adapter.setNewData(new java.util.ArrayList<>(list));
                     } else {
-                        int start = g_4.getData().size();
-                        g_4.getData().addAll(list);
-                        g_4.notifyItemRangeInserted(start, list.size());
+                        int start = adapter.getData().size();
+                        adapter.getData().addAll(list);
+                        adapter.notifyItemRangeInserted(start, list.size());
                     }
                     hasMore = !list.isEmpty() && list.size() >= e0();
                     if (hasMore) W();
@@ -151,16 +151,16 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements e_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        g_4 = c0();
+        adapter = c0();
         RecyclerView recyclerView = f0();
         if (recyclerView.getLayoutManager() == null) recyclerView.setLayoutManager(new LinearLayoutManager(f));
-        recyclerView.setAdapter(g_4);
+        recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 if (!Y() || !(rv.getLayoutManager() instanceof LinearLayoutManager)) return;
                 int last = ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
-                if (last >= g_4.getItemCount() - 1) p();
+                if (last >= adapter.getItemCount() - 1) p();
             }
         });
         if (j0()) firstLoad();

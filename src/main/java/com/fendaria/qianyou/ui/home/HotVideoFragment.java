@@ -344,7 +344,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 // the last match wins. That row is removed and the ad destroyed. If no row holds
                 // the view, nothing happens.
                 int pos = -1;
-                List<HotVideoEntity> data = g_4.getData();
+                List<HotVideoEntity> data = adapter.getData();
                 for (int index = 0; index < data.size(); index++) {
                     View v = data.get(index).view;
                     if (v == ad.getExpressAdView()) {
@@ -352,8 +352,8 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                     }
                 }
                 if (pos != -1) {
-                    g_4.getData().remove(pos);
-                    g_4.notifyDataSetChanged();
+                    adapter.getData().remove(pos);
+                    adapter.notifyDataSetChanged();
                     ad.destroy();
                 }
             }
@@ -387,15 +387,15 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
         // fields untouched, and a praise event leaves follow_status untouched.
         if (event == null) return;
         if (clickedPosition == -1) return;
-        if (g_4.getData().size() > clickedPosition) {
+        if (adapter.getData().size() > clickedPosition) {
             if (event.followChanged) {
                 // followed maps to status 1, otherwise to 0.
-                g_4.getData().get(clickedPosition).follow_status = event.followed ? 1 : 0;
+                adapter.getData().get(clickedPosition).follow_status = event.followed ? 1 : 0;
             } else {
-                g_4.getData().get(clickedPosition).is_praise_user = event.praiseStatus;
-                g_4.getData().get(clickedPosition).praise_count = event.praiseCount;
+                adapter.getData().get(clickedPosition).is_praise_user = event.praiseStatus;
+                adapter.getData().get(clickedPosition).praise_count = event.praiseCount;
             }
-            g_4.notifyItemChanged(clickedPosition);
+            adapter.notifyItemChanged(clickedPosition);
         }
     }
 
@@ -454,8 +454,8 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
         try {
             // Nothing is inserted into an empty list. The batch then stays in pendingAds until the
             // next load replaces it.
-            if (g_4 == null) return;
-            if (g_4.getData().size() < 1) return;
+            if (adapter == null) return;
+            if (adapter.getData().size() < 1) return;
             if (pendingAds == null) return;
             if (pendingAds.size() < 1) return;
             for (int i = 0; i < pendingAds.size(); i++) {
@@ -465,9 +465,9 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 } else {
                     targetInsertPosition = adInsertPosition + getAdInterval() + 1;
                 }
-                if (targetInsertPosition <= g_4.getData().size()) {
+                if (targetInsertPosition <= adapter.getData().size()) {
                     adInsertPosition = targetInsertPosition;
-                    g_4.b(targetInsertPosition, createAdEntity(pendingAds.get(i)));
+                    adapter.b(targetInsertPosition, createAdEntity(pendingAds.get(i)));
                 }
             }
             pendingAds = new ArrayList<>();

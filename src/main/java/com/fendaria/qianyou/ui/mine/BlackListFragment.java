@@ -30,10 +30,10 @@ public class BlackListFragment extends UserListFragment {
             @Override
             public void onSuccess(BaseData<String> data) {
                 if (data != null && data.isStatus()) {
-                    int index = g_4.getData().indexOf(user);
+                    int index = adapter.getData().indexOf(user);
                     if (index >= 0) {
-                        g_4.getData().remove(index);
-                        g_4.notifyItemRemoved(index);
+                        adapter.getData().remove(index);
+                        adapter.notifyItemRemoved(index);
                     }
                 } else if (data != null && getContext() != null) {
                     ToastUtil.show(getContext(), data.getMessage());

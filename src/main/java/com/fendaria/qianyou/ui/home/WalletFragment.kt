@@ -39,11 +39,11 @@ import com.fendaria.qianyou.bean.WithdrawJson1
 import com.fendaria.qianyou.ui.gift.H5Activity
 import com.fendaria.qianyou.ui.mine.SettingActivity
 import com.fendaria.qianyou.ui.popup.BillFailPopup
-import com.fendaria.qianyou.ui.popup.BillFailPopup1
 import com.fendaria.qianyou.ui.popup.BillSuccessPopup
+import com.fendaria.qianyou.ui.popup.BillTipPopup
 import com.fendaria.qianyou.ui.popup.CommonPopup
 import com.fendaria.qianyou.ui.popup.RewardPopupFragment
-import com.fendaria.qianyou.ui.popup.WithdrawTip4Popup
+import com.fendaria.qianyou.ui.popup.WithdrawTipPopup
 import com.fendaria.qianyou.utils.AppBarStateChangeListener
 import com.fendaria.qianyou.utils.extension.gone
 import com.fendaria.qianyou.utils.extension.orDefault
@@ -579,7 +579,7 @@ class WalletFragment : BaseFragment() {
         withDrawBean.setFlag(if (isWithDraw) task.task.flag else 1)
         withDrawBean.setTask(if (isWithDraw) "是否提现到\n" + Store.getInstance().getWebchatName() else "请选择收款微信")
         withDrawBean.setTaskType(task.task.task_type)
-        val popup = WithdrawTip4Popup(requireActivity(), withDrawBean)
+        val popup = WithdrawTipPopup(requireActivity(), withDrawBean)
         popup.setPopupListener(object : WithdrawPopupListener {
             override fun onConfirm() {
                 doWithdraw()
@@ -920,7 +920,7 @@ class WalletFragment : BaseFragment() {
     }
 
     /**
-     * Success shows BillSuccessPopup. A failure whose data contains "TIPS" shows BillFailPopup1
+     * Success shows BillSuccessPopup. A failure whose data contains "TIPS" shows BillTipPopup
      * without an ad or listener; any other failure shows BillFailPopup with an ad.
      */
     private fun showBillResult(it: BaseData<String>) {
@@ -973,7 +973,7 @@ class WalletFragment : BaseFragment() {
         if (it.data.contains("TIPS")) {
             // This variant has no confirm listener, so it never opens the hot tab.
             XPopup.Builder(mActivity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
-                    BillFailPopup1(mActivity, it.data)
+                    BillTipPopup(mActivity, it.data)
             ).show()
         } else {
             val popup = BillFailPopup(mActivity, it.data)

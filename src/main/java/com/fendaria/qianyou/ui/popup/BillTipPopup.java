@@ -3,10 +3,10 @@ package com.fendaria.qianyou.ui.popup;
 import android.content.Context;
 
 /** A withdrawal held back with a tip from the server (its text carries the "TIPS" mark). */
-public class BillFailPopup1 extends AdvertPopup {
+public class BillTipPopup extends AdvertPopup {
     private final String message;
 
-    public BillFailPopup1(Context context, String message) {
+    public BillTipPopup(Context context, String message) {
         super(context);
         this.message = message;
     }

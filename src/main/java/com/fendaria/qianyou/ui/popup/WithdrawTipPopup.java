@@ -8,10 +8,10 @@ import common.core.app.ui.listener.PopupListener;
 import common.core.app.ui.listener.WithdrawPopupListener;
 
 /** Withdraw confirmation: the amount and where it goes ("是否提现到…" or "请选择收款微信"). */
-public class WithdrawTip4Popup extends AdvertPopup {
+public class WithdrawTipPopup extends AdvertPopup {
     private final WithdrawJson1 bean;
 
-    public WithdrawTip4Popup(Context context, WithdrawJson1 bean) {
+    public WithdrawTipPopup(Context context, WithdrawJson1 bean) {
         super(context);
         this.bean = bean;
     }

@@ -60,7 +60,7 @@ import com.fendaria.qianyou.ui.gift.TurntableFragment;
 import com.fendaria.qianyou.ui.popup.BillFailPopup;
 import com.fendaria.qianyou.ui.popup.BillSuccessPopup;
 import com.fendaria.qianyou.ui.popup.CommonPopup;
-import com.fendaria.qianyou.ui.popup.WithdrawTip4Popup;
+import com.fendaria.qianyou.ui.popup.WithdrawTipPopup;
 import com.fendaria.qianyou.ui.record.AlivcRecordSettingActivity;
 import com.lansalix.ad.entrance.SpeechInterceptor;
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
@@ -309,7 +309,7 @@ public class WalletJobsTest {
         assertEquals("看视频提现", text(wallet.getView(), R.id.tv_sign));
 
         click(wallet.getView(), R.id.tv_sign);
-        WithdrawTip4Popup bind = awaitPopup(WithdrawTip4Popup.class);
+        WithdrawTipPopup bind = awaitPopup(WithdrawTipPopup.class);
         assertEquals("请选择收款微信", text(bind, R.id.tv_popup_title));
         click(bind, R.id.tv_popup_confirm);
         waitFor(() -> ShuaApplication.bindWechat);
@@ -317,7 +317,7 @@ public class WalletJobsTest {
         assertTrue(nick.startsWith("weixin_"));
 
         click(wallet.getView(), R.id.tv_sign);
-        WithdrawTip4Popup ask = awaitPopup(WithdrawTip4Popup.class);
+        WithdrawTipPopup ask = awaitPopup(WithdrawTipPopup.class);
         assertEquals("是否提现到\n" + nick, text(ask, R.id.tv_popup_title));
         click(ask, R.id.tv_popup_confirm);
         closeRewardVideo();
@@ -330,7 +330,7 @@ public class WalletJobsTest {
         controller.pause().resume(); // back on the wallet
         waitFor(() -> "立即提现".equals(text(wallet.getView(), R.id.tv_sign)));
         click(wallet.getView(), R.id.tv_sign);
-        click(awaitPopup(WithdrawTip4Popup.class), R.id.tv_popup_confirm);
+        click(awaitPopup(WithdrawTipPopup.class), R.id.tv_popup_confirm);
         BillSuccessPopup success = awaitPopup(BillSuccessPopup.class);
         assertEquals("提现成功，0.30元将转入微信", text(success, R.id.tv_popup_desc));
         waitFor(() -> "1360".equals(text(wallet.getView(), R.id.rtv_gold)));

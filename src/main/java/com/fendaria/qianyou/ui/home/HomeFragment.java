@@ -212,9 +212,9 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     @Override
     public void onLazyInit() {
         Date date = new Date();
-        String s = DateUtil.format(date);
-        if (!PrefsStore.getInstance().getPaopaoTime().equals(s)) {
-            PrefsStore.getInstance().setPaopaoTime(s);
+        String today = DateUtil.format(date);
+        if (!PrefsStore.getInstance().getPaopaoTime().equals(today)) {
+            PrefsStore.getInstance().setPaopaoTime(today);
             PrefsStore.getInstance().setGoldGuide(true);
         }
         viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 //播放错误
             }
 
@@ -357,30 +357,29 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             if (response != null && response.getData() != null) {
                 VideoPointInfo data = response.getData();
                 if (data != null && data.getValue() != null) {
-                    int Value = Integer.parseInt(data.getValue());
+                    int value = Integer.parseInt(data.getValue());
                     if (null != goldLayoutView) {
                         try {
                             if (!emptyGuideShown && goldLayoutView.getChildCount() == 0) {
                                 goldLayoutView.postDelayed(() -> {
                                     emptyGuideShown = true;
-                                    PrefsStore.getInstance().setBattleFirstGuide((Boolean) true);
+                                    PrefsStore.getInstance().setBattleFirstGuide(true);
                                 }, 1600);
                             }
                             if (!fullGuideShown && goldLayoutView.getChildCount() == 5 && buttleGuideView.getVisibility() != View.VISIBLE) {
                                 goldLayoutView.postDelayed(() -> {
                                     fullGuideShown = true;
-                                    PrefsStore.getInstance().setBattleLastGuide((Boolean) true);
+                                    PrefsStore.getInstance().setBattleLastGuide(true);
                                 }, 1600);
                             }
                         } catch (Exception e) {
 
                         }
                         ShuaApplication.bubbleCount++;
-                        int randCount = Value;
-                        goldLayoutView.addBubble(randCount + "", ConfigHelper.formatSuperCount(goldLayoutView.getSuperCount()), ConfigHelper.getConfig().getSuper_bubble_point() + "");
-                        boolean isGlide = PrefsStore.getInstance().isGoldGuide();
+                        goldLayoutView.addBubble(value + "", ConfigHelper.formatSuperCount(goldLayoutView.getSuperCount()), ConfigHelper.getConfig().getSuper_bubble_point() + "");
+                        boolean showGoldGuide = PrefsStore.getInstance().isGoldGuide();
                         goldLayoutView.postDelayed(() -> {
-                            buttleGuideView.setVisibility(isGlide ? View.VISIBLE : View.GONE);
+                            buttleGuideView.setVisibility(showGoldGuide ? View.VISIBLE : View.GONE);
                             if (buttleGuideView.getVisibility() == View.VISIBLE) {
                                 buttleGuideView.setBackgroundResource(R.drawable.home_gold_guide_click_list);
                                 AnimationDrawable drawable = (AnimationDrawable) buttleGuideView.getBackground();
@@ -392,46 +391,46 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             }
         });
         //配置信息
-        viewModel.getConfigData().observe(this, integerBaseData -> {
-            if (integerBaseData == null) {
+        viewModel.getConfigData().observe(this, config -> {
+            if (config == null) {
                 handler.sendEmptyMessageDelayed(MSG_RELOAD_CONFIG, 5000);
                 return;
             }
-            int c = -1;
-            String cs = integerBaseData.getVideo_play_get_point_time();
-            if (!TextUtils.isEmpty(cs)) {
+            int millis = -1;
+            String seconds = config.getVideo_play_get_point_time();
+            if (!TextUtils.isEmpty(seconds)) {
                 try {
-                    c = Integer.parseInt(cs) * 1000;
+                    millis = Integer.parseInt(seconds) * 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            if (c <= 0 || AdSwitch.isRewardHidden()) {
+            if (millis <= 0 || AdSwitch.isRewardHidden()) {
                 rewardTimeMillis = -1;
                 countDownView.setVisibility(View.GONE);
                 rewardView.setVisibility(View.GONE);
                 handler.sendEmptyMessageDelayed(MSG_RELOAD_CONFIG, 5000);
             } else {
-                rewardTimeMillis = c;
+                rewardTimeMillis = millis;
                 countDownView.setVisibility(View.VISIBLE);
                 rewardView.setVisibility(View.VISIBLE);
             }
 
 
-            ShuaApplication.launchCount = integerBaseData.getH5_version();
-            if (integerBaseData.getZc_award_point() > 0) {
-                ShuaApplication.maxCount = (integerBaseData.getZc_award_point());
+            ShuaApplication.launchCount = config.getH5_version();
+            if (config.getZc_award_point() > 0) {
+                ShuaApplication.maxCount = (config.getZc_award_point());
             }
 
-            if (integerBaseData.getDay_cash_times() > 0) {
-                ShuaApplication.level = (integerBaseData.getDay_cash_times());
+            if (config.getDay_cash_times() > 0) {
+                ShuaApplication.level = (config.getDay_cash_times());
             }
             try {
-                AdLimitManager.getInstance().setTotalLimit(integerBaseData.getAdvert_ask_total_limit());
-                ShuaApplication.retryCount = Integer.parseInt(integerBaseData.getMultiple_min());
-                ShuaApplication.maxRetry = Integer.parseInt(integerBaseData.getMultiple_max());
-                ConfigManager.getInstance().setConfig(integerBaseData);
+                AdLimitManager.getInstance().setTotalLimit(config.getAdvert_ask_total_limit());
+                ShuaApplication.retryCount = Integer.parseInt(config.getMultiple_min());
+                ShuaApplication.maxRetry = Integer.parseInt(config.getMultiple_max());
+                ConfigManager.getInstance().setConfig(config);
             } catch (Exception e) {
             }
         });
@@ -777,11 +776,11 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             return;
         }
         if (coralDownload != null) {
-            long mCurrentMillis = System.currentTimeMillis();
-            if (mCurrentMillis - lastAdTime < adInterval) {
+            long now = System.currentTimeMillis();
+            if (now - lastAdTime < adInterval) {
                 return;
             }
-            lastAdTime = mCurrentMillis;
+            lastAdTime = now;
             coralDownload.loadAd(2, (ImageView) findView(R.id.iv_ad_logo),
                     (TextView) findView(R.id.tv_ad_title), (ADContainer) findView(R.id.ad_container),
                     findView(R.id.native_layout), findView(R.id.root_view)
@@ -812,15 +811,15 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     private long lastClickTime = 0;
     private boolean bubbleRequesting = false;
 
-    private synchronized void requestBubble(int x, String cointNum, boolean touchView) {
+    private synchronized void requestBubble(int index, String rewardId, boolean touchView) {
 
         bubbleRequesting = true;
-        ApiService.getInstance().receiveBubble(cointNum, new BaseResultObserver<BaseData<GoldBean>>() {
+        ApiService.getInstance().receiveBubble(rewardId, new BaseResultObserver<BaseData<GoldBean>>() {
             @Override
             public void onDataReceived(BaseData<GoldBean> response) {
-                String Text = response.getData().getValue();
-                if (!TextUtils.isEmpty(Text)) {
-                    showButtleDialog(x, Text, touchView);
+                String value = response.getData().getValue();
+                if (!TextUtils.isEmpty(value)) {
+                    showButtleDialog(index, value, touchView);
                 } else {
                     bubbleRequesting = false;
                 }
@@ -853,21 +852,21 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     /**
      * 气泡点击
      */
-    private void showButtleDialog(int cout, String data, boolean touchView) {
-        int randCount = randomMultiple();
-        goldLayoutView.removeBubble(cout);
+    private void showButtleDialog(int index, String value, boolean touchView) {
+        int multiple = randomMultiple();
+        goldLayoutView.removeBubble(index);
         if (buttlePopup != null) {
             buttlePopup.dismiss();
             buttlePopup = null;
         }
-        buttlePopup = new ButtlePopup(activity, data, randCount);
+        buttlePopup = new ButtlePopup(activity, value, multiple);
         buttlePopup.setPopupListener(new PopupListener() {
             @Override
             public void onConfirm() {
                 if (buttlePopup != null) {
                     buttlePopup.showLoading();
                 }
-                requestBubbleDouble(data, randCount);
+                requestBubbleDouble(value, multiple);
             }
 
             @Override
@@ -877,7 +876,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
         if (touchView) {
             //超级翻倍
             bubbleRequesting = false;
-            showSuperDoubleDialog(data);
+            showSuperDoubleDialog(value);
         } else {
             new XPopup.Builder(activity)
                     .setPopupCallback(new XPopupCallback() {
@@ -927,7 +926,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     /**
      * 看完广告后领取额外奖励
      */
-    private void showBubbleAd(String data, int requestCout) {
+    private void showBubbleAd(String value, int multiple) {
         RewardVideoLoader.getInstance().show(activity, "BUBBLE", new RewardVideoListener() {
 
 
@@ -938,16 +937,15 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
             @Override
             public void onAdClose() {
-                String numYw = data;
-                int randCount = Integer.parseInt(numYw);
-                int totalNum = (int) randCount * requestCout;
+                int coins = Integer.parseInt(value);
+                int totalNum = coins * multiple;
                 ApiService.getInstance().getExtraReward(totalNum + "", true, new BaseResultObserver<BaseData<GoldBean>>() {
                     @Override
                     public void onDataReceived(BaseData<GoldBean> dataBaseData) {
-                        String cout = dataBaseData.getData().getValue();
-                        if (!TextUtils.isEmpty(cout)) {
+                        String reward = dataBaseData.getData().getValue();
+                        if (!TextUtils.isEmpty(reward)) {
                             CommonPopup commonPopup = new CommonPopup(activity, "额外奖励", "我知道了",
-                                    cout, "0");
+                                    reward, "0");
                             commonPopup.setPopupListener(new PopupListener() {
                                 @Override
                                 public void onConfirm() {
@@ -1040,34 +1038,34 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onVideoIdEvent(ExtraBean id) {
-        if (id.getType() == 1) {
-            if (id.getOpen_id() == 1) {
+    public void onVideoIdEvent(ExtraBean extra) {
+        if (extra.getType() == 1) {
+            if (extra.getOpen_id() == 1) {
                 ((MainActivity) activity).openHome();
-            } else if (id.getOpen_id() == 2) {
+            } else if (extra.getOpen_id() == 2) {
                 ((MainActivity) activity).openTask();
-            } else if (id.getOpen_id() == 3) {
+            } else if (extra.getOpen_id() == 3) {
                 ((MainActivity) activity).selectMineTab();
             } else {
                 ((MainActivity) activity).openHome();
             }
-        } else if (id.getType() == 2) {
+        } else if (extra.getType() == 2) {
             Intent intent = new Intent(activity, FriendsDetailsActivity.class);
-            intent.putExtra("USER_ID", id.getUser_id() + "");
+            intent.putExtra("USER_ID", extra.getUser_id() + "");
             activity.startActivity(intent);
-        } else if (id.getType() == 4) {
+        } else if (extra.getType() == 4) {
             if (!PrefsStore.getInstance().isLogin()) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             }
 
-        } else if (id.getType() == 5) {
+        } else if (extra.getType() == 5) {
             if (!PrefsStore.getInstance().isLogin()) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             } else {
                 Intent intent = new Intent(activity, MessageActivity.class);
                 activity.startActivity(intent);
             }
-        } else if (id.getType() == 6) {
+        } else if (extra.getType() == 6) {
             if (!PrefsStore.getInstance().isLogin()) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             } else {
@@ -1076,16 +1074,16 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 intent.putExtra("title", "端午活动");
                 activity.startActivity(intent);
             }
-        } else if (id.getType() == 7) {
+        } else if (extra.getType() == 7) {
             if (!PrefsStore.getInstance().isLogin()) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             } else {
                 ApiService.getInstance().getPushReward(new BaseResultObserver<BaseData<GoldBean>>() {
                     @Override
                     public void onDataReceived(BaseData<GoldBean> dataBaseData) {
-                        String cout = dataBaseData.getData().getValue();
-                        if (!TextUtils.isEmpty(cout)) {
-                            OpenNoticePopup openNoticePopup = new OpenNoticePopup(activity, cout, "开启推送奖励");
+                        String reward = dataBaseData.getData().getValue();
+                        if (!TextUtils.isEmpty(reward)) {
+                            OpenNoticePopup openNoticePopup = new OpenNoticePopup(activity, reward, "开启推送奖励");
                             openNoticePopup.setPopupListener(new PopupListener() {
                                 @Override
                                 public void onConfirm() {
@@ -1111,7 +1109,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 });
             }
         }
-        EventBus.getDefault().removeStickyEvent(id);
+        EventBus.getDefault().removeStickyEvent(extra);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1295,14 +1293,14 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     /**
      * 气泡点击调用 双倍领取广告
      */
-    public void requestBubbleDouble(String count, int data) {
+    public void requestBubbleDouble(String value, int multiple) {
         ApiService.getInstance().getBubbleDoubleStatus(new BaseResultObserver<BaseData<ButtleDoubleStatus>>() {
             @Override
             public void onDataReceived(BaseData<ButtleDoubleStatus> baseData) {
                 if (baseData != null && baseData.getData() != null) {
 
                     if (baseData.getData().isStatus()) {
-                        showBubbleAd(count, data);
+                        showBubbleAd(value, multiple);
                     } else {
                         showButtleLimitPopup();
                     }

@@ -153,8 +153,8 @@ class WalletFragment : BaseFragment() {
             }
         })
         initTopTaskList()
-        val mRv = findCachedView(R.id.sign_rv) as RecyclerView
-        mRv.adapter = signAdapter
+        val signList = findCachedView(R.id.sign_rv) as RecyclerView
+        signList.adapter = signAdapter
         // The sign list is laid out in seven columns.
         val gridLayoutManager = GridLayoutManager(context, 7)
         (findCachedView(R.id.sign_rv) as RecyclerView).layoutManager = gridLayoutManager
@@ -440,23 +440,23 @@ class WalletFragment : BaseFragment() {
                         // Target priority: the first type 1 task whose status is not 4, otherwise
                         // the first type 2 task. If neither exists the click only closes the
                         // guide.
-                        val viewHolderTask = ArrayList<SignData>()
+                        val dailyTasks = ArrayList<SignData>()
                         it.task?.forEach { signData ->
                             if (signData.type == 1 && signData.status != 4) {
-                                viewHolderTask.add(signData)
+                                dailyTasks.add(signData)
                             }
                         }
 
-                        val viewHolderTaskNew = ArrayList<SignData>()
+                        val videoTasks = ArrayList<SignData>()
                         it.task?.forEach { signData ->
                             if (signData.type == 2) {
-                                viewHolderTaskNew.add(signData)
+                                videoTasks.add(signData)
                             }
                         }
-                        if (viewHolderTask.isNotEmpty()) {
-                            dispatchTaskClick(viewHolderTask[0])
-                        } else if (viewHolderTaskNew.isNotEmpty()) {
-                            dispatchTaskClick(viewHolderTaskNew[0])
+                        if (dailyTasks.isNotEmpty()) {
+                            dispatchTaskClick(dailyTasks[0])
+                        } else if (videoTasks.isNotEmpty()) {
+                            dispatchTaskClick(videoTasks[0])
                         }
                     }
                 }
@@ -659,8 +659,8 @@ class WalletFragment : BaseFragment() {
                     // ad area is hidden, so the popup works without an ad.
                     NativeAdManager.getInstance().load(activity, "native_withdraw", popup.getAdvertWidth(),
                             object : NativeAdListener {
-                                override fun onLoaded(mExpressAdView: View) {
-                                    popup.showAd(mExpressAdView)
+                                override fun onLoaded(adView: View) {
+                                    popup.showAd(adView)
                                 }
 
                                 override fun onError() {
@@ -807,8 +807,8 @@ class WalletFragment : BaseFragment() {
                     override fun onShow() {
                         NativeAdManager.getInstance().load(mActivity, "native_common", popup.getAdvertWidth(),
                                 object : NativeAdListener {
-                                    override fun onLoaded(mExpressAdView: View) {
-                                        popup.showAd(mExpressAdView)
+                                    override fun onLoaded(adView: View) {
+                                        popup.showAd(adView)
                                     }
 
                                     override fun onError() {
@@ -948,8 +948,8 @@ class WalletFragment : BaseFragment() {
                         override fun onShow() {
                             NativeAdManager.getInstance().load(hostActivity, "native_withdraw", popup.getAdvertWidth(),
                                     object : NativeAdListener {
-                                        override fun onLoaded(mExpressAdView: View) {
-                                            popup.showAd(mExpressAdView)
+                                        override fun onLoaded(adView: View) {
+                                            popup.showAd(adView)
                                         }
 
                                         override fun onError() {
@@ -989,8 +989,8 @@ class WalletFragment : BaseFragment() {
                     .dismissOnTouchOutside(false).dismissOnBackPressed(false).setPopupCallback(object : XPopupCallback {
                         override fun onShow() {
                             NativeAdManager.getInstance().load(hostActivity, "native_withdraw", popup.getAdvertWidth(), object : NativeAdListener {
-                                override fun onLoaded(mExpressAdView: View) {
-                                    popup.showAd(mExpressAdView)
+                                override fun onLoaded(adView: View) {
+                                    popup.showAd(adView)
                                 }
 
                                 override fun onError() {

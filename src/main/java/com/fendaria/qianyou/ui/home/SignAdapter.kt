@@ -41,31 +41,31 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
                 .a(R.id.is_sign_success_right, if (signData?.count.orDefault() < helper.layoutPosition) Color.parseColor("#C99758") else Color.parseColor("#EE2A38"))
                 .setImageResource(R.id.aiv_bg, if (item.status) R.mipmap.sign_check else R.mipmap.sign_normal)
                 .a(R.id.root_view)
-        val mSign7 = helper.getView<View>(R.id.is_sign_success_right)
+        val rightConnector = helper.getView<View>(R.id.is_sign_success_right)
         // Only position 6 pulses and hides its right connector. Other rows clear the animation and
         // show the connector, because a recycled holder may still carry them from position 6.
         if (helper.layoutPosition == 6) {
-            val mSignLayout = helper.getView<View>(R.id.rll_center_container)
+            val centerLayout = helper.getView<View>(R.id.rll_center_container)
             //第一、二个参数是x方向的起止缩放比例，第三、四个参数是y方向的，第5到8个参数控制缩放的轴心。
             val scaleAnimation = ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             scaleAnimation.interpolator = OvershootInterpolator()
             scaleAnimation.duration = 300
             scaleAnimation.repeatCount = Animation.INFINITE
             scaleAnimation.repeatMode = Animation.REVERSE
-            mSignLayout.startAnimation(scaleAnimation)
-            invisible(mSign7)
+            centerLayout.startAnimation(scaleAnimation)
+            invisible(rightConnector)
         } else {
             helper.getView<View>(R.id.rll_center_container).clearAnimation()
-            visible(mSign7)
+            visible(rightConnector)
         }
 
-        val mSign1 = helper.getView<View>(R.id.is_sign_success_left)
+        val leftConnector = helper.getView<View>(R.id.is_sign_success_left)
         // The first row hides its left connector. Others restore it because holders are reused.
         if (helper.layoutPosition == 0) {
-            invisible(mSign1)
+            invisible(leftConnector)
 
         } else {
-            visible(mSign1)
+            visible(leftConnector)
         }
 
         helper.a(R.id.root_view)

@@ -47,7 +47,7 @@ class WalletViewModel : ViewModel() {
 
             override fun onError(code: Int, errMsg: String) {}
 
-            override fun onDataReceived(goldBean: BaseData<SignBean>) {}
+            override fun onDataReceived(data: BaseData<SignBean>) {}
         })
     }
 
@@ -72,7 +72,7 @@ class WalletViewModel : ViewModel() {
 
                                      override fun onError(code: Int, errMsg: String) {}
 
-                                     override fun onDataReceived(goldBean: BaseData<TaskBean>) {}
+                                     override fun onDataReceived(data: BaseData<TaskBean>) {}
                                  }
         )
     }

@@ -290,8 +290,8 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
         super.initData();
         // With the "logout" action, this screen hands over to MainActivity and finishes. The event
         // subscription below is still made and is disposed in onDestroy.
-        String strExtra = getIntent().getStringExtra("action");
-        if ("logout".equals(strExtra)) {
+        String action = getIntent().getStringExtra("action");
+        if ("logout".equals(action)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
@@ -303,11 +303,11 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
         // buttons. The agreement box is not consulted on this path.
         eventSubscription = ThirdPartyLoginManager.getInstance().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String s) {
-                if (s == null) {
+            public void accept(String request) {
+                if (request == null) {
                     return;
                 }
-                switch (s) {
+                switch (request) {
                     case "weixin_login":
                         trackEvent("Login_wechat");
                         UMShareConfig config = new UMShareConfig();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fendaria.qianyou.R;
@@ -59,7 +58,7 @@ public class HotVideoMultiAdapter extends BaseMultiAdapter<HotVideoEntity> {
         helper.setText(R.id.tv_hot_title, item.title == null ? "" : item.title);
         helper.setText(R.id.tv_hot_praise, "赞 " + item.praise_count);
         helper.setText(R.id.tv_hot_comment, "评论 " + item.comment_count);
-        ImageLoader.loadAvatar(activity, item.avatar, (ImageView) helper.getView(R.id.iv_hot_avatar));
+        ImageLoader.loadAvatar(activity, item.avatar, helper.getView(R.id.iv_hot_avatar));
         boolean own = PrefsStore.getInstance().getUserId().equals(item.user_id + "");
         helper.getView(R.id.tv_hot_follow).setVisibility(item.follow_status == 0 && !own ? View.VISIBLE : View.GONE);
         helper.getView(R.id.tv_hot_follow).setOnClickListener(v -> listener.onFollowClick(item.user_id, helper.getLayoutPosition()));

@@ -3,7 +3,6 @@ package com.fendaria.qianyou.ui.adapter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fendaria.qianyou.R;
@@ -52,7 +51,7 @@ public class UserListAdapter extends BaseMultiAdapter<UserListAdapter.UserRow> {
             helper.setText(R.id.tv_user_action, TextUtils.isEmpty(item.follow_status_text) ? "关注" : item.follow_status_text);
             button.setBackgroundResource(item.follow_status == 0 ? R.drawable.fans_off : R.drawable.fans_no);
         }
-        ImageLoader.loadAvatar(mContext, item.avatar, (ImageView) helper.getView(R.id.iv_user_avatar));
+        ImageLoader.loadAvatar(mContext, item.avatar, helper.getView(R.id.iv_user_avatar));
         button.setOnClickListener(v -> actionListener.onAction(item, v, helper.getLayoutPosition()));
         helper.itemView.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, FriendsDetailsActivity.class)
                 .putExtra("USER_ID", item.user_id + "")));

@@ -1,7 +1,6 @@
 package com.fendaria.qianyou.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fendaria.qianyou.R;
@@ -21,7 +20,7 @@ public class VideoGridAdapter extends BaseMultiAdapter<HotVideoEntity> {
     protected void convert(BaseViewHolder helper, HotVideoEntity item) {
         helper.setText(R.id.tv_video_title, item.title == null ? "" : item.title);
         helper.setText(R.id.tv_video_praise, "♥ " + item.praise_count);
-        ImageLoader.loadImage(mContext, item.cover_url, (ImageView) helper.getView(R.id.iv_video_cover));
+        ImageLoader.loadImage(mContext, item.cover_url, helper.getView(R.id.iv_video_cover));
         helper.itemView.setOnClickListener(v -> {
             if (mContext instanceof Activity) {
                 HotVideoDetailActivity.start((Activity) mContext, item, null);

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -174,7 +173,7 @@ public class BottomCommentDialog extends Dialog {
             helper.setText(R.id.tv_comment_name, item.name == null ? "" : item.name);
             helper.setText(R.id.tv_comment_content, item.content == null ? "" : item.content);
             helper.setText(R.id.tv_comment_time, item.created_at == null ? "" : item.created_at);
-            ImageLoader.loadAvatar(mContext, item.avatar, (ImageView) helper.getView(R.id.iv_comment_avatar));
+            ImageLoader.loadAvatar(mContext, item.avatar, helper.getView(R.id.iv_comment_avatar));
         }
     }
 }

@@ -100,7 +100,7 @@ public class HotVideoDetailActivity extends Activity {
         likeIcon = findViewById(R.id.iv_detail_like);
         ((TextView) findViewById(R.id.tv_detail_name)).setText("@" + (hotVideo.name == null ? "" : hotVideo.name));
         ((TextView) findViewById(R.id.tv_detail_title)).setText(hotVideo.title == null ? "" : hotVideo.title);
-        ImageLoader.loadAvatar(this, hotVideo.avatar, (ImageView) findViewById(R.id.iv_detail_avatar));
+        ImageLoader.loadAvatar(this, hotVideo.avatar, findViewById(R.id.iv_detail_avatar));
         showLike();
         commentCountView.setText(String.valueOf(hotVideo.comment_count));
         followView.setVisibility(hotVideo.follow_status != 0 || isOwnVideo() ? View.GONE : View.VISIBLE);

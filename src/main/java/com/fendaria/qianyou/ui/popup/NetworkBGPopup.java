@@ -1,7 +1,6 @@
 package com.fendaria.qianyou.ui.popup;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.fendaria.qianyou.R;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -25,7 +24,7 @@ public class NetworkBGPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ImageLoader.loadImage(getContext(), banner, (ImageView) findViewById(R.id.iv_banner));
+        ImageLoader.loadImage(getContext(), banner, findViewById(R.id.iv_banner));
         findViewById(R.id.iv_popup_close).setOnClickListener(v -> dismiss());
     }
 }

@@ -40,10 +40,10 @@ public class HomeCommentFragment extends TabFragment {
         return true;
     });
 
-    public static HomeCommentFragment newInstance(String firstArg, String secondArg, int copyrightType, int pageType) {
+    public static HomeCommentFragment newInstance(String videoId, String commentCount, int copyrightType, int pageType) {
         Bundle args = new Bundle();
-        args.putString(KEY_VIDEO_ID, firstArg);
-        args.putString(KEY_COUNT, secondArg);
+        args.putString(KEY_VIDEO_ID, videoId);
+        args.putString(KEY_COUNT, commentCount);
         HomeCommentFragment fragment = new HomeCommentFragment();
         fragment.setArguments(args);
         return fragment;

@@ -59,9 +59,9 @@ public class FocusFragment extends UserListFragment {
     @Override
     public Observable<Result<List<UserListAdapter.UserRow>>> m(int page) {
         String userId = PrefsStore.getInstance().getUserId();
-        Observable<String> page0 = TYPE_FANS.equals(getArg())
+        Observable<String> answer = TYPE_FANS.equals(getArg())
                 ? ApiClient.getInstance().getFansList(userId, page, e0())
                 : ApiClient.getInstance().getFocusList(userId, page, e0());
-        return page0.map(new FocusResultMapper(new Result()));
+        return answer.map(new FocusResultMapper(new Result()));
     }
 }

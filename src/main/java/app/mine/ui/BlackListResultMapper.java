@@ -13,13 +13,13 @@ public final class BlackListResultMapper implements Function {
   }
 
   /**
-   * Sets the emitted string as the keyword on the held Result and returns it. A non-String value
+   * Parses the emitted string into the rows of the held Result and returns it. A non-String value
    * throws ClassCastException.
    */
   @Override
   public final Object apply(Object value) throws Exception {
     Result result = this.result;
-    BlackListFragment.setKeyword(result, (String) value);
+    BlackListFragment.parsePage(result, (String) value);
     return result;
   }
 }

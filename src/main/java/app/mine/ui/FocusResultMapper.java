@@ -13,13 +13,13 @@ public final class FocusResultMapper implements Function {
   }
 
   /**
-   * Sets the emitted string as the keyword on the held Result and returns it. A non-String value
+   * Parses the emitted string into the rows of the held Result and returns it. A non-String value
    * throws ClassCastException.
    */
   @Override
   public final Object apply(Object value) throws Exception {
     Result result = this.result;
-    FocusFragment.setKeyword(result, (String) value);
+    FocusFragment.parsePage(result, (String) value);
     return result;
   }
 }

@@ -13,13 +13,13 @@ public final class SearchUserResultMapper implements Function {
   }
 
   /**
-   * Sets the emitted string as the keyword on the held Result and returns that same Result. A
+   * Parses the emitted string into the rows of the held Result and returns that same Result. A
    * non-String value throws ClassCastException.
    */
   @Override
   public final Object apply(Object value) throws Exception {
     Result result = this.result;
-    SearchUserListFragment.setKeyword(result, (String) value);
+    SearchUserListFragment.parsePage(result, (String) value);
     return result;
   }
 }

@@ -6,7 +6,7 @@ import com.meis.base.mei.adapter.BaseMultiAdapter;
 /** A paged list of users; subclasses give the server call and the row button's action. */
 public abstract class UserListFragment extends CommListFragment<UserListAdapter.UserRow> {
     /** Puts the page's users, parsed from the server's raw answer, into the result. */
-    public static void setKeyword(Object result, String json) {
+    public static void parsePage(Object result, String json) {
         parse(result, json, UserListAdapter.UserRow.class);
     }
 

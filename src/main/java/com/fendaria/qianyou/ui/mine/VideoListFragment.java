@@ -17,7 +17,7 @@ import app.net.PrefsStore;
  */
 public abstract class VideoListFragment extends CommListFragment<HotVideoEntity> {
     /** Puts the page's videos, parsed from the server's raw answer, into the result. */
-    public static void setKeyword(Object result, String json) {
+    public static void parsePage(Object result, String json) {
         parse(result, json, HotVideoEntity.class);
     }
 

@@ -1194,13 +1194,13 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                         hideAnimation.setFillAfter(true);
                         g.b.a.a.g.b_2 shape = new g.b.a.a.g.b_2.a_2()
                                 .a((canvas, rectF) -> {
-                                    Paint paint2 = new Paint();
-                                    paint2.setColor(Color.WHITE);
-                                    paint2.setStyle(Paint.Style.STROKE);
-                                    paint2.setStrokeWidth(10);
-                                    paint2.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
+                                    Paint paint = new Paint();
+                                    paint.setColor(Color.WHITE);
+                                    paint.setStyle(Paint.Style.STROKE);
+                                    paint.setStrokeWidth(10);
+                                    paint.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
                                     canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2 + 10,
-                                            paint2);
+                                            paint);
                                 })
                                 .a();
                         g.b.a.a.b_2.a(HomeFragment.this)
@@ -1232,13 +1232,13 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                         hideAnimation.setFillAfter(true);
                         g.b.a.a.g.b_2 shape = new g.b.a.a.g.b_2.a_2()
                                 .a((canvas, rectF) -> {
-                                    Paint paint2 = new Paint();
-                                    paint2.setColor(Color.WHITE);
-                                    paint2.setStyle(Paint.Style.STROKE);
-                                    paint2.setStrokeWidth(10);
-                                    paint2.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
+                                    Paint paint = new Paint();
+                                    paint.setColor(Color.WHITE);
+                                    paint.setStyle(Paint.Style.STROKE);
+                                    paint.setStrokeWidth(10);
+                                    paint.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
                                     canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2 + 10,
-                                            paint2);
+                                            paint);
                                 })
                                 .a();
                         g.b.a.a.d.b_2 rewardGuide = g.b.a.a.b_2.a(HomeFragment.this)

@@ -347,7 +347,7 @@ class WalletFragment : BaseFragment() {
         try {
             (findCachedView(R.id.toolbar) as Toolbar)
                     .postDelayed({
-                        if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
+                        if (Store.getInstance().isNewOrOld() && findCachedView(R.id.rtv_gold) != null) {
                             val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
                                 // The click on rllMineContainr reads newbieGuide, which is
                                 // assigned at the end of this same runnable. The !! relies on the
@@ -493,7 +493,7 @@ class WalletFragment : BaseFragment() {
         if ("mine_sign" == action) {
             try {
                 (findCachedView(R.id.toolbar) as Toolbar).postDelayed({
-                    if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
+                    if (Store.getInstance().isNewOrOld() && findCachedView(R.id.rtv_gold) != null) {
                         val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
                             if (signGuide != null) signGuide?.b()
                         }).a()

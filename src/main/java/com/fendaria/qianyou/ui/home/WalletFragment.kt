@@ -923,15 +923,15 @@ class WalletFragment : BaseFragment() {
      * Success shows BillSuccessPopup. A failure whose data contains "TIPS" shows BillTipPopup
      * without an ad or listener; any other failure shows BillFailPopup with an ad.
      */
-    private fun showBillResult(it: BaseData<String>) {
+    private fun showBillResult(result: BaseData<String>) {
         // Captured once, so the ad load in onShow uses the activity that was current when the
         // result arrived.
         val hostActivity: FragmentActivity = mActivity
-        if (it.isStatus) {
+        if (result.isStatus) {
             EventTracker.getInstance().onEvent("My_tixian_succeed")
             val popup = BillSuccessPopup(
                     mActivity, viewModel.userInfo.value?.data?.isIs_new_user.orDefault(),
-                    it.data
+                    result.data
             )
             popup.setPopupListener(object : PopupListener {
                 override fun onConfirm() {
@@ -970,13 +970,13 @@ class WalletFragment : BaseFragment() {
                     .show()
             return
         }
-        if (it.data.contains("TIPS")) {
+        if (result.data.contains("TIPS")) {
             // This variant has no confirm listener, so it never opens the hot tab.
             XPopup.Builder(mActivity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
-                    BillTipPopup(mActivity, it.data)
+                    BillTipPopup(mActivity, result.data)
             ).show()
         } else {
-            val popup = BillFailPopup(mActivity, it.data)
+            val popup = BillFailPopup(mActivity, result.data)
             popup.setPopupListener(object : PopupListener {
                 override fun onConfirm() {
                     openHotTab()

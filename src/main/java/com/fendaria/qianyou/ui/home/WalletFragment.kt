@@ -39,11 +39,11 @@ import com.fendaria.qianyou.bean.WithdrawJson
 import com.fendaria.qianyou.ui.gift.H5Activity
 import com.fendaria.qianyou.ui.mine.SettingActivity
 import com.fendaria.qianyou.ui.popup.BillFailPopup
-import com.fendaria.qianyou.ui.popup.BillFailPopup1
 import com.fendaria.qianyou.ui.popup.BillSuccessPopup
+import com.fendaria.qianyou.ui.popup.BillTipPopup
 import com.fendaria.qianyou.ui.popup.CommonPopup
 import com.fendaria.qianyou.ui.popup.RewardPopupFragment
-import com.fendaria.qianyou.ui.popup.WithdrawTip4Popup
+import com.fendaria.qianyou.ui.popup.WithdrawTipPopup
 import com.fendaria.qianyou.utils.AppBarStateChangeListener
 import com.fendaria.qianyou.utils.extension.gone
 import com.fendaria.qianyou.utils.extension.orDefault
@@ -153,8 +153,8 @@ class WalletFragment : BaseFragment() {
             }
         })
         initTopTaskList()
-        val mRv = findCachedView(R.id.sign_rv) as RecyclerView
-        mRv.adapter = signAdapter
+        val signList = findCachedView(R.id.sign_rv) as RecyclerView
+        signList.adapter = signAdapter
         // The sign list is laid out in seven columns.
         val gridLayoutManager = GridLayoutManager(context, 7)
         (findCachedView(R.id.sign_rv) as RecyclerView).layoutManager = gridLayoutManager
@@ -347,7 +347,7 @@ class WalletFragment : BaseFragment() {
         try {
             (findCachedView(R.id.toolbar) as Toolbar)
                     .postDelayed({
-                        if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
+                        if (Store.getInstance().isNewOrOld() && findCachedView(R.id.rtv_gold) != null) {
                             val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
                                 // The click on rllMineContainr reads newbieGuide, which is
                                 // assigned at the end of this same runnable. The !! relies on the
@@ -440,23 +440,23 @@ class WalletFragment : BaseFragment() {
                         // Target priority: the first type 1 task whose status is not 4, otherwise
                         // the first type 2 task. If neither exists the click only closes the
                         // guide.
-                        val viewHolderTask = ArrayList<SignData>()
+                        val dailyTasks = ArrayList<SignData>()
                         it.task?.forEach { signData ->
                             if (signData.type == 1 && signData.status != 4) {
-                                viewHolderTask.add(signData)
+                                dailyTasks.add(signData)
                             }
                         }
 
-                        val viewHolderTaskNew = ArrayList<SignData>()
+                        val videoTasks = ArrayList<SignData>()
                         it.task?.forEach { signData ->
                             if (signData.type == 2) {
-                                viewHolderTaskNew.add(signData)
+                                videoTasks.add(signData)
                             }
                         }
-                        if (viewHolderTask.isNotEmpty()) {
-                            dispatchTaskClick(viewHolderTask[0])
-                        } else if (viewHolderTaskNew.isNotEmpty()) {
-                            dispatchTaskClick(viewHolderTaskNew[0])
+                        if (dailyTasks.isNotEmpty()) {
+                            dispatchTaskClick(dailyTasks[0])
+                        } else if (videoTasks.isNotEmpty()) {
+                            dispatchTaskClick(videoTasks[0])
                         }
                     }
                 }
@@ -493,7 +493,7 @@ class WalletFragment : BaseFragment() {
         if ("mine_sign" == action) {
             try {
                 (findCachedView(R.id.toolbar) as Toolbar).postDelayed({
-                    if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
+                    if (Store.getInstance().isNewOrOld() && findCachedView(R.id.rtv_gold) != null) {
                         val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
                             if (signGuide != null) signGuide?.b()
                         }).a()
@@ -579,7 +579,7 @@ class WalletFragment : BaseFragment() {
         withDrawBean.setFlag(if (isWithDraw) task.task.flag else 1)
         withDrawBean.setTask(if (isWithDraw) "是否提现到\n" + Store.getInstance().getWebchatName() else "请选择收款微信")
         withDrawBean.setTaskType(task.task.task_type)
-        val popup = WithdrawTip4Popup(requireActivity(), withDrawBean)
+        val popup = WithdrawTipPopup(requireActivity(), withDrawBean)
         popup.setPopupListener(object : WithdrawPopupListener {
             override fun onConfirm() {
                 doWithdraw()
@@ -659,8 +659,8 @@ class WalletFragment : BaseFragment() {
                     // ad area is hidden, so the popup works without an ad.
                     NativeAdManager.getInstance().load(activity, "native_withdraw", popup.getAdvertWidth(),
                             object : NativeAdListener {
-                                override fun onLoaded(mExpressAdView: View) {
-                                    popup.showAd(mExpressAdView)
+                                override fun onLoaded(adView: View) {
+                                    popup.showAd(adView)
                                 }
 
                                 override fun onError() {
@@ -807,8 +807,8 @@ class WalletFragment : BaseFragment() {
                     override fun onShow() {
                         NativeAdManager.getInstance().load(mActivity, "native_common", popup.getAdvertWidth(),
                                 object : NativeAdListener {
-                                    override fun onLoaded(mExpressAdView: View) {
-                                        popup.showAd(mExpressAdView)
+                                    override fun onLoaded(adView: View) {
+                                        popup.showAd(adView)
                                     }
 
                                     override fun onError() {
@@ -920,18 +920,18 @@ class WalletFragment : BaseFragment() {
     }
 
     /**
-     * Success shows BillSuccessPopup. A failure whose data contains "TIPS" shows BillFailPopup1
+     * Success shows BillSuccessPopup. A failure whose data contains "TIPS" shows BillTipPopup
      * without an ad or listener; any other failure shows BillFailPopup with an ad.
      */
-    private fun showBillResult(it: BaseData<String>) {
+    private fun showBillResult(result: BaseData<String>) {
         // Captured once, so the ad load in onShow uses the activity that was current when the
         // result arrived.
         val hostActivity: FragmentActivity = mActivity
-        if (it.isStatus) {
+        if (result.isStatus) {
             EventTracker.getInstance().onEvent("My_tixian_succeed")
             val popup = BillSuccessPopup(
                     mActivity, viewModel.userInfo.value?.data?.isIs_new_user.orDefault(),
-                    it.data
+                    result.data
             )
             popup.setPopupListener(object : PopupListener {
                 override fun onConfirm() {
@@ -948,8 +948,8 @@ class WalletFragment : BaseFragment() {
                         override fun onShow() {
                             NativeAdManager.getInstance().load(hostActivity, "native_withdraw", popup.getAdvertWidth(),
                                     object : NativeAdListener {
-                                        override fun onLoaded(mExpressAdView: View) {
-                                            popup.showAd(mExpressAdView)
+                                        override fun onLoaded(adView: View) {
+                                            popup.showAd(adView)
                                         }
 
                                         override fun onError() {
@@ -970,13 +970,13 @@ class WalletFragment : BaseFragment() {
                     .show()
             return
         }
-        if (it.data.contains("TIPS")) {
+        if (result.data.contains("TIPS")) {
             // This variant has no confirm listener, so it never opens the hot tab.
             XPopup.Builder(mActivity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
-                    BillFailPopup1(mActivity, it.data)
+                    BillTipPopup(mActivity, result.data)
             ).show()
         } else {
-            val popup = BillFailPopup(mActivity, it.data)
+            val popup = BillFailPopup(mActivity, result.data)
             popup.setPopupListener(object : PopupListener {
                 override fun onConfirm() {
                     openHotTab()
@@ -989,8 +989,8 @@ class WalletFragment : BaseFragment() {
                     .dismissOnTouchOutside(false).dismissOnBackPressed(false).setPopupCallback(object : XPopupCallback {
                         override fun onShow() {
                             NativeAdManager.getInstance().load(hostActivity, "native_withdraw", popup.getAdvertWidth(), object : NativeAdListener {
-                                override fun onLoaded(mExpressAdView: View) {
-                                    popup.showAd(mExpressAdView)
+                                override fun onLoaded(adView: View) {
+                                    popup.showAd(adView)
                                 }
 
                                 override fun onError() {

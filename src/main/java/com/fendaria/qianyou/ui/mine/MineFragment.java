@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // it in the URL.
                     reportEvent("My_shoutu");
                     startActivity(new Intent(hostActivity, H5Activity.class)
-                            .putExtra("money", AppConfig.webUrl + "helpEarn?token=" + ShuaApplication.deviceToken)
+                            .putExtra("money", AppConfig.webUrl + "helpEarn?token=" + ShuaApplication.accessToken)
                             .putExtra("title", "邀请好友"));
                 }
                 break;
@@ -449,14 +449,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         int ctrlSwitch = PrefsStore.getInstance().getSuccessCount();
         // The coral slots load only when all four conditions hold. If any one fails, the container
         // is hidden.
-        if (!AdPolicy.isAlwaysEnabled() && (ctrlSwitch < ShuaApplication.minIntervalHours)
+        if (!AdPolicy.isAlwaysEnabled() && (ctrlSwitch < ShuaApplication.advertShanhuCount)
                 && PrefsStore.getInstance().isShanhuOpen()
                 && PrefsStore.getInstance().isAdvertShanhuHomeOpen()) {
             // When countLeft is negative nothing is loaded, but center_mine_container keeps its
             // current visibility. Only the outer else branch hides it.
-            int countLeft = ShuaApplication.counterY - ShuaApplication.counterX;
+            int countLeft = ShuaApplication.coralTasksAllowed - ShuaApplication.coralTasksDone;
             if (countLeft >= 0) {
-                if(PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.defaultLimit){//防止超上限
+                if(PrefsStore.getInstance().getCoralLoadCount() >= ShuaApplication.coralLoadLimit){//防止超上限
                     return;
                 }
                 if (!PrefsStore.getInstance().isLogin()) {
@@ -585,7 +585,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (responseBody.isStatus()) {
                     // The balance is also kept in a static application field, so other screens can
                     // read the last value fetched here.
-                    ShuaApplication.extraInfo = responseBody.getData().getBalance();
+                    ShuaApplication.balance = responseBody.getData().getBalance();
                     moneyText.setText("(约等于" + responseBody.getData().getBalance() + "元)");
                     balancePointText.setText(responseBody.getData().getBalance_point());
                     pointText.setText(responseBody.getData().getPoint() + "");
@@ -622,55 +622,55 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         coralDownload = new CoralDownload(hostActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER);
         coralDownload2 = new CoralDownload(hostActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER);
         coralDownload3 = new CoralDownload(hostActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER);
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp);
-        slidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tl);
+        viewPager = rootView.findViewById(R.id.vp);
+        slidingTabLayout = rootView.findViewById(R.id.tl);
         pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
 
-        avatarImage = (ImageView) rootView.findViewById(R.id.imgAvatar);
-        nameText = (TextView) rootView.findViewById(R.id.tvName);
-        videoCountText = (TextView) rootView.findViewById(R.id.tv_video);
-        likeCountText = (TextView) rootView.findViewById(R.id.tv_like);
-        editImage = (ImageView) rootView.findViewById(R.id.imgEdit);
-        worksContainer = (RoundLinearLayout) rootView.findViewById(R.id.rll_video_container);
-        likeContainer = (RoundLinearLayout) rootView.findViewById(R.id.rll_lick_container);
-        invitationCodeButton = (RoundTextView) rootView.findViewById(R.id.rtv_subsidy_invitation_code);
+        avatarImage = rootView.findViewById(R.id.imgAvatar);
+        nameText = rootView.findViewById(R.id.tvName);
+        videoCountText = rootView.findViewById(R.id.tv_video);
+        likeCountText = rootView.findViewById(R.id.tv_like);
+        editImage = rootView.findViewById(R.id.imgEdit);
+        worksContainer = rootView.findViewById(R.id.rll_video_container);
+        likeContainer = rootView.findViewById(R.id.rll_lick_container);
+        invitationCodeButton = rootView.findViewById(R.id.rtv_subsidy_invitation_code);
         invitationCodeButton.setOnClickListener(this);
         likeContainer.setOnClickListener(this);
         worksContainer.setOnClickListener(this);
 
-        unreadImage = (ImageView) rootView.findViewById(R.id.imgUnread);
-        focusCountText = (TextView) rootView.findViewById(R.id.tvFocus);
-        fansCountText = (TextView) rootView.findViewById(R.id.tvIsFocus);
-        praiseCountText = (TextView) rootView.findViewById(R.id.tvZan);
-        loginText = (TextView) rootView.findViewById(R.id.tvLogin);
+        unreadImage = rootView.findViewById(R.id.imgUnread);
+        focusCountText = rootView.findViewById(R.id.tvFocus);
+        fansCountText = rootView.findViewById(R.id.tvIsFocus);
+        praiseCountText = rootView.findViewById(R.id.tvZan);
+        loginText = rootView.findViewById(R.id.tvLogin);
         // Same numeric id as the extra case in onClick. Keep the two in step.
-        loginAltText = (TextView) rootView.findViewById(2131298431);
+        loginAltText = rootView.findViewById(2131298431);
         loginAltText.setOnClickListener(this);
         loginText.setOnClickListener(this);
-        focusLayout = (LinearLayout) rootView.findViewById(R.id.llFocus);
-        fansLayout = (LinearLayout) rootView.findViewById(R.id.llFans);
-        zanLayout = (LinearLayout) rootView.findViewById(R.id.llZan);
-        balancePointText = (TextView) rootView.findViewById(R.id.tvBalancePoint);
-        moneyText = (TextView) rootView.findViewById(R.id.tvMoney);
-        walletText = (TextView) rootView.findViewById(R.id.llWallet);
-        pointText = (TextView) rootView.findViewById(R.id.tvPoint);
-        noticeLayout = (LinearLayout) rootView.findViewById(R.id.ll_notice);
-        noticeCloseLayout = (LinearLayout) rootView.findViewById(R.id.ll_notice_close);
-        noticeOpenText = (TextView) rootView.findViewById(R.id.tv_notice_open);
-        invitationImage = (ImageView) rootView.findViewById(R.id.imgInvitationFriend);
-        settingImage = (ImageView) rootView.findViewById(R.id.imgSetting);
-        topBgImage = (ImageView) rootView.findViewById(R.id.top_bg);
-        mViewPager = (BannerViewPager) rootView.findViewById(R.id.banner_view);
+        focusLayout = rootView.findViewById(R.id.llFocus);
+        fansLayout = rootView.findViewById(R.id.llFans);
+        zanLayout = rootView.findViewById(R.id.llZan);
+        balancePointText = rootView.findViewById(R.id.tvBalancePoint);
+        moneyText = rootView.findViewById(R.id.tvMoney);
+        walletText = rootView.findViewById(R.id.llWallet);
+        pointText = rootView.findViewById(R.id.tvPoint);
+        noticeLayout = rootView.findViewById(R.id.ll_notice);
+        noticeCloseLayout = rootView.findViewById(R.id.ll_notice_close);
+        noticeOpenText = rootView.findViewById(R.id.tv_notice_open);
+        invitationImage = rootView.findViewById(R.id.imgInvitationFriend);
+        settingImage = rootView.findViewById(R.id.imgSetting);
+        topBgImage = rootView.findViewById(R.id.top_bg);
+        mViewPager = rootView.findViewById(R.id.banner_view);
 
-        withdrawLayout = (LinearLayout) rootView.findViewById(R.id.ll_withdraw);
-        keFuLayout = (ShadowLayout) rootView.findViewById(R.id.flKeFu);
-        advertFrame = (FrameLayout) rootView.findViewById(R.id.flAdvert);
-        waimaiAdFrame = (FrameLayout) rootView.findViewById(R.id.flAdWaiMai);
-        gameAdFrame = (FrameLayout) rootView.findViewById(R.id.flAdGame);
-        voiceAdFrame = (FrameLayout) rootView.findViewById(R.id.flAdVoiceo);
-        kaixinAdFrame = (FrameLayout) rootView.findViewById(R.id.flAdKaiXin);
-        moguAdFrame = (FrameLayout) rootView.findViewById(R.id.flAdMoGu);
-        yaoqingAdFrame = (FrameLayout) rootView.findViewById(R.id.flAdYaoQing);
+        withdrawLayout = rootView.findViewById(R.id.ll_withdraw);
+        keFuLayout = rootView.findViewById(R.id.flKeFu);
+        advertFrame = rootView.findViewById(R.id.flAdvert);
+        waimaiAdFrame = rootView.findViewById(R.id.flAdWaiMai);
+        gameAdFrame = rootView.findViewById(R.id.flAdGame);
+        voiceAdFrame = rootView.findViewById(R.id.flAdVoiceo);
+        kaixinAdFrame = rootView.findViewById(R.id.flAdKaiXin);
+        moguAdFrame = rootView.findViewById(R.id.flAdMoGu);
+        yaoqingAdFrame = rootView.findViewById(R.id.flAdYaoQing);
 
 
         editImage.setOnClickListener(this);
@@ -889,7 +889,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                         .putExtra("money", url).putExtra("title", title));
                             } else {
                                 startActivity(new Intent(hostActivity, H5Activity.class)
-                                        .putExtra("money", AppConfig.webUrl + url + "?token=" + ShuaApplication.deviceToken)
+                                        .putExtra("money", AppConfig.webUrl + url + "?token=" + ShuaApplication.accessToken)
                                         .putExtra("title", title));
                             }
                         }

@@ -109,7 +109,7 @@ public class TtRewardAd {
         if (adNative == null) {
             initAdNative(activity);
         }
-        String taskTitle = loadSlotKey();
+        String taskTitle = loadTaskTitle();
         loadRewardVideo(codeId, taskTitle, DEFAULT_LIMIT, listener);
     }
 
@@ -156,7 +156,7 @@ public class TtRewardAd {
     }
 
 
-    private String loadSlotKey() {
+    private String loadTaskTitle() {
         return AdIdConfig.getTaskTitle(scene);
     }
 
@@ -176,7 +176,7 @@ public class TtRewardAd {
         AdReportDispatcher.getInstance().reportPlayError(1, 2, codeId, code, message, buildConfigKey());
     }
 
-    void reportEvent(String code, String message) {
+    void reportLoadError(String code, String message) {
         AdReportDispatcher.getInstance().reportLoadError(1, 2, codeId, 1, code, message, buildConfigKey());
     }
 

@@ -83,11 +83,11 @@ import app.core.FloatAdHandler;
 import app.core.LocationCallback;
 import app.core.LocationHelper;
 import app.core.LoginManager;
-import app.core.PopupManager2;
+import app.core.FloatPopupManager;
 import app.core.PrivacyManager;
 import app.core.ScreenRateConfig;
 import app.core.analytics.EventTracker;
-import app.event.ImageLoader2;
+import app.event.ImageLoader;
 import app.event.PushUrlManager;
 import app.event.RootDetector;
 import app.event.ToastUtil;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(oaid)) {
                     ShuaApplication.oaid = oaid;
                     JSpeechVoice.refreshOaid(oaid);
-                    PopupManager2.getInstance().showPopups(MainActivity.this);
+                    FloatPopupManager.getInstance().showPopups(MainActivity.this);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                 adContainer.setVisibility(View.GONE);
                 showFloatAd(floatBean);
             } else if (floatBean.getType() == 6) {
-                if (PopupManager2.getInstance().hasPopup()) {
+                if (FloatPopupManager.getInstance().hasPopup()) {
                     floatIconView.setVisibility(View.VISIBLE);
                     adContainer.setVisibility(View.GONE);
                     showFloatAd(floatBean);
@@ -788,7 +788,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         StsInfoManager.getInstance().getStsToken();
         requestPhonePermission();
         initSdkModules();
-        PopupManager2.getInstance().init();
+        FloatPopupManager.getInstance().init();
         startDeviceCheckTimer();
         showFloatIconByConfig();
         initOaid();
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
     }
 
     private void showFloatAd(FloatBean config) {
-        ImageLoader2.loadImage(this, config.getImg(), floatIconView);
+        ImageLoader.loadImage(this, config.getImg(), floatIconView);
         floatIconView.setOnClickListener(v -> {
             // Clicks on a hidden icon are ignored, because the listener stays attached after
             // hideFloatAd.
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                 } else if (config.getType() == 5) {
                     FloatAdHandler.getInstance().openFloatLink(this);
                 } else if (config.getType() == 6) {
-                    PopupManager2.getInstance().showPopup(this);
+                    FloatPopupManager.getInstance().showPopup(this);
                 } else {
                     // Link types other than 4, 5 and 6 require a login first and do nothing
                     // without a link.
@@ -1231,7 +1231,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         String desc = getIntent().getStringExtra("video_desc");
         boolean isRecord = getIntent().getBooleanExtra("key_param_is_record_video", false);
         if (!TextUtils.isEmpty(imgThumbnail)) {
-            ImageLoader2.loadImage(this, imgThumbnail, thumbView);
+            ImageLoader.loadImage(this, imgThumbnail, thumbView);
         }
         File cover = new File(imgThumbnail == null ? "" : imgThumbnail);
         // The VOD upload starts only after the cover upload succeeds, because its URL becomes the

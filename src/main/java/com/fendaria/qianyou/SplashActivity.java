@@ -64,14 +64,13 @@ import app.ads.reward.MistakeAdManager;
 import app.ads.reward.AdSdkInitializer;
 import app.ads.reward.AdvertReporter;
 import app.ads.reward.AdConfigLoader;
-import app.ads.reward.AdvertReporter2;
 import app.ads.reward.AdPolicy;
 import app.net.BaseResultObserver;
 import app.net.PrefsStore;
 import app.net.ApiClient;
 import modules.app.core.link.LinkOpener;
 import modules.app.core.manager.LaunchManager;
-import app.core.PopupManager2;
+import app.core.FloatPopupManager;
 import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
 import modules.app.core.manager.stats.EventTracker;
@@ -81,7 +80,7 @@ import app.event.ScreenUtils;
 import app.event.CryptoUtil;
 import modules.app.core.util.device.check.EnvironmentChecker;
 import app.event.RootDetector;
-import app.event.ImageLoader2;
+import app.event.ImageLoader;
 import modules.ui.base.window.style.WindowStyle;
 import modules.framework.widget.dialog.DialogUtil;
 import modules.framework.data.analytics.AnalyticsHelper;
@@ -504,9 +503,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             loadAdConfigs();
             //友盟统计初始化
             MobclickAgent.onEvent(SplashActivity.this, "start", "启动次数统计");
-            // PopupManager2 is shown only below API 29.
+            // FloatPopupManager is shown only below API 29.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                PopupManager2.getInstance().show(SplashActivity.this);
+                FloatPopupManager.getInstance().show(SplashActivity.this);
             }
             loadSplashAd();
         } catch (Exception e) {
@@ -542,7 +541,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
     private void loadAdConfigs() {
         AdConfigLoader.getInstance().loadAllConfigs();
-        PopupManager2.getInstance().release();
+        FloatPopupManager.getInstance().release();
     }
 
     private void startMainActivity() {
@@ -672,12 +671,12 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         ImageView ad_image = findViewById(R.id.ad_image);
         ad_image.setVisibility(View.VISIBLE);
         //埋点-展示次数
-        AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.ImageShow, "1");
-        ImageLoader2.loadImage(SplashActivity.this, advert.thumbnail, ad_image);
+        AdvertReporter.getInstance().report(advert, AdvertReport.EventType.ImageShow, "1");
+        ImageLoader.loadImage(SplashActivity.this, advert.thumbnail, ad_image);
         ad_image.setOnClickListener(view -> {
             adClick = true;
             //点击次数
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.ImageClick, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.ImageClick, "1");
             if (advert.isDownloadType()) {
                 AppDownloader.getInstance().download(SplashActivity.this, advert.click_url);
             } else {
@@ -1100,7 +1099,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         surfaceView.setVisibility(View.VISIBLE);
         surfaceView.setOnClickListener(v -> {
             adClick = true;
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoClick, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.VideoClick, "1");
             if (advert.isDownloadType()) {
                 AppDownloader.getInstance().download(SplashActivity.this, advert.click_url);
             } else {
@@ -1147,7 +1146,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         // Completion is only reported. Leaving the splash relies on the countdown, the latch or
         // skip.
         aliyunVodPlayer.setOnCompletionListener(() -> {
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoEnd, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.VideoEnd, "1");
 
         });
         // Any playback error leaves the splash directly.
@@ -1157,7 +1156,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         });
         aliyunVodPlayer.setOnRenderingStartListener(() -> {
             ad_sign.setVisibility(View.VISIBLE);
-            AdvertReporter2.getInstance().report(advert, AdvertReport.EventType.VideoStart, "1");
+            AdvertReporter.getInstance().report(advert, AdvertReport.EventType.VideoStart, "1");
             // A positive advert.length sets the countdown to length plus one, e.g. 15 gives skipSeconds
             // 16. Zero or less keeps the current skipSeconds.
             if (advert.length > 0) {

@@ -40,7 +40,7 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
         if (detailBean != null && singleAdBean != null) {
 
             val requestBean = ReportInfo(
-                AppUtils2.get("speech_track_id", "") as String,
+                AppUtils.get("speech_track_id", "") as String,
                 "readagain_page_view",
                 "1",
                 "3.0.0.0",
@@ -49,7 +49,7 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
                 (System.currentTimeMillis() / 1000).toString(),
                 json
             )
-            AppUtils2.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
+            AppUtils.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
         }
 
         findViewById<TextView>(R.id.xzvoice_tv_tips).text = config?.text?.tips ?: ""
@@ -61,16 +61,16 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
         if (!(config?.showExit ?: false)) exitBtn.visibility = View.INVISIBLE
         exitBtn.setOnClickListener {
             // 800ms 内的重复点击不处理
-            if (System.currentTimeMillis() - AppUtils2.getLastClickTime(it) > 800 || it is Checkable) {
+            if (System.currentTimeMillis() - AppUtils.getLastClickTime(it) > 800 || it is Checkable) {
                 // The click time is stamped before any work, so a second tap within 800 ms does
                 // nothing.
-                AppUtils2.setLastClickTime(it, System.currentTimeMillis())
+                AppUtils.setLastClickTime(it, System.currentTimeMillis())
 
                 val detailBean = SpeechVoice.mCurrentAdDetailBean
                 val singleAdBean =  detailBean?.data
                 if (detailBean != null && singleAdBean != null) {
                     val requestBean = ReportInfo(
-                        AppUtils2.get("speech_track_id", "") as String,
+                        AppUtils.get("speech_track_id", "") as String,
                         "readagain_quit_click",
                         "1",
                         "3.0.0.0",
@@ -79,7 +79,7 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
                         (System.currentTimeMillis() / 1000).toString(),
                         json
                     )
-                    AppUtils2.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
+                    AppUtils.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
                 }
 
                 dismiss()
@@ -89,15 +89,15 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
         }
         confirmBtn.setOnClickListener {
             // 800ms 内的重复点击不处理
-            if (System.currentTimeMillis() - AppUtils2.getLastClickTime(it) > 800 || it is Checkable) {
-                AppUtils2.setLastClickTime(it, System.currentTimeMillis())
+            if (System.currentTimeMillis() - AppUtils.getLastClickTime(it) > 800 || it is Checkable) {
+                AppUtils.setLastClickTime(it, System.currentTimeMillis())
 
                 val detailBean = SpeechVoice.mCurrentAdDetailBean
                 val singleAdBean =  detailBean?.data
                 if (detailBean != null && singleAdBean != null) {
 
                     val requestBean = ReportInfo(
-                        AppUtils2.get("speech_track_id", "") as String,
+                        AppUtils.get("speech_track_id", "") as String,
                         "readagain_read_click",
                         "1",
                         "3.0.0.0",
@@ -106,7 +106,7 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
                         (System.currentTimeMillis() / 1000).toString(),
                         json
                     )
-                    AppUtils2.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
+                    AppUtils.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
                 }
 
                 // A null logId becomes empty. Empty values are left out of the request entirely.
@@ -125,7 +125,7 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
 
                 // DetailLoadCallback closes this dialog and restarts playback only on a successful
                 // load.
-                AppUtils2.postJsonWithType(ApiUrls.SINGLE_AD_URL, detailParams.toString(),  DetailLoadCallback(this), SingleAdDetailBean::class.java)
+                AppUtils.postJsonWithType(ApiUrls.SINGLE_AD_URL, detailParams.toString(),  DetailLoadCallback(this), SingleAdDetailBean::class.java)
             }
         }
     }

@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.Glide
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import com.lansalix.ad.R
 import com.lansalix.ad.entrance.SpeechVoice
 import net.http.okhttp.utils.HttpClientUtils
@@ -32,6 +34,32 @@ object AppUtils {
     }
 
     fun postData(url: String, json: String, cb: DataCallback, clazz: Class<*>) = post(url, json, cb, clazz)
+
+    // The same helpers under the names the dialogs use.
+    fun get(key: String, def: Any): Any = getSpValue(key, def)
+
+    fun getSpValue(key: String, def: Any): Any = com.lansalix.ad.replacelib.dialog.getSpValue(key, def)
+
+    fun post(url: String, json: String, cb: DataCallback) = com.lansalix.ad.replacelib.dialog.post(url, json, cb)
+
+    fun postJson(url: String, json: String, cb: DataCallback) = post(url, json, cb)
+
+    fun postJsonWithType(url: String, json: String, cb: DataCallback, clazz: Class<*>) =
+        com.lansalix.ad.replacelib.dialog.post(url, json, cb, clazz)
+
+    fun getLastClickTime(view: View): Long = com.lansalix.ad.replacelib.dialog.getLastClickTime(view)
+
+    fun setLastClickTime(view: View, time: Long) = com.lansalix.ad.replacelib.dialog.setLastClickTime(view, time)
+
+    @JvmStatic
+    fun logError(msg: String) = com.lansalix.ad.replacelib.dialog.logError(msg)
+
+    @JvmStatic
+    fun formatJson(json: String): String = try {
+        GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(json))
+    } catch (e: Exception) {
+        json
+    }
 }
 
 fun log(msg: String) {

@@ -22,7 +22,7 @@ public class AsrManager {
         if (!initialized) {
             initialized = true;
         } else {
-            AppUtils2.logError("还未调用release()，请勿新建一个新类");
+            AppUtils.logError("还未调用release()，请勿新建一个新类");
             ActivityStack.clear();
         }
         this.listener = listener;

@@ -32,18 +32,18 @@ class MicPermissionDialog(val activity: Activity, val permission: MicPermission?
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener {
                 // 800ms 内的重复点击不处理
-                if (System.currentTimeMillis() - AppUtils2.getLastClickTime(this@apply) > 800 || this@apply is Checkable) {
+                if (System.currentTimeMillis() - AppUtils.getLastClickTime(this@apply) > 800 || this@apply is Checkable) {
                     // Disagree just closes the dialog. It sends no event and requests no
                     // permission.
-                    AppUtils2.setLastClickTime(this@apply, System.currentTimeMillis())
+                    AppUtils.setLastClickTime(this@apply, System.currentTimeMillis())
                     dismiss()
                 }
             }
         }
         findViewById<TextView>(R.id.xz_voice_tv_agree).setOnClickListener {
             // 800ms 内的重复点击不处理
-            if (System.currentTimeMillis() - AppUtils2.getLastClickTime(it) > 800 || it is Checkable) {
-                AppUtils2.setLastClickTime(it, System.currentTimeMillis())
+            if (System.currentTimeMillis() - AppUtils.getLastClickTime(it) > 800 || it is Checkable) {
+                AppUtils.setLastClickTime(it, System.currentTimeMillis())
                 // The dialog closes first, then the event is reported and the system prompt is
                 // requested.
                 dismiss()
@@ -52,7 +52,7 @@ class MicPermissionDialog(val activity: Activity, val permission: MicPermission?
                 val singleAdBean =  detailBean?.data
                 if (detailBean != null && singleAdBean != null) {
                     val requestBean = ReportInfo(
-                        AppUtils2.get("speech_track_id", "") as String,
+                        AppUtils.get("speech_track_id", "") as String,
                         "voice_auth_click",
                         "1",
                         "3.0.0.0",
@@ -62,7 +62,7 @@ class MicPermissionDialog(val activity: Activity, val permission: MicPermission?
                         ""
                     )
                     // This report carries an empty extra payload, unlike the again-read events.
-                    AppUtils2.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
+                    AppUtils.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
                 }
                 // Request code 1 is what the activity's permission result must match.
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 1)

@@ -36,7 +36,7 @@ object NotificationHelper {
         @SuppressLint("RestrictedApi")
         @JvmOverloads
         fun updateProgress(progress: Int, notifyId: Int?, title: Int = 0, subText: Int = 0) {
-            AppUtils2.log("MyDownloadService updateProgress = $progress,$notifyId")
+            AppUtils.log("MyDownloadService updateProgress = $progress,$notifyId")
             notifyId?.let {
                 val p = progressMap[it]
                 // 进度未变化时不刷新通知

@@ -33,14 +33,14 @@ class ReadingExitDialog constructor(activity: Activity, val adDetail : SingleAdD
             // when a current ad detail exists.
             SpeechVoice.mCurrentAdDetailBean?.let {
                 it.data?.let { singleAdDetailBean ->
-                    val trackId = AppUtils2.getSpValue("speech_track_id", "") as String
+                    val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                     val adId = singleAdDetailBean.adId
                     val sloganId = singleAdDetailBean.sloganId
                     val ts = (System.currentTimeMillis() / 1000).toString()
                     val body =
                         ReportInfo(trackId, "no_reading_exit_view", "1", "3.0.0.0", adId, sloganId, ts, "")
 
-                    AppUtils2.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())}
+                    AppUtils.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())}
 
                 }
             }
@@ -73,27 +73,27 @@ class ReadingExitDialog constructor(activity: Activity, val adDetail : SingleAdD
         override fun onClick(it: View) {
             val currentTime = System.currentTimeMillis()
             // Same 800 ms per-view debounce as the read button.
-            if (currentTime - AppUtils2.getLastClickTime(view) > clickInterval || view is Checkable) {
-                AppUtils2.setLastClickTime(view, currentTime)
+            if (currentTime - AppUtils.getLastClickTime(view) > clickInterval || view is Checkable) {
+                AppUtils.setLastClickTime(view, currentTime)
                 (view as TextView).apply {
                     // This report uses the global current ad, but the unread-exit report below
                     // uses this dialog's adDetail. Either one may be null independently.
                     val response =  SpeechVoice.mCurrentAdDetailBean
                     response?.data?.let { detail ->
-                        val trackId = AppUtils2.getSpValue("speech_track_id", "") as String
+                        val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                         val adId = detail.adId
                         val sloganId = detail.sloganId
                         val ts = (System.currentTimeMillis() / 1000).toString()
                         val body =
                             ReportInfo(trackId, "give_up_click", "1", "3.0.0.0", adId, sloganId, ts, "")
 
-                        AppUtils2.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())}
+                        AppUtils.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())}
 
                     // 反馈退出
                     val body = JsonUtils.toJson( UnreadExit(
                         dialog.adDetail?.data?.adId,
                         "close"))
-                    AppUtils2.post(ApiUrls.UNREAD_EXIT_URL, body, UnreadExitCallback())
+                    AppUtils.post(ApiUrls.UNREAD_EXIT_URL, body, UnreadExitCallback())
                     dialog.dismiss()
 
                     // Giving up finishes every activity in ActivityStack, not only the page behind
@@ -107,19 +107,19 @@ class ReadingExitDialog constructor(activity: Activity, val adDetail : SingleAdD
     class ReadClickListener constructor(private val view: View, private val clickInterval: Long, private val dialog: ReadingExitDialog) : View.OnClickListener {
         override fun onClick(it: View) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - AppUtils2.getLastClickTime(view) > clickInterval || view is Checkable) {
-                AppUtils2.setLastClickTime(view, currentTime)
+            if (currentTime - AppUtils.getLastClickTime(view) > clickInterval || view is Checkable) {
+                AppUtils.setLastClickTime(view, currentTime)
                 (view as TextView).apply {
                     val response =  SpeechVoice.mCurrentAdDetailBean
                     response?.data?.let { detail ->
-                        val trackId = AppUtils2.getSpValue("speech_track_id", "") as String
+                        val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                         val adId = detail.adId
                         val sloganId = detail.sloganId
                         val ts = (System.currentTimeMillis() / 1000).toString()
                         val body =
                             ReportInfo(trackId, "to_read_click", "1", "3.0.0.0", adId, sloganId, ts, "")
 
-                        AppUtils2.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())}
+                        AppUtils.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())}
 
                     // The callback, if set, runs before dismiss. With no callback the button only
                     // closes the dialog.

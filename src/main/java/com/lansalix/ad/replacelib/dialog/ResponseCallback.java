@@ -39,8 +39,8 @@ public class ResponseCallback extends StringCallback {
             try {
                 callback.getDataSuccess(response);
             } catch (IllegalStateException e) {
-                msg = AppUtils2.formatJson(response) + "    " + info;
-                AppUtils2.logError(msg + "    " + e);
+                msg = AppUtils.formatJson(response) + "    " + info;
+                AppUtils.logError(msg + "    " + e);
             }
         } else {
             msg = JsonUtils.parseMessage(response);

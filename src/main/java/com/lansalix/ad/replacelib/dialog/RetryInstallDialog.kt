@@ -96,8 +96,8 @@ class RetryInstallDialog constructor(private val context: Context, val response 
             val currentTime = System.currentTimeMillis()
             // Debounce: a click within clickInterval ms (800 here) of the last recorded click on
             // this view is ignored. Checkable views skip the check.
-            if (currentTime - AppUtils2.getLastClickTime(view) > clickInterval || view is Checkable) {
-                AppUtils2.setLastClickTime(view, currentTime)
+            if (currentTime - AppUtils.getLastClickTime(view) > clickInterval || view is Checkable) {
+                AppUtils.setLastClickTime(view, currentTime)
                 (view as ImageView).apply {
                     // The timer is dropped before dismiss so onFinish cannot start the install
                     // after the user closed the prompt.
@@ -112,8 +112,8 @@ class RetryInstallDialog constructor(private val context: Context, val response 
     class InstallClickListener constructor(private val view: View, private val clickInterval: Long, private val bean: RetryInstallResponseBean, private val dialog: RetryInstallDialog) : View.OnClickListener {
         override fun onClick(it: View) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - AppUtils2.getLastClickTime(view) > clickInterval || view is Checkable) {
-                AppUtils2.setLastClickTime(view, currentTime)
+            if (currentTime - AppUtils.getLastClickTime(view) > clickInterval || view is Checkable) {
+                AppUtils.setLastClickTime(view, currentTime)
                 (view as Button).apply {
                     bean.data.let { data ->
                         val pkage = data.packageName
@@ -125,7 +125,7 @@ class RetryInstallDialog constructor(private val context: Context, val response 
                         // exists. The install below starts either way.
                         val response = SpeechVoice.mCurrentAdDetailBean
                         response?.data?.let { detail ->
-                            val trackId = AppUtils2.getSpValue("speech_track_id", "") as String
+                            val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                             val adId = detail.adId
                             val sloganId = detail.sloganId
                             // Timestamp in whole seconds since the epoch.
@@ -133,7 +133,7 @@ class RetryInstallDialog constructor(private val context: Context, val response 
                             val body =
                                 ReportInfo(trackId, "install_start_monitor", "1", "3.0.0.0", adId, sloganId, ts, extraStr)
 
-                            AppUtils2.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())
+                            AppUtils.post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(body), EventReportCallback())
                         }
                         // 取消定时器
                         dialog.countDownTimer?.cancel()

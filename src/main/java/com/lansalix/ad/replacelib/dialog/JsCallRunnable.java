@@ -1,7 +1,5 @@
 package com.lansalix.ad.replacelib.dialog;
 
-import android.webkit.ValueCallback;
-
 import com.lansalix.ad.R;
 import com.lansalix.ad.ui.activity.SpeechWebActivity;
 import com.lansalix.ad.ui.custom.LollipopFixedWebView;
@@ -34,16 +32,12 @@ public final class JsCallRunnable implements Runnable {
         // foo("hello"), with quotes and backslashes escaped.
         if (this.argument != null) {
             // quoted and escaped as a JavaScript string literal
-            String sb2 = JSONObject.quote(this.argument);
-            sb.append(sb2);
+            sb.append(JSONObject.quote(this.argument));
         }
         sb.append(")");
-        String sb3 = "download evaluateJavascript string = " + sb;
-        AppUtilsKt.log(sb3);
-        LollipopFixedWebView webView = (LollipopFixedWebView)activity._$_findCachedViewById(R.id.web_view);
-        String sb4 = sb.toString();
-        ValueCallback<String> evaluateJavascript = null;
+        AppUtilsKt.log("download evaluateJavascript string = " + sb);
+        LollipopFixedWebView webView = (LollipopFixedWebView)activity.findCachedView(R.id.web_view);
         // A null callback means the script's return value is ignored.
-        webView.evaluateJavascript(sb4, evaluateJavascript);
+        webView.evaluateJavascript(sb.toString(), null);
     }
 }

@@ -11,7 +11,7 @@ class SpeechWebActivity : SpeechWebViewActivity() {
 
     private val cachedViews = HashMap<Int, View?>()
 
-    fun `_$_findCachedViewById`(id: Int): View? = cachedViews.getOrPut(id) { findViewById(id) }
+    fun findCachedView(id: Int): View? = cachedViews.getOrPut(id) { findViewById(id) }
 
     override fun setUp(webView: LollipopFixedWebView) {
         webView.webViewClient = WebViewClient()

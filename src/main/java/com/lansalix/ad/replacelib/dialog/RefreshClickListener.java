@@ -31,9 +31,8 @@ public final class RefreshClickListener implements View.OnClickListener {
             AppUtilsKt.setLastClickTime(this.view, currentTimeMillis);
             ((LollipopFixedWebView)this.activity.findCachedView(R.id.web_view)).loadUrl(this.activity.url);
             ImageView imageView = (ImageView)this.activity.findCachedView(R.id.iv_refresh);
-            // The rotation comes from lazyHelper, and the cast assumes it yields a
-            // RotateAnimation.
-            RotateAnimation rotateAnimation = (RotateAnimation)this.activity.lazyHelper.getValue();
+            // The rotation comes from refreshAnimation, built on the first click.
+            RotateAnimation rotateAnimation = this.activity.refreshAnimation.getValue();
             imageView.startAnimation(rotateAnimation);
         }
     }

@@ -32,7 +32,7 @@ class SpeechWebLocationActivity : SpeechWebViewActivity() {
     var url: String = ""
 
     @JvmField
-    val lazyHelper: Lazy<RotateAnimation> = lazy {
+    val refreshAnimation: Lazy<RotateAnimation> = lazy {
         RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 600
         }

@@ -22,7 +22,7 @@ class DetailLoadCallback(val dialog: AgainReadDialog) : DataCallback {
                 }
             }
 
-            SpeechVoiceActivity.launcher.start2(dialog.context, singleAdBean, 3)
+            SpeechVoiceActivity.launcher.launch(dialog.context, singleAdBean, 3)
         }
     }
 

@@ -325,9 +325,9 @@ class SpeechVoiceActivity : Activity() {
     }
 
     class Launcher {
-        fun start(activity: Activity, bean: SingleAdDetailBean?, mode: Int) = start2(activity, bean, mode)
+        fun start(activity: Activity, bean: SingleAdDetailBean?, mode: Int) = launch(activity, bean, mode)
 
-        fun start2(context: Context, bean: SingleAdDetailBean?, mode: Int) {
+        fun launch(context: Context, bean: SingleAdDetailBean?, mode: Int) {
             if (bean?.data == null) return
             val intent = Intent(context, SpeechVoiceActivity::class.java)
                 .putExtra(EXTRA_AD, bean)

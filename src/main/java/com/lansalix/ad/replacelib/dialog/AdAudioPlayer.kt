@@ -9,7 +9,7 @@ import com.lansalix.ad.bean.response.SingleAdDetailBean
 class AdAudioPlayer {
     var listener: SingleAdCallback? = null
     var adDetail: SingleAdDetailBean? = null
-    var playState = 1
+    var playCount = 1
 
     fun playEndAudio() {
         listener?.onEndAudioStart()

@@ -9,7 +9,7 @@ class PlayCompletionListener(val helpRead: HelpReadBean, val owner: AdAudioPlaye
 
     override fun onCompletion(player: MediaPlayer?) {
         // 宣传语未达到播放次数则继续播放，否则播放广告音频
-        if (owner.playState <= helpRead.sloganPlayNum) {
+        if (owner.playCount <= helpRead.sloganPlayNum) {
             AdAudioPlayer.playSloganAudio(owner)
         } else {
             val advertiseAudio = owner.adDetail?.data?.helpRead?.advertiseAudio

@@ -7,7 +7,7 @@ class PreparedListener(val helpRead: HelpReadBean, val owner: AdAudioPlayer) : M
 
     override fun onPrepared(player: MediaPlayer) {
         // A duration is reported only for slogan plays, not for the advertise audio.
-        if (owner.playState <= helpRead.sloganPlayNum) {
+        if (owner.playCount <= helpRead.sloganPlayNum) {
             var duration = helpRead.sloganAudioDuration
 
             // A non-positive configured duration falls back to the player's own, in milliseconds.
@@ -20,7 +20,7 @@ class PreparedListener(val helpRead: HelpReadBean, val owner: AdAudioPlayer) : M
 
         player.start()
         // PlayCompletionListener compares this count with sloganPlayNum.
-        owner.playState++
+        owner.playCount++
     }
 
 }

@@ -64,7 +64,7 @@ class BaseAdInfo : Serializable {
     var iconUrl: String? = null
 }
 
-data class AdVaildCheckInfo2(
+data class AdVaildCheckInfo(
     val logId: Int,
     val titleId: Int,
     val sloganId: Int,

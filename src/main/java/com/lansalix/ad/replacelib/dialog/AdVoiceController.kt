@@ -1,6 +1,6 @@
 package com.lansalix.ad.replacelib.dialog
 
-import com.lansalix.ad.bean.request.AdVaildCheckInfo2
+import com.lansalix.ad.bean.request.AdVaildCheckInfo
 import com.lansalix.ad.bean.response.MatchContentResultBean
 import com.lansalix.ad.bean.response.SingleAdDetailBean
 import com.lansalix.ad.entrance.SpeechVoice
@@ -15,7 +15,7 @@ internal class AdVoiceController {
 
     fun verifyAd(ad: SingleAdDetailBean, query: String, type: Int) {
         this.currentAd = ad
-        val data = AdVaildCheckInfo2(
+        val data = AdVaildCheckInfo(
             ad.data.logId.toInt(),
             ad.data.titleId, ad.data.sloganId,
             ad.data.pageId,

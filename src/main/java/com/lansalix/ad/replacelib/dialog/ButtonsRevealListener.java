@@ -32,10 +32,10 @@ public final class ButtonsRevealListener implements Animator.AnimatorListener {
         // density. Only its alpha is animated here, so the offset remains.
         this.voiceAnimator.iconView.setTranslationY(AppUtilsKt.dpToPx(105.0f));
         AnimationHolder animationHolder = this.voiceAnimator.animators;
-        View view = this.voiceAnimator.iconView;
-        View view2 = this.voiceAnimator.imageView;
-        View view3 = this.voiceAnimator.subtitleView;
-        View view4 = this.voiceAnimator.closeView;
+        View iconView = this.voiceAnimator.iconView;
+        View imageView = this.voiceAnimator.imageView;
+        View subtitleView = this.voiceAnimator.subtitleView;
+        View closeView = this.voiceAnimator.closeView;
         ReadyFlagListener listener = new ReadyFlagListener(this.voiceAnimator);
         // readySet is cleared before rebuilding, so the null check below always passes and a new
         // set is built on every call.
@@ -43,19 +43,19 @@ public final class ButtonsRevealListener implements Animator.AnimatorListener {
             animationHolder.readySet = null;
         }
         // Each pulse scales 1.0 → 1.2 → 1.0 over 1000 ms.
-        ObjectAnimator imageScaleX = ObjectAnimator.ofFloat(view2, "scaleX", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator imageScaleX = ObjectAnimator.ofFloat(imageView, "scaleX", new float[]{1.0f, 1.2f, 1.0f});
         imageScaleX.setDuration(1000L);
-        ObjectAnimator imageScaleY = ObjectAnimator.ofFloat(view2, "scaleY", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator imageScaleY = ObjectAnimator.ofFloat(imageView, "scaleY", new float[]{1.0f, 1.2f, 1.0f});
         imageScaleY.setDuration(1000L);
-        ObjectAnimator subtitleScaleX = ObjectAnimator.ofFloat(view3, "scaleX", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator subtitleScaleX = ObjectAnimator.ofFloat(subtitleView, "scaleX", new float[]{1.0f, 1.2f, 1.0f});
         subtitleScaleX.setDuration(1000L);
-        ObjectAnimator subtitleScaleY = ObjectAnimator.ofFloat(view3, "scaleY", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator subtitleScaleY = ObjectAnimator.ofFloat(subtitleView, "scaleY", new float[]{1.0f, 1.2f, 1.0f});
         subtitleScaleY.setDuration(1000L);
-        ObjectAnimator closeScaleX = ObjectAnimator.ofFloat(view4, "scaleX", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator closeScaleX = ObjectAnimator.ofFloat(closeView, "scaleX", new float[]{1.0f, 1.2f, 1.0f});
         closeScaleX.setDuration(1000L);
-        ObjectAnimator closeScaleY = ObjectAnimator.ofFloat(view4, "scaleY", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator closeScaleY = ObjectAnimator.ofFloat(closeView, "scaleY", new float[]{1.0f, 1.2f, 1.0f});
         closeScaleY.setDuration(1000L);
-        ObjectAnimator iconFadeIn = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator iconFadeIn = ObjectAnimator.ofFloat(iconView, "alpha", new float[]{0.0f, 1.0f});
         iconFadeIn.setDuration(500L);
         if (animationHolder.readySet == null) {
             // fade in the icon, then pulse image, subtitle and close button one after another

@@ -50,7 +50,7 @@ public final class VoiceAnimator {
 
         AnimationHolder animators = animator.animators;
         View target = animator.rootView;
-        View vv = animator.introView;
+        View introView = animator.introView;
         FlipInListener listener = new FlipInListener(animator);
 
         if (animators.animatorSet != null) {
@@ -76,11 +76,11 @@ public final class VoiceAnimator {
             // 300 ms scale. The 500 ms intro fade follows it and ends at 1500 ms.
             animators.rootTranslateAnimator.setDuration(800L);
             animators.rootTranslateAnimator.setStartDelay(200L);
-            animators.rootTranslateAnimator.addListener(new TranslateListener(animators, vv));
+            animators.rootTranslateAnimator.addListener(new TranslateListener(animators, introView));
         }
 
         if (animators.introAlphaAnimator == null) {
-            animators.introAlphaAnimator = ObjectAnimator.ofFloat(vv, "alpha", new float[]{0.0F, 1.0F});
+            animators.introAlphaAnimator = ObjectAnimator.ofFloat(introView, "alpha", new float[]{0.0F, 1.0F});
             animators.introAlphaAnimator.setDuration(500L);
         }
 
@@ -101,7 +101,6 @@ public final class VoiceAnimator {
     public final void playFadeInAnimation() {
         AnimationHolder animators = this.animators;
         View target = this.rootView;
-        View vv = this.hintView;
 
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             @Override
@@ -136,7 +135,7 @@ public final class VoiceAnimator {
         }
 
         if (animators.hintAlphaAnimator == null) {
-            animators.hintAlphaAnimator = ObjectAnimator.ofFloat(vv, "alpha", new float[]{0.0F, 1.0F});
+            animators.hintAlphaAnimator = ObjectAnimator.ofFloat(hintView, "alpha", new float[]{0.0F, 1.0F});
             animators.hintAlphaAnimator.setDuration(500L);
         }
 
@@ -263,7 +262,6 @@ public final class VoiceAnimator {
         target.setVisibility(View.VISIBLE);
         AnimationHolder animators = this.animators;
         View leftView = this.leftView;
-        View vv = target;
         final VoiceAnimator animator = this;
 
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
@@ -324,7 +322,7 @@ public final class VoiceAnimator {
         }
 
         if (animators.textAlphaAnimator == null) {
-            animators.textAlphaAnimator = ObjectAnimator.ofFloat(vv, "alpha", new float[]{0.0F, 1.0F});
+            animators.textAlphaAnimator = ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0F, 1.0F});
             animators.textAlphaAnimator.setDuration(500L);
         }
 

@@ -9,8 +9,8 @@ class DetailLoadCallback(val dialog: AgainReadDialog) : DataCallback {
      * Only a SingleAdDetailBean counts. Null or any other type does nothing, the same as a
      * failure.
      */
-    override fun getDataSuccess(t: Any?) {
-        val singleAdBean = t as? SingleAdDetailBean
+    override fun getDataSuccess(data: Any?) {
+        val singleAdBean = data as? SingleAdDetailBean
 
         singleAdBean?.let {
             dialog.dismiss()

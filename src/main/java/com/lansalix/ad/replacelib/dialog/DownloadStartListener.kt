@@ -9,7 +9,7 @@ import com.lansalix.ad.ui.activity.SpeechWebActivityDirect
  */
 class DownloadStartListener(val activity: SpeechWebActivityDirect) : DownloadListener {
 
-    override fun onDownloadStart(url: String?, p1: String?, p2: String?, p3: String?, p4: Long) {
+    override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
         val adBean = SpeechVoice.mCurrentAdDetailBean
         val singleAdBean = adBean?.data
 

@@ -38,9 +38,9 @@ object NotificationHelper {
         fun updateProgress(progress: Int, notifyId: Int?, title: Int = 0, subText: Int = 0) {
             AppUtils.log("MyDownloadService updateProgress = $progress,$notifyId")
             notifyId?.let {
-                val p = progressMap[it]
+                val lastProgress = progressMap[it]
                 // 进度未变化时不刷新通知
-                if (p != null && p == progress) return
+                if (lastProgress != null && lastProgress == progress) return
                 // At 100 the entry is removed right after being stored, so a repeated 100 is not
                 // filtered out.
                 progressMap[it] = progress

@@ -6,7 +6,7 @@ public class VolumeDataListener implements AudioCallback {
 
     @Override
     public void onVolumeChanged(int percent, int volume) {
-        String percent_20 = "音量百分比" + percent + " ; " + "音量" + volume;
+        String volumeInfo = "音量百分比" + percent + " ; " + "音量" + volume;
     }
 
     @Override

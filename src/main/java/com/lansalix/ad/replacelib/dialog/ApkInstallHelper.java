@@ -38,24 +38,22 @@ public final class ApkInstallHelper {
         public final void startInstall(@p.d.a.d_2 Context context, @p.d.a.d_2 File file) {
             Intent intent = new Intent();
             // New-task flag, needed because context may not be an activity.
-            intent.addFlags(268435456);
-            intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
 
             try {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces all earlier flags. Bits 1 and 2 grant read and write URI
                     // permission, and new-task is added back because setFlags cleared it.
-                    intent.setFlags(1);
-                    intent.addFlags(2);
-                    intent.addFlags(268435456);
-                    String p = "MyUtils packageName = " + context.getPackageName();
-                    AppUtilsKt.log(p);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    AppUtilsKt.log("MyUtils packageName = " + context.getPackageName());
                     // The authority must equal a declared FileProvider authority, packageName +
                     // ".SpeechFileProvider". A mismatch throws and ends up in the catch below.
                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".SpeechFileProvider", file);
-                    p = "MyUtils file path = " + file.getAbsolutePath();
-                    AppUtilsKt.log(p);
+                    AppUtilsKt.log("MyUtils file path = " + file.getAbsolutePath());
                 } else {
                     uri = Uri.fromFile(file);
                 }

@@ -50,9 +50,9 @@ class CustomVoiceImage @JvmOverloads constructor(context: Context, attrs: Attrib
             setBackgroundResource(R.drawable.xz_voice_record_btn_bg)
         }
         voiceButton = ImageView(context).apply { setImageResource(R.drawable.xz_voice_record_btn_bg) }
-        imageContainer = FrameLayout(context).apply { addView(voiceButton, LayoutParams(-1, -1)) }
-        addView(imageContainer, LayoutParams(-1, -1))
-        addView(introduceContainer, LayoutParams(-1, -1))
+        imageContainer = FrameLayout(context).apply { addView(voiceButton, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
+        addView(imageContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(introduceContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun getVoiceIntroduceLayout(): View = introduceContainer
@@ -81,7 +81,7 @@ class CustomVoiceImage @JvmOverloads constructor(context: Context, attrs: Attrib
         isEnabled = false
     }
 
-    private fun hasMicPermission() = Build.VERSION.SDK_INT < 23 ||
+    private fun hasMicPermission() = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

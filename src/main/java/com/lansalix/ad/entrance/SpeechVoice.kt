@@ -507,7 +507,7 @@ class SpeechVoice {
             // Logged in means a non-empty stored speech_token.
             return !TextUtils.isEmpty(
                 AppUtils.getValue(
-                    "speech_token", "".toString()
+                    "speech_token", ""
                 ) as String
             )
         }

@@ -21,9 +21,9 @@ public class LoadingDialog {
 
     public LoadingDialog(Context context, String text) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.xzvoice_fragment_loading_dialog, null);
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.dialog_view);
-        ImageView loadingImage = (ImageView) rootView.findViewById(R.id.loading_dialog_img);
-        loadingText = (TextView) rootView.findViewById(R.id.loading_dialog_text);
+        LinearLayout layout = rootView.findViewById(R.id.dialog_view);
+        ImageView loadingImage = rootView.findViewById(R.id.loading_dialog_img);
+        loadingText = rootView.findViewById(R.id.loading_dialog_text);
 
         // A null or empty text keeps the caption text set in the layout.
         if (!"".equals(text) && text != null){

@@ -5,9 +5,6 @@ import android.animation.ValueAnimator;
 
 import com.lansalix.ad.ui.custom.HelpReadAnimTv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 public final class HelpReadListener implements Animator.AnimatorListener {
 
     public final HelpReadAnimTv animTv;
@@ -42,8 +39,7 @@ public final class HelpReadListener implements Animator.AnimatorListener {
         // onFinish runs only after the index passes the end, since every restart sets animating
         // back to true.
         if (!this.animTv.animating && this.animTv.onFinish != null) {
-            Function0<Unit> function0 = this.animTv.onFinish;
-            function0.invoke();
+            this.animTv.onFinish.invoke();
         }
     }
 

@@ -31,12 +31,10 @@ public final class SuccessCallback implements XfermodeTextView.OnCompleteListene
         activity.showTip("tip_success");
 
 
-        CharSequence charSequence = activity.matchedAudio;
-        boolean isBlank = StringsKt.isBlank(charSequence);
         // Blank matchedAudio (empty or whitespace only) skips playback, and the follow-up is
         // posted after a fixed 1000 ms. new Handler() binds to the current thread's Looper, so
         // this must run on a Looper thread.
-        if (!isBlank) {
+        if (!StringsKt.isBlank(activity.matchedAudio)) {
             VoicePlayer.Companion.getInstance().play(activity.matchedAudio, new MediaPlayer.OnCompletionListener() {
                 @Override
                 public final void onCompletion(MediaPlayer it) {

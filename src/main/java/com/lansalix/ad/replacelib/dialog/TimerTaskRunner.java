@@ -16,7 +16,6 @@ public final class TimerTaskRunner implements Runnable {
         // A null task posts nothing.
         Runnable runnable = this.manager.task;
         if (runnable != null) {
-            MainHandler.Companion companion = MainHandler.Companion;
             MainHandler.main.post(runnable);
         }
     }

@@ -221,7 +221,7 @@ class SpeechVoice {
                 return
             }
             val loginUrl = ApiUrls.LOGIN_URL
-            val activityPermission = ContextCompat.checkSelfPermission(
+            val recordAudioPermission = ContextCompat.checkSelfPermission(
                 getApplication(),
                 Manifest.permission.RECORD_AUDIO
             ) == PackageManager.PERMISSION_GRANTED
@@ -241,7 +241,7 @@ class SpeechVoice {
             }
 
             // Each permission is sent to the server as 1 if granted and 0 otherwise.
-            val audioPermission = if (activityPermission) 1 else 0
+            val audioPermission = if (recordAudioPermission) 1 else 0
             val phone = if (phoneStatePermission) 1 else 0
             val storagePermission = if (writePermission) 1 else 0
 

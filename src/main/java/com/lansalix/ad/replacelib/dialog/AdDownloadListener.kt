@@ -26,7 +26,7 @@ internal class AdDownloadListener(private val activity: SpeechWebLocationActivit
                     adName,
                     appPackageName,
                     url,
-                    logId.toInt()
+                    logId
                 )
             }
         }

@@ -16,7 +16,7 @@ internal class AdVoiceController {
     fun verifyAd(ad: SingleAdDetailBean, query: String, type: Int) {
         this.currentAd = ad
         val data = AdVaildCheckInfo(
-            ad.data.logId.toInt(),
+            ad.data.logId,
             ad.data.titleId, ad.data.sloganId,
             ad.data.pageId,
             ad.data.adId, query, 2, type

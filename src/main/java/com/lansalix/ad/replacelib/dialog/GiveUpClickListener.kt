@@ -28,7 +28,7 @@ class GiveUpClickListener(val view: View, val intervalMillis: Long): View.OnClic
                     val reportInfo = ReportInfo(
                         trackId,
                         "moread_quit_click",
-                        "${1}",
+                        "1",
                         "3.0.0.0",
                         bean.adId,
                         bean.sloganId,

@@ -35,7 +35,7 @@ class MoreAdProgressListener(val activity: SpeechMoreAdActivity): ProgressListen
                                     val reportInfo = ReportInfo(
                                         trackId,
                                         "moread_choice_click",
-                                        "${1}",
+                                        "1",
                                         "3.0.0.0",
                                         bean.adId,
                                         bean.sloganId,

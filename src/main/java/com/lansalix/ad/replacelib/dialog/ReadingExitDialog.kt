@@ -78,8 +78,8 @@ class ReadingExitDialog constructor(activity: Activity, val adDetail : SingleAdD
                 (view as TextView).apply {
                     // This report uses the global current ad, but the unread-exit report below
                     // uses this dialog's adDetail. Either one may be null independently.
-                    val response =  SpeechVoice.mCurrentAdDetailBean
-                    response?.data?.let { detail ->
+                    val currentAd =  SpeechVoice.mCurrentAdDetailBean
+                    currentAd?.data?.let { detail ->
                         val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                         val adId = detail.adId
                         val sloganId = detail.sloganId
@@ -110,8 +110,8 @@ class ReadingExitDialog constructor(activity: Activity, val adDetail : SingleAdD
             if (currentTime - AppUtils.getLastClickTime(view) > clickInterval || view is Checkable) {
                 AppUtils.setLastClickTime(view, currentTime)
                 (view as TextView).apply {
-                    val response =  SpeechVoice.mCurrentAdDetailBean
-                    response?.data?.let { detail ->
+                    val currentAd =  SpeechVoice.mCurrentAdDetailBean
+                    currentAd?.data?.let { detail ->
                         val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                         val adId = detail.adId
                         val sloganId = detail.sloganId

@@ -123,8 +123,8 @@ class RetryInstallDialog constructor(private val context: Context, val response 
 
                         // The install_start_monitor event is sent only when a current ad detail
                         // exists. The install below starts either way.
-                        val response = SpeechVoice.mCurrentAdDetailBean
-                        response?.data?.let { detail ->
+                        val currentAd = SpeechVoice.mCurrentAdDetailBean
+                        currentAd?.data?.let { detail ->
                             val trackId = AppUtils.getSpValue("speech_track_id", "") as String
                             val adId = detail.adId
                             val sloganId = detail.sloganId

@@ -20,14 +20,14 @@ public final class HuaweiCheck{
          * 1, which is already its initial value, and returns true.
          */
         public final boolean isHuawei(){
-            String build = Build.BRAND;
-            if (StringsKt.equals(build, "huawei", true)) {
+            String brand = Build.BRAND;
+            if (StringsKt.equals(brand, "huawei", true)) {
                 huaweiFlag = 1;
                 return true;
-            } else if (StringsKt.equals(build, "honor", true)) {
+            } else if (StringsKt.equals(brand, "honor", true)) {
                 huaweiFlag = 1;
                 return true;
-            } else if (StringsKt.equals(build, "华为", true)) {
+            } else if (StringsKt.equals(brand, "华为", true)) {
                 huaweiFlag = 1;
                 return true;
             } else {

@@ -242,7 +242,7 @@ class SpeechVoice {
 
             // Each permission is sent to the server as 1 if granted and 0 otherwise.
             val audioPermission = if (recordAudioPermission) 1 else 0
-            val phone = if (phoneStatePermission) 1 else 0
+            val phonePermission = if (phoneStatePermission) 1 else 0
             val storagePermission = if (writePermission) 1 else 0
 
             val androidId = DeviceInfo.instance.getDeviceId(activity)
@@ -327,20 +327,20 @@ class SpeechVoice {
                 } else {
                     // Without write permission, the UUID lives only in the app-specific documents
                     // directory.
-                    val storageFile = getApplication().getExternalFilesDir(
+                    val documentsDir = getApplication().getExternalFilesDir(
                         Environment.DIRECTORY_DOCUMENTS
                     )
-                    val storageFile2 = File(storageFile, ".xz.txt")
-                    if (!storageFile2.exists()) {
+                    val storageFile = File(documentsDir, ".xz.txt")
+                    if (!storageFile.exists()) {
                         uuid = UUID.randomUUID().toString()
-                        val writer = FileWriter(storageFile2)
+                        val writer = FileWriter(storageFile)
                         writer.append(uuid)
                         writer.flush()
                         writer.close()
                         storageBuilder.append(uuid)
 
-                    } else if (storageFile2.exists()) {
-                        val reader = FileReader(storageFile2)
+                    } else if (storageFile.exists()) {
+                        val reader = FileReader(storageFile)
                         val bufferReader = BufferedReader(reader)
                         var tempString = bufferReader.readLine()
                         while (tempString != null) {
@@ -369,7 +369,7 @@ class SpeechVoice {
                 sex = mSex,
                 speech_reward = mSpeechReward,
                 storage_permiss = storagePermission,     //读取sdcard权限
-                phone_permiss = phone,
+                phone_permiss = phonePermission,
                 audio_permiss = audioPermission,
                 uuid = uuid,
                 android_id = androidId

@@ -49,8 +49,7 @@ public class AsrEventListener implements EventListener {
             } else if ("nlu_result".equals(partialResult.resultType)) {
                 // NLU text arrives in the data buffer, not in params. It is decoded with the
                 // platform default charset.
-                String str = new String(data, offset, length);
-                handler.onAsrNluResult(str);
+                handler.onAsrNluResult(new String(data, offset, length));
             }
         } else if (name.equals("asr.finish")) {
 

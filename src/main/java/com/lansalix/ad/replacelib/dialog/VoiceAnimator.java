@@ -157,12 +157,6 @@ public final class VoiceAnimator {
         }
 
         AnimationHolder animators = this.animators;
-        boolean isCompact = this.compact;
-        boolean isFinished = this.finished;
-
-        CustomVoiceImage voiceImage = this.voiceImage;
-
-        View labelView = this.labelView;
 
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             @Override
@@ -222,7 +216,7 @@ public final class VoiceAnimator {
             animators.animatorSet = new AnimatorSet();
             // Only the full layout with finished set plays the two-stage flip. Every other case
             // skips straight to the image face.
-            if (!isCompact && isFinished) {
+            if (!compact && finished) {
                 voiceImage.prepareFlip();
                 animators.animatorSet.play(animators.introduceRotateAnimator);
                 // In sequence: the intro face turns 0 to 90 over 500 ms, then the image turn and

@@ -13,14 +13,14 @@ class EventBusUtils {
          * 网络监听回调
          */
         fun netWorkChangeCallBack(type: Int) {
-            val eventBus = Speech_EventBusEntity()
+            val event = Speech_EventBusEntity()
             // Subscribers match on this msg string and read the network type from the Bundle's
             // "type" key.
-            eventBus.msg = "network_change_callback"
+            event.msg = "network_change_callback"
             val bundle = Bundle()
             bundle.putInt("type", type)
-            eventBus.data = bundle
-            EventBus.getDefault().post(eventBus)
+            event.data = bundle
+            EventBus.getDefault().post(event)
         }
 
 

@@ -13,7 +13,7 @@ import com.lansalix.ad.replacelib.dialog.ActivityStack
 import com.lansalix.ad.replacelib.dialog.ApiUrls
 import com.lansalix.ad.replacelib.dialog.DataCallback
 import com.lansalix.ad.replacelib.dialog.GiveUpClickListener
-import com.lansalix.ad.replacelib.dialog.MoreAdProgressListener
+import com.lansalix.ad.replacelib.dialog.MoreAdItemClickListener
 import com.lansalix.ad.replacelib.dialog.post
 
 /** "More ads": the list from /v1/ad/list; choosing one opens its voice page. */
@@ -43,13 +43,13 @@ class SpeechMoreAdActivity : Activity() {
     private fun showItems() {
         val container = findViewById<LinearLayout>(R.id.ll_ad_list)!!
         container.removeAllViews()
-        val listener = MoreAdProgressListener(this)
+        val listener = MoreAdItemClickListener(this)
         items.forEachIndexed { index, item ->
             val bean = item as HomeRedPackageBean.DataBean
             val view = LayoutInflater.from(this).inflate(R.layout.xzvoice_item_more_ad, container, false)
             view.findViewById<TextView>(R.id.tv_more_ad_name)!!.text = bean.adName
             view.findViewById<TextView>(R.id.tv_more_ad_reward)!!.text = bean.reward
-            view.setOnClickListener { listener.onProgress(index) }
+            view.setOnClickListener { listener.onItemClick(index) }
             container.addView(view)
         }
         findViewById<TextView>(R.id.tv_more_ad_empty)!!.text = if (items.isEmpty()) getString(R.string.xz_voice_more_ad_empty) else ""

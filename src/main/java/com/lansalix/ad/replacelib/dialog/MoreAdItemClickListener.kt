@@ -12,8 +12,8 @@ import com.lansalix.ad.ui.activity.SpeechVoiceActivity
 /**
  * 更多广告页面中item的点击监听
  */
-class MoreAdProgressListener(val activity: SpeechMoreAdActivity): ProgressListener {
-    override fun onProgress(position: Int) {
+class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickListener {
+    override fun onItemClick(position: Int) {
         try {
             SpeechMoreAdActivity.getItems(activity).let { data ->
                 (data[position] as HomeRedPackageBean.DataBean).let { bean ->

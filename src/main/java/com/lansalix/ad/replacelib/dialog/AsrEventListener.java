@@ -53,19 +53,19 @@ public class AsrEventListener implements EventListener {
             }
         } else if (name.equals("asr.finish")) {
 
-            RecogResult partialResult = RecogResult.parseJson(params);
+            RecogResult finishResult = RecogResult.parseJson(params);
 
-            int errorCode = partialResult.errorCode;
+            int errorCode = finishResult.errorCode;
 
             // A nonzero errorCode means the session ended with an error; zero is a normal finish.
             if (errorCode != 0) {
-                int errorSubCode = partialResult.subErrorCode;
-                String description = partialResult.description;
-                handler.onAsrFinishError(errorCode, errorSubCode, description, partialResult);
+                int errorSubCode = finishResult.subErrorCode;
+                String description = finishResult.description;
+                handler.onAsrFinishError(errorCode, errorSubCode, description, finishResult);
 
             } else {
                 // 识别结束
-                handler.onAsrFinish(partialResult);
+                handler.onAsrFinish(finishResult);
             }
 
         } else if (name.equals("asr.long-speech.finish")) {

@@ -52,13 +52,13 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
             AppUtils.postJson(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(requestBean), EmptyDataCallback())
         }
 
-        findViewById<TextView>(R.id.xzvoice_tv_tips).text = config?.text?.tips ?: ""
+        findViewById<TextView>(R.id.xzvoice_tv_tips).text = config.text?.tips ?: ""
         val confirmBtn = findViewById<TextView>(R.id.xzvoice_dialog_confirm_btn)
-        confirmBtn.text = config?.text?.buttonText ?: ""
-        exitBtn.text = config?.text?.exitText ?: ""
+        confirmBtn.text = config.text?.buttonText ?: ""
+        exitBtn.text = config.text?.exitText ?: ""
         // A null showExit counts as false. INVISIBLE rather than GONE keeps the button's space, so
         // the layout does not shift.
-        if (!(config?.showExit ?: false)) exitBtn.visibility = View.INVISIBLE
+        if (!(config.showExit ?: false)) exitBtn.visibility = View.INVISIBLE
         exitBtn.setOnClickListener {
             // 800ms 内的重复点击不处理
             if (System.currentTimeMillis() - AppUtils.getLastClickTime(it) > 800 || it is Checkable) {
@@ -110,7 +110,7 @@ class AgainReadDialog(context: Activity, val config: AgainReadConfigBean) : Base
                 }
 
                 // A null logId becomes empty. Empty values are left out of the request entirely.
-                val logId = config?.logId ?: ""
+                val logId = config.logId ?: ""
                 val adId = ""
 
                 val detailParams = JsonObject()

@@ -9,7 +9,7 @@ object OaidListener: IIdentifierListener {
     override fun OnSupport(supported: Boolean, supplier: IdSupplier?) {
         if (supplier?.oaid.isNullOrEmpty()) return
 
-        log("获取到oaid${supplier!!.oaid}")
+        log("获取到oaid${supplier.oaid}")
         val oaid = supplier.oaid
 
         //更新oaid

@@ -23,9 +23,9 @@ public final class SuccessCallback implements XfermodeTextView.OnCompleteListene
 
         // The button may be missing from the cached views; the tip and the follow-up still run.
         if (activity.findCachedView(R.id.detail_record_btn) != null) {
-            final CustomVoiceImage custom=((CustomVoiceImage)activity.findCachedView(R.id.detail_record_btn));
-            custom.onRecordSuccess();
-            custom.voiceButton.setImageResource(R.drawable.xz_voice_detail_voice_btn_image_success_dialog);
+            final CustomVoiceImage recordButton = (CustomVoiceImage) activity.findCachedView(R.id.detail_record_btn);
+            recordButton.onRecordSuccess();
+            recordButton.voiceButton.setImageResource(R.drawable.xz_voice_detail_voice_btn_image_success_dialog);
         }
 
         activity.showTip("tip_success");

@@ -29,7 +29,7 @@ internal class VoiceErrorReporter(private val controller: AdVoiceController) : V
             val uploadUrl = ApiUrls.UPLOAD_URL
             val params = toJson(UploadVoiceFileInfo(controller.currentAd?.data?.logId, 1))
             val filePath =
-                (SpeechVoice.getApplication()).getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+                SpeechVoice.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                     ?.takeIf { it.exists() }?.absolutePath
                     ?: "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/ywsdk"
             val file = File("$filePath/tempVoice.pcm")

@@ -9,8 +9,8 @@ class DetailLoadCallback(val dialog: AgainReadDialog) : DataCallback {
      * Only a SingleAdDetailBean counts. Null or any other type does nothing, the same as a
      * failure.
      */
-    override fun getDataSuccess(t: Any?) {
-        val singleAdBean = t as? SingleAdDetailBean
+    override fun getDataSuccess(data: Any?) {
+        val singleAdBean = data as? SingleAdDetailBean
 
         singleAdBean?.let {
             dialog.dismiss()
@@ -22,7 +22,7 @@ class DetailLoadCallback(val dialog: AgainReadDialog) : DataCallback {
                 }
             }
 
-            SpeechVoiceActivity.launcher.start2(dialog.context, singleAdBean, 3)
+            SpeechVoiceActivity.launcher.launch(dialog.context, singleAdBean, 3)
         }
     }
 

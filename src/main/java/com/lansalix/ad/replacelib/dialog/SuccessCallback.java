@@ -23,20 +23,18 @@ public final class SuccessCallback implements XfermodeTextView.OnCompleteListene
 
         // The button may be missing from the cached views; the tip and the follow-up still run.
         if (activity.findCachedView(R.id.detail_record_btn) != null) {
-            final CustomVoiceImage custom=((CustomVoiceImage)activity.findCachedView(R.id.detail_record_btn));
-            custom.onRecordSuccess();
-            custom.voiceButton.setImageResource(R.drawable.xz_voice_detail_voice_btn_image_success_dialog);
+            final CustomVoiceImage recordButton = (CustomVoiceImage) activity.findCachedView(R.id.detail_record_btn);
+            recordButton.onRecordSuccess();
+            recordButton.voiceButton.setImageResource(R.drawable.xz_voice_detail_voice_btn_image_success_dialog);
         }
 
         activity.showTip("tip_success");
 
 
-        CharSequence charSequence = activity.matchedAudio;
-        boolean isBlank = StringsKt.isBlank(charSequence);
         // Blank matchedAudio (empty or whitespace only) skips playback, and the follow-up is
         // posted after a fixed 1000 ms. new Handler() binds to the current thread's Looper, so
         // this must run on a Looper thread.
-        if (!isBlank) {
+        if (!StringsKt.isBlank(activity.matchedAudio)) {
             VoicePlayer.Companion.getInstance().play(activity.matchedAudio, new MediaPlayer.OnCompletionListener() {
                 @Override
                 public final void onCompletion(MediaPlayer it) {

@@ -12,8 +12,8 @@ import com.lansalix.ad.ui.activity.SpeechVoiceActivity
 /**
  * 更多广告页面中item的点击监听
  */
-class MoreAdProgressListener(val activity: SpeechMoreAdActivity): ProgressListener {
-    override fun onProgress(position: Int) {
+class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickListener {
+    override fun onItemClick(position: Int) {
         try {
             SpeechMoreAdActivity.getItems(activity).let { data ->
                 (data[position] as HomeRedPackageBean.DataBean).let { bean ->
@@ -35,7 +35,7 @@ class MoreAdProgressListener(val activity: SpeechMoreAdActivity): ProgressListen
                                     val reportInfo = ReportInfo(
                                         trackId,
                                         "moread_choice_click",
-                                        "${1}",
+                                        "1",
                                         "3.0.0.0",
                                         bean.adId,
                                         bean.sloganId,

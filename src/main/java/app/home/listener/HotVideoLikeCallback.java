@@ -11,7 +11,7 @@ import app.core.base.event.LikeChangedEvent;
 import app.net.BaseResultObserver;
 import app.event.ToastUtil;
 import g.o.a.b.m.h_2;
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /*首页热视频点赞回调*/
 public class HotVideoLikeCallback extends BaseResultObserver<BaseData<ToggleLikeBean>> {
@@ -39,7 +39,7 @@ public class HotVideoLikeCallback extends BaseResultObserver<BaseData<ToggleLike
           HotVideoDetailActivity.getHotVideo(activity).is_praise_user ? R.drawable.no_love_hot : R.drawable.love_hot);
       view.setEnabled(true);
 
-      c_2.f().c(new LikeChangedEvent(HotVideoDetailActivity.getHotVideo(activity).is_praise_user,
+      EventBus.getDefault().post(new LikeChangedEvent(HotVideoDetailActivity.getHotVideo(activity).is_praise_user,
           HotVideoDetailActivity.getHotVideo(activity).praise_count));
     } else {
       ToastUtil.show(activity.context, "系统错误");

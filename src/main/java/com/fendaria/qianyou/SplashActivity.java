@@ -86,7 +86,7 @@ import modules.ui.base.window.style.WindowStyle;
 import modules.framework.widget.dialog.DialogUtil;
 import modules.framework.data.analytics.AnalyticsHelper;
 import modules.framework.data.analytics.callback.AdCallback;
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -366,7 +366,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         if (intent != null) {
             // The body extra is parsed into a UMessage whose extra is read as JSON. Types 1, 2 and
             // 3 also need open_id, user_id or video_id. If that key or type is missing, the
-            // JSONException is caught and nothing is handed to c_2.f().d. Types 4 to 7 carry only
+            // JSONException is caught and nothing is posted as a sticky event. Types 4 to 7 carry only
             // the type, and other types are ignored.
             String s = intent.getStringExtra("body");
             if (s != null) {
@@ -378,33 +378,33 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
                         ex.setOpen_id(jsonObject.getInt("open_id"));
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     } else if (type == 2) {
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
                         ex.setUser_id(jsonObject.getInt("user_id"));
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     } else if (type == 3) {
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
                         ex.setVideo_id(jsonObject.getInt("video_id"));
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     } else if (type == 4) {
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     } else if (type == 5) {
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     } else if (type == 6) {
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     } else if (type == 7) {
                         ExtraBean ex = new ExtraBean();
                         ex.setType(type);
-                        c_2.f().d(ex);
+                        EventBus.getDefault().postSticky(ex);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

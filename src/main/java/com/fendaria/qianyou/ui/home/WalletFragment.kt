@@ -77,7 +77,7 @@ import app.event.ToastUtil
 import common.core.app.util.ext.addSpaceDecoration
 import common.core.app.util.ext.setLinearLayout
 import g.b.a.a.d.b_2
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
@@ -843,7 +843,7 @@ class WalletFragment : BaseFragment() {
                         ParseJsonUtils.b("{\"type\":\"bubble\"}", DailyJson::class.java)?.let { json ->
                             if (context is MainActivity) {
                                 (context as? MainActivity)?.openHome()
-                                c_2.f().c(json)
+                                EventBus.getDefault().post(json)
                             }
                         }
                     // Status 2 claims without doubling. Status 3 claims with doubling after the

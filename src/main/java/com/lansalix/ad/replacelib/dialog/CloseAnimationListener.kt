@@ -8,7 +8,7 @@ import com.lansalix.ad.R
 import com.lansalix.ad.bean.eventbus.Speech_EventBusEntity
 import com.lansalix.ad.ui.activity.SpeechWebLocationActivity
 import com.lansalix.ad.ui.custom.LollipopFixedWebView
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 internal class CloseAnimationListener(private val activity: SpeechWebLocationActivity) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
@@ -18,7 +18,7 @@ internal class CloseAnimationListener(private val activity: SpeechWebLocationAct
     override fun onAnimationEnd(animation: Animation?) {
         val bundle = Bundle()
         val message = Speech_EventBusEntity("close_voice_activity", bundle)
-        c_2.f().c(message)
+        EventBus.getDefault().post(message)
         activity.pendingRootLayout = true
         activity.refreshTitleBar()
         activity.findViewById<LollipopFixedWebView>(R.id.web_view).evaluateJavascript("javascript:resetTime()", null)

@@ -1,5 +1,7 @@
 package com.lansalix.ad.replacelib.dialog;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Endpoint addresses built once, when the class loads, from a fixed host plus a versioned path.
  * Every field is final, so the static block must assign each one exactly once.
@@ -15,41 +17,41 @@ public final class ApiUrls {
      * These values are not compile-time constants. Code that runs during this class's own static
      * initialization, before the matching assignment below, would read null.
      */
-    @p.d.a.d_2
+    @NotNull
     public static final String LOGIN_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String AD_LIST_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String SPOT_VOICE_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String CLICK_UP_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String NOTIFY_DOWNLOAD_SUCCESS_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String NOTIFY_INSTALL_START_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String NOTIFY_DOWNLOAD_END_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String INSTALL_AGAIN_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String CAN_NOT_INSTALL_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String CHECK_STATUS_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String DEVICE_ERROR_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String SINGLE_AD_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String OVER_PAGE_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String UPLOAD_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String UNREAD_EXIT_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String ALLOW_MIC_STATUS_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String PAGE_CONFIG_URL;
-    @p.d.a.d_2
+    @NotNull
     public static final String EVENT_REPORT_URL;
 
     static {

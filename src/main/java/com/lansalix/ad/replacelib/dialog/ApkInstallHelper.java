@@ -11,6 +11,8 @@ import com.lansalix.ad.entrance.SpeechVoice;
 
 import java.io.File;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class ApkInstallHelper {
 
     public static final Companion Companion = new Companion();
@@ -35,7 +37,7 @@ public final class ApkInstallHelper {
             return started;
         }
 
-        public final void startInstall(@p.d.a.d_2 Context context, @p.d.a.d_2 File file) {
+        public final void startInstall(@NotNull Context context, @NotNull File file) {
             Intent intent = new Intent();
             // New-task flag, needed because context may not be an activity.
             intent.addFlags(268435456);
@@ -67,7 +69,7 @@ public final class ApkInstallHelper {
             }
         }
 
-        public final boolean installByName(@p.d.a.d_2 Context context, @p.d.a.d_2 String pkg) {
+        public final boolean installByName(@NotNull Context context, @NotNull String pkg) {
             // Looks for downloadPath/<pkg>.apk; for example, "demo" becomes downloadPath/demo.apk.
             // Returns false without starting an install when the file is absent.
             File apkFile = new File(SpeechVoice.Companion.getDownloadPath() + File.separator + pkg + ".apk");
@@ -78,7 +80,7 @@ public final class ApkInstallHelper {
             return false;
         }
 
-        public final boolean installByName(@p.d.a.d_2 Context context, @p.d.a.d_2 String fileName, int call) {
+        public final boolean installByName(@NotNull Context context, @NotNull String fileName, int call) {
             File apkFile = new File(SpeechVoice.Companion.getDownloadPath() + File.separator + fileName + ".apk");
             if (apkFile.exists()) {
                 startInstall(context, apkFile);

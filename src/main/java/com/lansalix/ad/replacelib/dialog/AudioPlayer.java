@@ -4,6 +4,9 @@ import android.media.MediaPlayer;
 
 import kotlin.text.StringsKt;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Starts a player automatically once asynchronous preparation finishes.
  */
@@ -16,7 +19,7 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(@p.d.a.e_2 MediaPlayer it) {
+    public void onPrepared(@Nullable MediaPlayer it) {
             // Skips start when the player is already playing, so a repeated prepare callback does
             // not restart playback.
             if (it != null && !it.isPlaying()) {
@@ -29,9 +32,9 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener {
      * no-op. reset must come before setDataSource, because it returns the player to the idle state
      * that setDataSource requires.
      */
-    public final void prepare(@p.d.a.e_2 MediaPlayer mediaPlayer,
-                              @p.d.a.d_2 String path,
-                              @p.d.a.e_2 MediaPlayer.OnCompletionListener completionListener) {
+    public final void prepare(@Nullable MediaPlayer mediaPlayer,
+                              @NotNull String path,
+                              @Nullable MediaPlayer.OnCompletionListener completionListener) {
         try {
                 if (StringsKt.isBlank(path)) {
                     return;

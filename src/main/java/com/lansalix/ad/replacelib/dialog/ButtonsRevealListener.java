@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * After the previous animation ends, shows the icon and pulses the image, subtitle and close
  * button in turn. ReadyFlagListener receives the end of the whole set.
@@ -14,19 +16,19 @@ public final class ButtonsRevealListener implements Animator.AnimatorListener {
     public final VoiceAnimator voiceAnimator;
 
     @Override
-    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    public void onAnimationRepeat(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    public void onAnimationCancel(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+    public void onAnimationStart(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+    public void onAnimationEnd(@Nullable Animator animator) {
         this.voiceAnimator.iconView.setVisibility(View.VISIBLE);
         // The icon is placed 105 dp below its layout position, converted to pixels for the current
         // density. Only its alpha is animated here, so the offset remains.

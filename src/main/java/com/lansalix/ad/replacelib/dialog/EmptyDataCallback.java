@@ -1,5 +1,7 @@
 package com.lansalix.ad.replacelib.dialog;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * DataCallback that does nothing, for requests whose success or failure needs no handling.
  */
@@ -10,7 +12,7 @@ public final class EmptyDataCallback implements DataCallback {
      * @param dataBean 请求到的数据
      */
     @Override
-    public void getDataSuccess(@p.d.a.e_2 Object dataBean) {
+    public void getDataSuccess(@Nullable Object dataBean) {
 
     }
 
@@ -20,7 +22,7 @@ public final class EmptyDataCallback implements DataCallback {
      * @param message 异常信息
      */
     @Override
-    public void getDataFail(@p.d.a.e_2 String message, int code) {
+    public void getDataFail(@Nullable String message, int code) {
 
     }
 }

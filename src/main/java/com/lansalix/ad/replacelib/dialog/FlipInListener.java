@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Handles the end of a flip step. When not compact and finished, it starts the final flip-in once;
  * otherwise it replays the flip.
@@ -13,19 +15,19 @@ public final class FlipInListener implements Animator.AnimatorListener {
     public final VoiceAnimator voiceAnimator;
 
     @Override
-    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    public void onAnimationRepeat(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    public void onAnimationCancel(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+    public void onAnimationStart(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+    public void onAnimationEnd(@Nullable Animator animator) {
         if (!this.voiceAnimator.compact && this.voiceAnimator.finished) {
             AnimationHolder animationHolder = this.voiceAnimator.animators;
             View voiceIntroduceLayout = this.voiceAnimator.voiceImage.getVoiceIntroduceLayout();

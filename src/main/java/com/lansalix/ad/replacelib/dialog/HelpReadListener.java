@@ -8,24 +8,26 @@ import com.lansalix.ad.ui.custom.HelpReadAnimTv;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import org.jetbrains.annotations.Nullable;
+
 public final class HelpReadListener implements Animator.AnimatorListener {
 
     public final HelpReadAnimTv animTv;
 
     @Override
-    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    public void onAnimationRepeat(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    public void onAnimationCancel(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+    public void onAnimationStart(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+    public void onAnimationEnd(@Nullable Animator animator) {
         // lastIndex takes the old index, and currentIndex advances by one. For example, 3 becomes
         // lastIndex 3 and currentIndex 4.
         this.animTv.currentIndex = (this.animTv.lastIndex = this.animTv.currentIndex) + 1;

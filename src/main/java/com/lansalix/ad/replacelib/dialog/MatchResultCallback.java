@@ -2,6 +2,8 @@ package com.lansalix.ad.replacelib.dialog;
 
 import com.lansalix.ad.bean.response.MatchContentResultBean;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Callbacks for one content-match request: start, status changes, result, empty result, or failure
  * code.
@@ -11,7 +13,7 @@ public interface MatchResultCallback {
 
   void onStatus(int status);
 
-  void onResult(@p.d.a.e_2 MatchContentResultBean result);
+  void onResult(@Nullable MatchContentResultBean result);
 
   void onEmpty();
 

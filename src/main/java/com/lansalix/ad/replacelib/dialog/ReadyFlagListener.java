@@ -2,6 +2,8 @@ package com.lansalix.ad.replacelib.dialog;
 
 import android.animation.Animator;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Counts completions of the ready animation set.
  */
@@ -10,19 +12,19 @@ public final class ReadyFlagListener implements Animator.AnimatorListener {
     public final VoiceAnimator voiceAnimator;
 
     @Override
-    public void onAnimationRepeat(@p.d.a.e_2 Animator animator) {
+    public void onAnimationRepeat(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationCancel(@p.d.a.e_2 Animator animator) {
+    public void onAnimationCancel(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationStart(@p.d.a.e_2 Animator animator) {
+    public void onAnimationStart(@Nullable Animator animator) {
     }
 
     @Override
-    public void onAnimationEnd(@p.d.a.e_2 Animator animator) {
+    public void onAnimationEnd(@Nullable Animator animator) {
         // The first completion only sets animating to true. Any later completion with animating
         // already true starts the exit animation.
         if (this.voiceAnimator.animating) {

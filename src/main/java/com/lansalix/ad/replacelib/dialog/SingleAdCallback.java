@@ -2,6 +2,8 @@ package com.lansalix.ad.replacelib.dialog;
 
 import com.lansalix.ad.bean.response.SingleAdDetailBean;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Listener for one ad's data load and audio playback. onSuccess receives the loaded ad detail.
  */
@@ -27,7 +29,7 @@ public interface SingleAdCallback {
      *
      * @param dataBean 数据
      */
-    void onSuccess(@p.d.a.d_2 SingleAdDetailBean dataBean);
+    void onSuccess(@NotNull SingleAdDetailBean dataBean);
 
     /**
      * 播放出错
@@ -42,5 +44,5 @@ public interface SingleAdCallback {
 
     default void onEndAudioStart() {}
 
-    default void onAudioFinished(@p.d.a.d_2 SingleAdDetailBean dataBean) {}
+    default void onAudioFinished(@NotNull SingleAdDetailBean dataBean) {}
 }

@@ -2,7 +2,7 @@ package app.mine.ui;
 
 import com.orhanobut.logger.LogLevel;
 
-import g.q.a.e_2;
+import com.orhanobut.logger.Logger;
 
 public class LogUtil {
   /**
@@ -11,10 +11,10 @@ public class LogUtil {
    */
   public static void setLogEnabled(boolean enabled) {
     // True switches logging to LogLevel.FULL and false to LogLevel.NONE.
-    e_2.a("LXD")
-            .e()
-            .a(enabled ? LogLevel.FULL : LogLevel.NONE)
-            .b(2);
+    Logger.init("LXD")
+            .hideThreadInfo()
+            .logLevel(enabled ? LogLevel.FULL : LogLevel.NONE)
+            .methodCount(2);
   }
 
   /**
@@ -22,7 +22,7 @@ public class LogUtil {
    * @param msg 信息内容
    */
   public static void logInfo(String msg) {
-    e_2.c(msg, new Object[0]);
+    Logger.i(msg);
   }
 
   /**
@@ -30,7 +30,7 @@ public class LogUtil {
    * @param msg 调试信息
    */
   public static void logDebug(String msg) {
-    e_2.b(msg);
+    Logger.d(msg);
   }
 
   /**
@@ -39,7 +39,7 @@ public class LogUtil {
    */
   public static void logError(String msg, Throwable e) {
     // A null throwable is written as the text "null", so the message is still logged.
-    e_2.e(msg + "：" + (e == null ? "null" : e.toString()));
+    Logger.e(msg + "：" + (e == null ? "null" : e.toString()));
   }
 
   /**
@@ -47,7 +47,7 @@ public class LogUtil {
    * @param msg 详细信息
    */
   public static void logMessage(String msg) {
-    e_2.a((Object) msg);
+    Logger.d(msg);
   }
 
   /**
@@ -55,6 +55,6 @@ public class LogUtil {
    * @param msg 异常描述
    */
   public static void logException(String msg, Throwable e) {
-    e_2.a(e, msg);
+    Logger.e(e, msg);
   }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
-import g.s.b.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlayerListener {
     protected final SurfaceView surfaceView;
@@ -64,15 +64,15 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
     }
 
     public GSYVideoViewBridge getGSYVideoManager() {
-        return d_2.m();
+        return GSYVideoManager.instance();
     }
 
     public void startPlayLogic() {
         if (url == null) return;
-        if (d_2.m().listener() != this) d_2.p();
-        d_2.m().setListener(this);
-        d_2.m().setPlayTag(playTag);
-        d_2.m().setPlayPosition(playPosition);
+        if (GSYVideoManager.instance().listener() != this) GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.instance().setListener(this);
+        GSYVideoManager.instance().setPlayTag(playTag);
+        GSYVideoManager.instance().setPlayPosition(playPosition);
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         try {
@@ -122,7 +122,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
     public void onCompletion() {
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
-        if (d_2.m().listener() == this) d_2.m().setListener(null);
+        if (GSYVideoManager.instance().listener() == this) GSYVideoManager.instance().setListener(null);
         startButton.setImageResource(android.R.drawable.ic_media_play);
     }
 

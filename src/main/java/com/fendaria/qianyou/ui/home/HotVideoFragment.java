@@ -27,6 +27,7 @@ import com.meis.base.mei.entity.Result;
 import com.meis.base.mei.utils.ParseJsonUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 import app.ads.reward.AdPolicy;
@@ -101,7 +102,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     @Override
     public void onPause() {
         super.onPause();
-        g.s.b.d_2.d(f);
+        GSYVideoManager.backFromWindowFull(f);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     @Override
     public void j() {
         super.j();
-        g.s.b.d_2.n();
+        GSYVideoManager.onResume();
     }
 
 
@@ -212,15 +213,15 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 // Acts only when a row under the "HotVideoMultiAdapter" play tag is playing and
                 // has scrolled fully outside the first..last visible range. That row is then
                 // rebound.
-                if (g.s.b.d_2.m().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
-                    int position = g.s.b.d_2.m().getPlayPosition();
-                    if (g.s.b.d_2.m().getPlayTag().equals("HotVideoMultiAdapter")) {
+                    int position = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals("HotVideoMultiAdapter")) {
                         // 当前播放的位置 / 第一个可见的位置 /  第最后可见的位置
                         if ((position < firstVisiblePosition || position > lastVisiblePosition)) {
 
-                            if (!g.s.b.d_2.a(f)) {
-                                g.s.b.d_2.p();
+                            if (!GSYVideoManager.isFullState(f)) {
+                                GSYVideoManager.releaseAllVideos();
                                 //对应的播放列表TAG
                                 hotVideoAdapter.notifyItemChanged(position);
                             }
@@ -279,7 +280,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.s.b.d_2.p();
+        GSYVideoManager.releaseAllVideos();
     }
 
 
@@ -302,7 +303,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
     @Override
     public boolean z() {
-        if (g.s.b.d_2.d(f)) {
+        if (GSYVideoManager.backFromWindowFull(f)) {
             return true;
         }
         return super.z();

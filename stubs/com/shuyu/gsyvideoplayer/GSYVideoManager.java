@@ -1,30 +1,28 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager (obfuscated name): the one shared player state — which view plays
+// Stand-in for GSYVideoPlayer's GSYVideoManager: the one shared player state — which view plays
 // (listener), which list row and tag it belongs to — with the static calls the code makes.
-package g.s.b;
+package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
 import android.content.Context;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-public class d_2 implements GSYVideoViewBridge {
-    private static final d_2 INSTANCE = new d_2();
+public class GSYVideoManager implements GSYVideoViewBridge {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private GSYMediaPlayerListener listener;
     private int playPosition = -22;
     private String playTag = "";
 
-    /** instance() */
-    public static d_2 m() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
-    /** onResume(): the paused player goes on */
-    public static void n() {
+    /** The paused player goes on. */
+    public static void onResume() {
         if (INSTANCE.listener != null) INSTANCE.listener.onVideoResume();
     }
 
-    /** releaseAllVideos() */
-    public static void p() {
+    public static void releaseAllVideos() {
         GSYMediaPlayerListener l = INSTANCE.listener;
         INSTANCE.listener = null;
         INSTANCE.playPosition = -22;
@@ -32,13 +30,13 @@ public class d_2 implements GSYVideoViewBridge {
         if (l != null) l.onCompletion();
     }
 
-    /** isFullState(activity): the players here have no full-screen window */
-    public static boolean a(Activity activity) {
+    /** The players here have no full-screen window. */
+    public static boolean isFullState(Activity activity) {
         return false;
     }
 
-    /** backFromWindowFull(context): true if a full-screen window was closed; there is none here */
-    public static boolean d(Context context) {
+    /** True if a full-screen window was closed; there is none here. */
+    public static boolean backFromWindowFull(Context context) {
         return false;
     }
 

@@ -77,6 +77,7 @@ import app.event.ToastUtil
 import common.core.app.util.ext.addSpaceDecoration
 import common.core.app.util.ext.setLinearLayout
 import g.b.a.a.d.b_2
+import game.sdk.GameLauncher
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
@@ -902,7 +903,7 @@ class WalletFragment : BaseFragment() {
             }
             4 -> {
                 if (!isFastClick()) {
-                    g.h.c.a.b_2.b().a(mActivity, Store.getInstance().getUserId(), 0)
+                    GameLauncher.getInstance().launchGame(mActivity, Store.getInstance().getUserId(), 0)
                 }
             }
             5 -> {

@@ -71,7 +71,7 @@ import app.event.ImageLoader2;
 import app.main.common.util.NotificationSettings;
 import app.main.common.util.NotificationUtils;
 import app.event.ScreenUtils;
-import app.game.sdk.launch.GameLauncher;
+import game.sdk.GameLauncher;
 import app.net.ApiClient;
 import app.net.AppConfig;
 import app.net.BaseResultObserver;
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.flAdGame:
                 if (!ensureLoggedIn()) {
-                    GameLauncher.getInstance().launch(hostActivity, PrefsStore.getInstance().getUserId(), 0);
+                    GameLauncher.getInstance().launchGame(hostActivity, PrefsStore.getInstance().getUserId(), 0);
                 }
                 break;
             case R.id.flAdMoGu:
@@ -346,7 +346,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ((MainActivity) hostActivity).openHome();
         } else if ("game".equals(taskType)) {
             // Unlike the flAdGame click, this path launches the game without a login check.
-            GameLauncher.getInstance().launch(hostActivity, PrefsStore.getInstance().getUserId(), 0);
+            GameLauncher.getInstance().launchGame(hostActivity, PrefsStore.getInstance().getUserId(), 0);
         }
     }
 

@@ -119,7 +119,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -464,14 +464,14 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             mineFragment = new MineFragment();
             gameTab.setVisibility(View.GONE);
             mineText.setText("我的");
-            a(R.id.container, TAB_HOME, new e_2[]{pureHomeFragment, mineFragment});
+            loadMultipleRootFragment(R.id.container, TAB_HOME, new ISupportFragment[]{pureHomeFragment, mineFragment});
         } else {
             homeFragment = new HomeFragment();
             voiceFragment = VoiceFragment.newInstance();
             turntableFragment = TurntableFragment.newInstance();
             walletFragment = new WalletFragment();
-            a(R.id.container, TAB_HOME,
-                    new e_2[]{homeFragment, voiceFragment, turntableFragment, walletFragment});
+            loadMultipleRootFragment(R.id.container, TAB_HOME,
+                    new ISupportFragment[]{homeFragment, voiceFragment, turntableFragment, walletFragment});
         }
         // Both dialog buttons set the flag, so the claim dialog appears at most once per stored
         // preference.
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * Home and mine tabs resolve to different fragments depending on AdPolicy. Any index not
      * listed falls back to homeFragment.
      */
-    private e_2 getTabFragment(int index) {
+    private ISupportFragment getTabFragment(int index) {
         if (index == TAB_HOME) {
             return AdPolicy.isAlwaysEnabled() ? pureHomeFragment : homeFragment;
         }
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         }
         // Fragments are swapped only on an actual tab change. currentTab is updated either way.
         if (currentTab != nextTab) {
-            a(getTabFragment(nextTab), getTabFragment(currentTab));
+            showHideFragment(getTabFragment(nextTab), getTabFragment(currentTab));
         }
         currentTab = nextTab;
     }

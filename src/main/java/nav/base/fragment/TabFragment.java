@@ -2,8 +2,8 @@ package nav.base.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /** A fragment that a host loads as a root or a tab page. */
-public class TabFragment extends Fragment implements e_2 {
+public class TabFragment extends Fragment implements ISupportFragment {
 }

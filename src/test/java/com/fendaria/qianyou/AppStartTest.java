@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import app.net.AppConfig;
 import app.net.PrefsStore;
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 import com.fendaria.qianyou.ui.UiTestSupport;
 import server.BackendServer;
 
@@ -215,8 +215,8 @@ public class AppStartTest {
         assertTrue(main.findViewById(R.id.txt_home).isSelected());
 
         // the tabs of the other branch of setupFragments, whose mine tab holds the wallet's tasks
-        main.a(R.id.container, MainActivity.TAB_HOME,
-                new e_2[]{main.homeFragment = new HomeFragment(), main.walletFragment = new WalletFragment()});
+        main.loadMultipleRootFragment(R.id.container, MainActivity.TAB_HOME,
+                new ISupportFragment[]{main.homeFragment = new HomeFragment(), main.walletFragment = new WalletFragment()});
         EventBus.getDefault().post(new JumpJson("task"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.txt_mine).isSelected());

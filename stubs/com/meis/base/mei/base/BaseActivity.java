@@ -5,7 +5,7 @@ package com.meis.base.mei.base;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return fragmentClass.isInstance(fragment) ? (T) fragment : null;
     }
 
-    public void loadRootFragment(int containerId, e_2 fragment) {
+    public void loadRootFragment(int containerId, ISupportFragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .add(containerId, (Fragment) fragment, fragment.getClass().getName())
                 .commitAllowingStateLoss();

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseFragment extends Fragment implements e_2 {
+public abstract class BaseFragment extends Fragment implements ISupportFragment {
     protected FragmentActivity activity;
     private boolean pageVisible;
     private boolean lazyInitDone;

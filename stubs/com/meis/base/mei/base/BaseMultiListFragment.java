@@ -19,10 +19,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseMultiListFragment<T> extends Fragment implements e_2 {
+public abstract class BaseMultiListFragment<T> extends Fragment implements ISupportFragment {
     /** the host activity */
     protected FragmentActivity f;
     /** the list adapter */

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import n.b.a.e_2
+import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ui.bar.StatusBarHelper
@@ -80,7 +80,7 @@ abstract class BaseActivity1 : AppCompatActivity() {
     }
 
     /** Adds all fragments to the container and shows only the one at showIndex. */
-    fun a(containerId: Int, showIndex: Int, fragments: Array<out e_2?>) {
+    fun loadMultipleRootFragment(containerId: Int, showIndex: Int, fragments: Array<out ISupportFragment?>) {
         val transaction = supportFragmentManager.beginTransaction()
         fragments.forEachIndexed { index, f ->
             val fragment = f as? Fragment ?: return@forEachIndexed
@@ -91,7 +91,7 @@ abstract class BaseActivity1 : AppCompatActivity() {
     }
 
     /** Shows one fragment and hides the other (either may be null). */
-    fun a(show: e_2?, hide: e_2?) {
+    fun showHideFragment(show: ISupportFragment?, hide: ISupportFragment?) {
         val showFragment = show as? Fragment ?: return
         val transaction = supportFragmentManager.beginTransaction().show(showFragment)
         val hideFragment = hide as? Fragment
@@ -99,14 +99,14 @@ abstract class BaseActivity1 : AppCompatActivity() {
         transaction.commitAllowingStateLoss()
     }
 
-    fun loadRootFragment(containerId: Int, fragment: e_2, addToBackStack: Boolean) {
+    fun loadRootFragment(containerId: Int, fragment: ISupportFragment, addToBackStack: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
             .replace(containerId, fragment as Fragment, fragment.javaClass.name)
         if (addToBackStack) transaction.addToBackStack(fragment.javaClass.name)
         transaction.commitAllowingStateLoss()
     }
 
-    fun removeFragment(fragment: e_2?) {
+    fun removeFragment(fragment: ISupportFragment?) {
         val f = fragment as? Fragment ?: return
         supportFragmentManager.beginTransaction().remove(f).commitAllowingStateLoss()
     }

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Tab fragment base. Order: initViewModel, inflate getLayoutId(), onViewCreated(root),
  * initViews(root), initViews(), initListeners(root), initData(); then on the first time the page
  * is visible onFirstVisible() and onLoadData(), and onVisible() every time it is shown.
  */
-public abstract class BaseFragment extends Fragment implements e_2 {
+public abstract class BaseFragment extends Fragment implements ISupportFragment {
     private static final long FAST_CLICK_MS = 500;
 
     protected FragmentActivity mActivity;

@@ -40,6 +40,8 @@ import com.fendaria.qianyou.ui.mine.LoginPhoneActivity;
 import com.fendaria.qianyou.ui.popup.NetworkBGPopup;
 import com.fendaria.qianyou.widget.GoldLayoutView;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -245,7 +247,7 @@ public class ScreensTest {
         login("13800000012");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home tab of the other branch of setupFragments
-        main.a(R.id.container, MainActivity.TAB_HOME, new n.b.a.e_2[]{main.homeFragment = new HomeFragment()});
+        main.loadMultipleRootFragment(R.id.container, MainActivity.TAB_HOME, new ISupportFragment[]{main.homeFragment = new HomeFragment()});
         waitFor(() -> popup(NetworkBGPopup.class) != null
                 && ((ImageView) popup(NetworkBGPopup.class).findViewById(R.id.iv_banner)).getDrawable() != null);
         NetworkBGPopup popup = popup(NetworkBGPopup.class);

@@ -98,7 +98,7 @@ import app.net.AppConfig;
 import app.net.BaseResultObserver;
 import app.net.PrefsStore;
 import kotlin.Unit;
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 import server.BackendServer;
 
 /** Jobs E1-E6: the wallet and rewards screens, each entered the way MainActivity's other branch enters it. */
@@ -123,10 +123,10 @@ public class WalletJobsTest {
     }
 
     /** Puts the fragment into a MainActivity's container with the call setupFragments uses. */
-    private <T extends e_2> T host(T fragment) {
+    private <T extends ISupportFragment> T host(T fragment) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        main.a(R.id.container, 0, new e_2[]{fragment});
+        main.loadMultipleRootFragment(R.id.container, 0, new ISupportFragment[]{fragment});
         idle(100);
         return fragment;
     }
@@ -517,12 +517,12 @@ public class WalletJobsTest {
         assertEquals(AppConfig.webUrl, shadowOf(giftPage.getWebView()).getLastLoadedUrl());
 
         TurntableFragment wheel = TurntableFragment.newInstance();
-        main.a(R.id.container, 0, new e_2[]{wheel});
+        main.loadMultipleRootFragment(R.id.container, 0, new ISupportFragment[]{wheel});
         idle(100);
         assertEquals(AppConfig.webUrl + "activity_turntable", shadowOf(wheel.getWebView()).getLastLoadedUrl());
 
         VoiceFragment voice = VoiceFragment.newInstance();
-        main.a(R.id.container, 0, new e_2[]{voice});
+        main.loadMultipleRootFragment(R.id.container, 0, new ISupportFragment[]{voice});
         idle(100);
         ShadowWebView page = shadowOf(voice.getWebView());
         callPage(page, "showRewardVideo", "GAME");

@@ -22,7 +22,12 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleMineVideoInfo;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.fendaria.qianyou.MainActivity;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ShuaApplication;
@@ -83,7 +88,6 @@ import app.event.ToastUtil;
 import app.shua.core.view.anim.SnapEdgeAnimatorListener;
 import app.shua.core.view.log.ErrorLogger;
 import app.shua.core.view.popup.PopupListener;
-import g.b.a.a.g.e_2;
 
 import java.util.Date;
 
@@ -1166,13 +1170,13 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 showAnimation.setFillAfter(true);
                 hideAnimation.setDuration(100);
                 hideAnimation.setFillAfter(true);
-                g.b.a.a.d.b_2 clickGuide = g.b.a.a.b_2.a(this)
-                        .a("initClickBubbleGuide")
-                        .a(alwaysShowGuide)
-                        .a(g.b.a.a.g.a_2.k().a(R.layout.popup_guide_5, new int[0]).a(showAnimation).b(hideAnimation)).b();
+                Controller clickGuide = NewbieGuide.with(this)
+                        .setLabel("initClickBubbleGuide")
+                        .alwaysShow(alwaysShowGuide)
+                        .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.popup_guide_5).setEnterAnimation(showAnimation).setExitAnimation(hideAnimation)).show();
                 rewardView.postDelayed(() -> {
-                    if (clickGuide.a()) {
-                        clickGuide.b();
+                    if (clickGuide.isShowing()) {
+                        clickGuide.remove();
                     }
                 }, 5000);
                 PrefsStore.getInstance().setClickBubble(false);
@@ -1194,8 +1198,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                         showAnimation.setFillAfter(true);
                         hideAnimation.setDuration(100);
                         hideAnimation.setFillAfter(true);
-                        g.b.a.a.g.b_2 shape = new g.b.a.a.g.b_2.a_2()
-                                .a((canvas, rectF) -> {
+                        HighlightOptions shape = new HighlightOptions.Builder()
+                                .setOnHighlightDrewListener((canvas, rectF) -> {
                                     Paint paint2 = new Paint();
                                     paint2.setColor(Color.WHITE);
                                     paint2.setStyle(Paint.Style.STROKE);
@@ -1204,14 +1208,14 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                                     canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2 + 10,
                                             paint2);
                                 })
-                                .a();
-                        g.b.a.a.b_2.a(HomeFragment.this)
-                                .a("initGitfPaoPaoGuide")
-                                .a(true)
-                                .a(g.b.a.a.g.a_2.k()
-                                        .a(countDownView, HighLight.Shape.CIRCLE, shape)
-                                        .a(countDownView, HighLight.Shape.CIRCLE, new e_2(R.layout.popup_guide_3, Gravity.BOTTOM)).a(showAnimation).b(hideAnimation))
-                                .a(g.b.a.a.g.a_2.k().a(R.layout.popup_guide_6, new int[0]).a(showAnimation).b(hideAnimation)).b();
+                                .build();
+                        NewbieGuide.with(HomeFragment.this)
+                                .setLabel("initGitfPaoPaoGuide")
+                                .alwaysShow(true)
+                                .addGuidePage(GuidePage.newInstance()
+                                        .addHighLightWithOptions(countDownView, HighLight.Shape.CIRCLE, shape)
+                                        .addHighLight(countDownView, HighLight.Shape.CIRCLE, new RelativeGuide(R.layout.popup_guide_3, Gravity.BOTTOM)).setEnterAnimation(showAnimation).setExitAnimation(hideAnimation))
+                                .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.popup_guide_6).setEnterAnimation(showAnimation).setExitAnimation(hideAnimation)).show();
                         PrefsStore.getInstance().setGiftBubbleGuide(false);
                     }
                 }
@@ -1232,8 +1236,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                         showAnimation.setFillAfter(true);
                         hideAnimation.setDuration(100);
                         hideAnimation.setFillAfter(true);
-                        g.b.a.a.g.b_2 shape = new g.b.a.a.g.b_2.a_2()
-                                .a((canvas, rectF) -> {
+                        HighlightOptions shape = new HighlightOptions.Builder()
+                                .setOnHighlightDrewListener((canvas, rectF) -> {
                                     Paint paint2 = new Paint();
                                     paint2.setColor(Color.WHITE);
                                     paint2.setStyle(Paint.Style.STROKE);
@@ -1242,16 +1246,16 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                                     canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2 + 10,
                                             paint2);
                                 })
-                                .a();
-                        g.b.a.a.d.b_2 rewardGuide = g.b.a.a.b_2.a(HomeFragment.this)
-                                .a("initRewardGuide")
-                                .a(alwaysShowGuide)
-                                .a(g.b.a.a.g.a_2.k()
-                                        .a(countDownView, HighLight.Shape.CIRCLE, shape)
-                                        .a(countDownView, HighLight.Shape.CIRCLE, new e_2(R.layout.popup_guide_3, Gravity.BOTTOM)).a(showAnimation).b(hideAnimation)).b();
+                                .build();
+                        Controller rewardGuide = NewbieGuide.with(HomeFragment.this)
+                                .setLabel("initRewardGuide")
+                                .alwaysShow(alwaysShowGuide)
+                                .addGuidePage(GuidePage.newInstance()
+                                        .addHighLightWithOptions(countDownView, HighLight.Shape.CIRCLE, shape)
+                                        .addHighLight(countDownView, HighLight.Shape.CIRCLE, new RelativeGuide(R.layout.popup_guide_3, Gravity.BOTTOM)).setEnterAnimation(showAnimation).setExitAnimation(hideAnimation)).show();
                         rewardView.postDelayed(() -> {
-                            if (rewardGuide.a()) {
-                                rewardGuide.b();
+                            if (rewardGuide.isShowing()) {
+                                rewardGuide.remove();
                             }
                         }, 5000);
                         PrefsStore.getInstance().setNewReward(false);

@@ -17,7 +17,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.listener.OnPageChangedListener
+import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
+import com.app.hubert.guide.model.HighlightOptions
+import com.app.hubert.guide.model.RelativeGuide
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -76,7 +83,6 @@ import common.core.app.util.SuperUtils
 import app.event.ToastUtil
 import common.core.app.util.ext.addSpaceDecoration
 import common.core.app.util.ext.setLinearLayout
-import g.b.a.a.d.b_2
 import game.sdk.GameLauncher
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
@@ -95,13 +101,13 @@ class WalletFragment : BaseFragment() {
     private var resumedOnce = false
     private var firstResume = true
     private var skipMinePopup = false // 第一次回原生页面不刷
-    var signGuide: b_2? = null // 签到按钮引导
+    var signGuide: Controller? = null // 签到按钮引导
 
     // 任务列表引导
-    var relativeGuide: b_2? = null
+    var relativeGuide: Controller? = null
 
     // 新手引导
-    var newbieGuide: b_2? = null
+    var newbieGuide: Controller? = null
     /**
      * Scoped to this fragment, so the LiveData and its loaded data live only as long as this
      * fragment.
@@ -349,15 +355,15 @@ class WalletFragment : BaseFragment() {
             (findCachedView(R.id.toolbar) as Toolbar)
                     .postDelayed({
                         if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
-                            val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
+                            val onClick = HighlightOptions.Builder().setOnClickListener(View.OnClickListener {
                                 // The click on rllMineContainr reads newbieGuide, which is
                                 // assigned at the end of this same runnable. The !! relies on the
                                 // guide being built before any click arrives.
-                                if (newbieGuide!!.a()) {
-                                    GuideDebug.print(newbieGuide!!.a().toString())
-                                    newbieGuide?.a(3)
+                                if (newbieGuide!!.isShowing()) {
+                                    GuideDebug.print(newbieGuide!!.isShowing().toString())
+                                    newbieGuide?.showPage(3)
                                 }
-                            }).a()
+                            }).build()
                             // Each guide page fades in and out over 100 ms, and fillAfter keeps
                             // the final alpha.
                             val enterAnimation = AlphaAnimation(0f, 1f)
@@ -366,31 +372,31 @@ class WalletFragment : BaseFragment() {
                             val exitAnimation = AlphaAnimation(1f, 0f)
                             exitAnimation.duration = 100
                             exitAnimation.fillAfter = true
-                            val aGuide1 = g.b.a.a.g.a_2.k().a(findCachedView(R.id.toolbar) as Toolbar, g.b.a.a.g.e_2(R.layout.popup_guide_8, Gravity.BOTTOM))
-                                    .a(enterAnimation)
-                                    .b(exitAnimation)
-                            val aGuide2 = g.b.a.a.g.a_2.k().a(findCachedView(R.id.llqitian) as LinearLayout, g.b.a.a.g.e_2(R.layout.popup_guide_9, Gravity.BOTTOM))
-                                    .a(enterAnimation)
-                                    .b(exitAnimation)
-                            val aGuide3 = g.b.a.a.g.a_2.k().a(findCachedView(R.id.rllMineContainr) as RoundLinearLayout, HighLight.Shape.RECTANGLE, onClick)
-                                    .a(findCachedView(R.id.rllMineContainr) as RoundLinearLayout, HighLight.Shape.RECTANGLE, g.b.a.a.g.e_2(R.layout.popup_guide_10, Gravity.TOP))
-                                    .a(enterAnimation)
-                                    .b(exitAnimation)
-                            val aGuide4 = g.b.a.a.g.a_2.k().a(findCachedView(R.id.toolbar) as Toolbar, g.b.a.a.g.e_2(R.layout.popup_guide_11, Gravity.BOTTOM))
-                                    .a(enterAnimation)
-                                    .b(exitAnimation)
-                            newbieGuide = g.b.a.a.b_2.a(this@WalletFragment)
-                                    .a("initNewfPaoPaoGuide")
-                                    .a(true)
-                                    .a(aGuide1)
-                                    .a(aGuide2)
-                                    .a(aGuide3)
-                                    .a(aGuide4)
-                                    .a(object : g.b.a.a.f.b_2 {
-                                        override fun a(controller: b_2) {
+                            val aGuide1 = GuidePage.newInstance().addHighLight(findCachedView(R.id.toolbar) as Toolbar, RelativeGuide(R.layout.popup_guide_8, Gravity.BOTTOM))
+                                    .setEnterAnimation(enterAnimation)
+                                    .setExitAnimation(exitAnimation)
+                            val aGuide2 = GuidePage.newInstance().addHighLight(findCachedView(R.id.llqitian) as LinearLayout, RelativeGuide(R.layout.popup_guide_9, Gravity.BOTTOM))
+                                    .setEnterAnimation(enterAnimation)
+                                    .setExitAnimation(exitAnimation)
+                            val aGuide3 = GuidePage.newInstance().addHighLightWithOptions(findCachedView(R.id.rllMineContainr) as RoundLinearLayout, HighLight.Shape.RECTANGLE, onClick)
+                                    .addHighLight(findCachedView(R.id.rllMineContainr) as RoundLinearLayout, HighLight.Shape.RECTANGLE, RelativeGuide(R.layout.popup_guide_10, Gravity.TOP))
+                                    .setEnterAnimation(enterAnimation)
+                                    .setExitAnimation(exitAnimation)
+                            val aGuide4 = GuidePage.newInstance().addHighLight(findCachedView(R.id.toolbar) as Toolbar, RelativeGuide(R.layout.popup_guide_11, Gravity.BOTTOM))
+                                    .setEnterAnimation(enterAnimation)
+                                    .setExitAnimation(exitAnimation)
+                            newbieGuide = NewbieGuide.with(this@WalletFragment)
+                                    .setLabel("initNewfPaoPaoGuide")
+                                    .alwaysShow(true)
+                                    .addGuidePage(aGuide1)
+                                    .addGuidePage(aGuide2)
+                                    .addGuidePage(aGuide3)
+                                    .addGuidePage(aGuide4)
+                                    .setOnGuideChangedListener(object : OnGuideChangedListener {
+                                        override fun onShowed(controller: Controller) {
                                         }
 
-                                        override fun b(controller: b_2) {
+                                        override fun onRemoved(controller: Controller) {
                                             // When hosted by MainActivity, the "NewUser" guide
                                             // continues there after this one.
                                             if (mActivity is MainActivity) {
@@ -398,7 +404,7 @@ class WalletFragment : BaseFragment() {
                                             }
                                         }
                                     })
-                                    .b()
+                                    .show()
                         }
                     }, 400)
         } catch (e: Exception) {
@@ -433,9 +439,9 @@ class WalletFragment : BaseFragment() {
         // The placeholder is twice the first task row's height, e.g. a 180 px row gives 360 px. If
         // the row has not been laid out, 75 dp is used instead, giving 150 dp.
         findCachedView(R.id.view_show)!!.setViewHeight((itemView?.height).orDefault(ConvertUtils.dp2px(75f)) * 2)
-        val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
+        val onClick = HighlightOptions.Builder().setOnClickListener(View.OnClickListener {
             if (relativeGuide != null) {
-                relativeGuide?.b()
+                relativeGuide?.remove()
                 viewModel.taskData.value?.let {
                     if (it.task?.isNotEmpty() == true) {
                         // Target priority: the first type 1 task whose status is not 4, otherwise
@@ -462,67 +468,67 @@ class WalletFragment : BaseFragment() {
                     }
                 }
             }
-        }).a()
+        }).build()
 
         // 动画效果
         val enterAnimation = AlphaAnimation(0f, 1f)
         val exitAnimation = AlphaAnimation(1f, 0f)
-        val aGuide = g.b.a.a.g.a_2.k()
-                .a(findCachedView(R.id.view_show), onClick)
-                .a(findCachedView(R.id.view_show), HighLight.Shape.RECTANGLE,
-                        g.b.a.a.g.e_2(R.layout.popup_guide_7, Gravity.TOP))
-                .a(enterAnimation)
-                .b(exitAnimation)
-        relativeGuide = g.b.a.a.b_2.a(this@WalletFragment)
-                .a("relative")
-                .a(true)
-                .a(aGuide)
-                .a(object : g.b.a.a.f.e_2 {
-                    override fun a(position: Int) {
+        val aGuide = GuidePage.newInstance()
+                .addHighLightWithOptions(findCachedView(R.id.view_show), onClick)
+                .addHighLight(findCachedView(R.id.view_show), HighLight.Shape.RECTANGLE,
+                        RelativeGuide(R.layout.popup_guide_7, Gravity.TOP))
+                .setEnterAnimation(enterAnimation)
+                .setExitAnimation(exitAnimation)
+        relativeGuide = NewbieGuide.with(this@WalletFragment)
+                .setLabel("relative")
+                .alwaysShow(true)
+                .addGuidePage(aGuide)
+                .setOnPageChangedListener(object : OnPageChangedListener {
+                    override fun onPageChanged(position: Int) {
                         // The placeholder is hidden again 100 ms after this callback.
                         findCachedView(R.id.view_show)!!.postDelayed({
                             findCachedView(R.id.view_show)!!.gone()
                         }, 100)
                     }
                 })
-                .b()
+                .show()
     }
 
     fun onActionEvent(action: String) {
-        // Only "mine_sign" is handled. After a 400 ms delay it highlights llqitian, and the b
-        // callback chains into showTaskGuide.
+        // Only "mine_sign" is handled. After a 400 ms delay it highlights llqitian, and the
+        // onRemoved callback chains into showTaskGuide.
         if ("mine_sign" == action) {
             try {
                 (findCachedView(R.id.toolbar) as Toolbar).postDelayed({
                     if (Store.getInstance().isNewOrOld() && (findCachedView(R.id.rtv_gold) as RoundTextView?) != null) {
-                        val onClick = g.b.a.a.g.b_2.a_2().a(View.OnClickListener {
-                            if (signGuide != null) signGuide?.b()
-                        }).a()
+                        val onClick = HighlightOptions.Builder().setOnClickListener(View.OnClickListener {
+                            if (signGuide != null) signGuide?.remove()
+                        }).build()
                         val enterAnimation = AlphaAnimation(0f, 1f)
                         val exitAnimation = AlphaAnimation(1f, 0f)
                         enterAnimation.duration = 100
                         enterAnimation.fillAfter = true
                         exitAnimation.duration = 100
                         exitAnimation.fillAfter = true
-                        val aGuide = g.b.a.a.g.a_2.k()
-                                .a(findCachedView(R.id.llqitian) as LinearLayout, onClick)
-                                .a(findCachedView(R.id.llqitian) as LinearLayout)
-                                .a(enterAnimation)
-                                .b(exitAnimation)
-                        signGuide = g.b.a.a.b_2.a(this@WalletFragment)
-                                .a("minSign")
-                                .a(true)
-                                .a(aGuide)
-                                .a(object : g.b.a.a.f.b_2 {
-                                    override fun a(controller: b_2) {
+                        val aGuide = GuidePage.newInstance()
+                                .addHighLightWithOptions(findCachedView(R.id.llqitian) as LinearLayout, onClick)
+                                .addHighLight(findCachedView(R.id.llqitian) as LinearLayout)
+                                .setEnterAnimation(enterAnimation)
+                                .setExitAnimation(exitAnimation)
+                        signGuide = NewbieGuide.with(this@WalletFragment)
+                                .setLabel("minSign")
+                                .alwaysShow(true)
+                                .addGuidePage(aGuide)
+                                .setOnGuideChangedListener(object : OnGuideChangedListener {
+                                    override fun onShowed(controller: Controller) {
                                     }
 
-                                    override fun b(controller: b_2) {
+                                    override fun onRemoved(controller: Controller) {
                                         // Chains straight into the task-list guide.
                                         showTaskGuide()
                                     }
                                 })
-                                .b()
+                                .show()
                     }
                 }, 400)
             } catch (e: Exception) {

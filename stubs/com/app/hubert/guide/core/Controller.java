@@ -1,7 +1,7 @@
-// Stand-in for NewbieGuide's Controller (obfuscated name): lays each guide page over the activity's decor view, a dim
+// Stand-in for NewbieGuide's Controller: lays each guide page over the activity's decor view, a dim
 // shade with holes for the highlighted views, the page layout and the relative guides; a tap goes to the next page
 // (a tap in a highlight with a click listener calls that listener instead).
-package g.b.a.a.d;
+package com.app.hubert.guide.core;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,15 +17,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
-import g.b.a.a.g.a_2;
 
-public class b_2 {
-    private final g.b.a.a.b_2.Builder builder;
+public class Controller {
+    private final Builder builder;
     private GuideLayout current;
     private int index = -1;
 
-    public b_2(g.b.a.a.b_2.Builder builder) {
+    public Controller(Builder builder) {
         this.builder = builder;
     }
 
@@ -36,39 +36,36 @@ public class b_2 {
         int count = sp.getInt(builder.label, 0);
         if (!builder.alwaysShow && count >= 1) return;
         sp.edit().putInt(builder.label, count + 1).apply();
-        a(0);
-        if (builder.guideListener != null) builder.guideListener.a(this);
+        showPage(0);
+        if (builder.guideListener != null) builder.guideListener.onShowed(this);
     }
 
-    /** isShowing */
-    public boolean a() {
+    public boolean isShowing() {
         return current != null;
     }
 
-    /** showPage(int) */
-    public void a(int page) {
+    public void showPage(int page) {
         Activity activity = builder.fragment.getActivity();
         if (activity == null || page < 0 || page >= builder.pages.size()) return;
         detach();
         index = page;
-        a_2 guidePage = builder.pages.get(page);
+        GuidePage guidePage = builder.pages.get(page);
         current = new GuideLayout(activity, guidePage);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(current,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (guidePage.enterAnimation != null) current.startAnimation(guidePage.enterAnimation);
-        if (builder.pageListener != null) builder.pageListener.a(page);
+        if (builder.pageListener != null) builder.pageListener.onPageChanged(page);
     }
 
-    /** remove() */
-    public void b() {
+    public void remove() {
         if (current == null) return;
         detach();
-        if (builder.guideListener != null) builder.guideListener.b(this);
+        if (builder.guideListener != null) builder.guideListener.onRemoved(this);
     }
 
     private void next() {
-        if (index + 1 < builder.pages.size()) a(index + 1);
-        else b();
+        if (index + 1 < builder.pages.size()) showPage(index + 1);
+        else remove();
     }
 
     private void detach() {
@@ -79,10 +76,10 @@ public class b_2 {
     }
 
     private class GuideLayout extends FrameLayout {
-        private final a_2 page;
+        private final GuidePage page;
         private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        GuideLayout(Context context, a_2 page) {
+        GuideLayout(Context context, GuidePage page) {
             super(context);
             this.page = page;
             setWillNotDraw(false);
@@ -104,7 +101,7 @@ public class b_2 {
         private void placeRelativeGuides() {
             if (placed || getWidth() == 0) return;
             placed = true;
-            for (a_2.Item item : page.highlights) {
+            for (GuidePage.Item item : page.highlights) {
                 if (item.relativeGuide == null) continue;
                 RectF r = rectOf(item);
                 View guide = LayoutInflater.from(getContext()).inflate(item.relativeGuide.layout, this, false);
@@ -133,7 +130,7 @@ public class b_2 {
             }
         }
 
-        private RectF rectOf(a_2.Item item) {
+        private RectF rectOf(GuidePage.Item item) {
             int[] me = new int[2];
             int[] it = new int[2];
             getLocationInWindow(me);
@@ -147,7 +144,7 @@ public class b_2 {
         protected void onDraw(Canvas canvas) {
             int save = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
             canvas.drawColor(0xB2000000);
-            for (a_2.Item item : page.highlights) {
+            for (GuidePage.Item item : page.highlights) {
                 RectF r = rectOf(item);
                 if (item.shape == HighLight.Shape.CIRCLE) {
                     canvas.drawCircle(r.centerX(), r.centerY(), Math.max(r.width(), r.height()) / 2, clear);
@@ -156,7 +153,7 @@ public class b_2 {
                 }
             }
             canvas.restoreToCount(save);
-            for (a_2.Item item : page.highlights) {
+            for (GuidePage.Item item : page.highlights) {
                 if (item.options != null && item.options.drewListener != null) {
                     item.options.drewListener.onHighlightDrew(canvas, rectOf(item));
                 }
@@ -166,7 +163,7 @@ public class b_2 {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() != MotionEvent.ACTION_UP) return true;
-            for (a_2.Item item : page.highlights) {
+            for (GuidePage.Item item : page.highlights) {
                 if (item.options != null && item.options.clickListener != null
                         && rectOf(item).contains(event.getX(), event.getY())) {
                     item.options.clickListener.onClick(item.view);

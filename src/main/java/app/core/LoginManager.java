@@ -1,5 +1,7 @@
 package app.core;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+
 import app.net.PrefsStore;
 
 /** Once signed in, the one-key login SDK's auth page must not stay open over the app. */
@@ -11,8 +13,8 @@ public class LoginManager {
     }
 
     public void verifySdk() {
-        if (PrefsStore.getInstance().isLogin() && g.f.a.a_2.e().c()) {
-            g.f.a.a_2.e().a();
+        if (PrefsStore.getInstance().isLogin() && OneKeyLoginManager.getInstance().isAuthPageShowing()) {
+            OneKeyLoginManager.getInstance().finishAuthActivity();
         }
     }
 }

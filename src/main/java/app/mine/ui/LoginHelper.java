@@ -3,20 +3,21 @@ package app.mine.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ui.mine.LoginPhoneActivity;
 
 import app.net.AppConfig;
 import app.core.base.ui.login.ThirdPartyLoginManager;
 import app.event.DensityUtil;
-import g.f.a.h.a_2;
-import g.f.a.i.c_2;
 
 /**
  * Builds the one-tap login page and its extra login buttons. All state is static, so the page and
@@ -24,7 +25,7 @@ import g.f.a.i.c_2;
  */
 public class LoginHelper {
 
-    public static c_2 loginPage;
+    public static ShanYanUIConfig loginPage;
     /**
      * Mirrors the protocol checkbox. Auth events set it, and each third-party login click uses it
      * up.
@@ -35,7 +36,7 @@ public class LoginHelper {
      * Drawables are loaded through the deprecated getDrawable(int), hence the lint suppression.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    public static c_2 createLoginPage(Context context) {
+    public static ShanYanUIConfig createLoginPage(Context context) {
 
         Drawable checkDrawable = context.getResources().getDrawable(R.drawable.shape_btn_check);
         Drawable navigationDrawable = context.getResources().getDrawable(R.mipmap.ic_arrow_left_white);
@@ -52,21 +53,21 @@ public class LoginHelper {
         bindLoginButtons(context, linearLayout);
         // The page is kept in the static field as well as returned, so each call replaces the
         // previous one.
-        loginPage = new c_2.b_2()
-                .d("")
+        loginPage = new ShanYanUIConfig.Builder()
+                .setNavText("")
                 .r(-2)
                 .n(-2)
-                .e(navigationDrawable)
-                .a(loginBtnDrawable)
+                .setNavReturnImgPath(navigationDrawable)
+                .setLogBtnImgPath(loginBtnDrawable)
                 .f(true)
                 .D(true)
                 .G(true)
                 .l(-2)
                 .h(-2)
-                .d(logoDrawable)
+                .setLogoImgPath(logoDrawable)
                 .k(31)
                 .i(false)
-                .z(context.getResources().getColor(com.lansalix.ad.R.color.white))
+                .setNumberColor(context.getResources().getColor(com.lansalix.ad.R.color.white))
                 .x(190)
                 .A(25)
                 .l(true)
@@ -75,8 +76,8 @@ public class LoginHelper {
                 .Y(15)
                 .B(true)
                 // 设置一键登录按钮文字
-                .c("一键登录")
-                .e(-1)
+                .setLogBtnText("一键登录")
+                .setLogBtnTextColor(Color.WHITE)
                 .c(checkDrawable)
                 .d(252)
                 .f(18)
@@ -84,21 +85,21 @@ public class LoginHelper {
                 .a(40)
                 .h(true)
                 // 设置自定义的协议名称和链接
-                .b("小鹿用户协议", AppConfig.PROTOCOL_URL)
-                .d("小鹿隐私政策", AppConfig.POLICY_URL)
-                .a(0xFF666666, 0xFF00B48E)
-                .a("已阅读并同意", "和", "、", "、", "并使用本机号码登录").N(12)
+                .setAppPrivacyOne("小鹿用户协议", AppConfig.PROTOCOL_URL)
+                .setAppPrivacyTwo("小鹿隐私政策", AppConfig.POLICY_URL)
+                .setAppPrivacyColor(0xFF666666, 0xFF00B48E)
+                .setPrivacyText("已阅读并同意", "和", "、", "、", "并使用本机号码登录").N(12)
                 // 复选框选中状态的样式
-                .b(context.getResources().getDrawable(R.mipmap.ic_check))
-                .b(30, 30)
+                .setCheckedImgPath(context.getResources().getDrawable(R.mipmap.ic_check))
+                .setCheckBoxWH(30, 30)
                 // 复选框未选中状态的样式
-                .g(context.getResources().getDrawable(R.mipmap.ic_uncheck))
-                .d(false)
+                .setUncheckedImgPath(context.getResources().getDrawable(R.mipmap.ic_uncheck))
+                .setPrivacyState(false)
                 .v(false)
                 .z(true)
                 .L(312)
                 // 添加自定义的其他登录按钮
-                .c(0, -5).a(linearLayout, false, false, null).a();
+                .c(0, -5).addCustomView(linearLayout, false, false, null).build();
         return loginPage;
     }
 
@@ -106,7 +107,7 @@ public class LoginHelper {
      * Only event type 2 changes the flag: true when resultCode is 1, false for any other code.
      */
     public static void listenAuthState() {
-        g.f.a.a_2.e().a((a_2) (eventType, resultCode, msg) -> {
+        OneKeyLoginManager.getInstance().setActionListener((eventType, resultCode, msg) -> {
             // 更新协议勾选状态
             if (eventType == 2) {
                 isAgreed = resultCode == 1;
@@ -150,10 +151,10 @@ public class LoginHelper {
                 DensityUtil.showToast(context, "请勾选协议");
             }
         });
-        // The phone option skips the agreement check. It calls a() on the auth manager first, then
-        // opens LoginPhoneActivity.
+        // The phone option skips the agreement check. It closes the auth page first, then opens
+        // LoginPhoneActivity.
         tvPhone.setOnClickListener(v -> {
-            g.f.a.a_2.e().a();
+            OneKeyLoginManager.getInstance().finishAuthActivity();
             Intent intent = new Intent(context, LoginPhoneActivity.class);
             context.startActivity(intent);
         });

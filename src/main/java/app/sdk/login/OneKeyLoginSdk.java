@@ -3,10 +3,12 @@ package app.sdk.login;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+
 import app.mine.ui.LoginHelper;
 
 /**
- * Wraps the Shanyan one-key login SDK ({@code g.f.a.a_2}): opens its auth page with the app's look and other-login
+ * Wraps the Shanyan one-key login SDK ({@code OneKeyLoginManager}): opens its auth page with the app's look and other-login
  * row (LoginHelper) and follows the agreement box; release closes the page and drops the listeners.
  */
 public class OneKeyLoginSdk {
@@ -26,11 +28,11 @@ public class OneKeyLoginSdk {
 
     public void openLoginPage(Activity activity) {
         LoginHelper.isAgreed = false;
-        g.f.a.a_2 manager = g.f.a.a_2.e();
-        manager.a(LoginHelper.createLoginPage(activity));
+        OneKeyLoginManager manager = OneKeyLoginManager.getInstance();
+        manager.setAuthThemeConfig(LoginHelper.createLoginPage(activity));
         LoginHelper.listenAuthState();
         // without a carrier token (code 1000) the page stays open for the other ways to sign in
-        manager.a(activity, (code, result) -> {
+        manager.openLoginAuth(activity, (code, result) -> {
             if (code != 1000) {
                 Toast.makeText(activity, "一键登录不可用，请使用其他方式登录", Toast.LENGTH_SHORT).show();
             }
@@ -38,7 +40,7 @@ public class OneKeyLoginSdk {
     }
 
     public void release() {
-        g.f.a.a_2.e().a();
-        g.f.a.a_2.e().b();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
+        OneKeyLoginManager.getInstance().removeAllListener();
     }
 }

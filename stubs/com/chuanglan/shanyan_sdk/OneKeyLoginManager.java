@@ -1,7 +1,7 @@
-// Stand-in for Shanyan one-key login SDK (obfuscated OneKeyLoginManager): the auth page is a full-screen dialog with
+// Stand-in for Shanyan one-key login SDK's OneKeyLoginManager: the auth page is a full-screen dialog with
 // the masked number, the one-key button, the agreement box and the app's own views. Without a carrier network the
 // one-key button gets no token: its listener hears 1023.
-package g.f.a;
+package com.chuanglan.shanyan_sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,38 +16,39 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g.f.a.i.c_2;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
-    private g.f.a.h.a_2 actionListener;
-    private c_2 config = new c_2.b_2().a();
+public class OneKeyLoginManager {
+    private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
+    private ActionListener actionListener;
+    private ShanYanUIConfig config = new ShanYanUIConfig.Builder().build();
     private Dialog page;
 
-    public static a_2 e() {
+    public static OneKeyLoginManager getInstance() {
         return INSTANCE;
     }
 
-    /** setActionListener */
-    public void a(g.f.a.h.a_2 listener) {
+    public void setActionListener(ActionListener listener) {
         actionListener = listener;
     }
 
-    /** setAuthThemeConfig */
-    public void a(c_2 config) {
+    public void setAuthThemeConfig(ShanYanUIConfig config) {
         this.config = config;
     }
 
-    /** openLoginAuth: shows the auth page over the activity. */
-    public void a(Activity activity, g.f.a.h.c_2 listener) {
-        a();
+    /** Shows the auth page over the activity. */
+    public void openLoginAuth(Activity activity, OneKeyLoginListener listener) {
+        finishAuthActivity();
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
         if (config.navReturn != null) {
             ImageView back = new ImageView(activity);
             back.setImageDrawable(config.navReturn);
-            back.setOnClickListener(v -> a());
+            back.setOnClickListener(v -> finishAuthActivity());
             column.addView(back);
         }
         if (config.logo != null) {
@@ -77,7 +78,7 @@ public class a_2 {
         oneKey.setOnClickListener(v -> {
             boolean agreed = agreement.isChecked();
             action(3, agreed ? 1 : 0, "one key login");
-            if (agreed && listener != null) listener.a(1023, "{\"message\":\"no carrier network\"}");
+            if (agreed && listener != null) listener.getOneKeyLoginStatus(1023, "{\"message\":\"no carrier network\"}");
         });
         column.addView(oneKey);
         column.addView(agreement);
@@ -87,9 +88,9 @@ public class a_2 {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         for (int i = 0; i < config.customViews.size(); i++) {
             View view = config.customViews.get(i);
-            g.f.a.h.b_2 click = config.customListeners.get(i);
+            ShanYanCustomInterface click = config.customListeners.get(i);
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-            if (click != null) view.setOnClickListener(v -> click.a(activity, v));
+            if (click != null) view.setOnClickListener(v -> click.onClick(activity, v));
             root.addView(view);
         }
         page = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
@@ -97,24 +98,22 @@ public class a_2 {
         page.show();
     }
 
-    /** finishAuthActivity */
-    public void a() {
+    public void finishAuthActivity() {
         if (page != null && page.isShowing()) page.dismiss();
         page = null;
     }
 
-    /** removeAllListener */
-    public void b() {
+    public void removeAllListener() {
         actionListener = null;
     }
 
     /** Whether the auth page is open. */
-    public boolean c() {
+    public boolean isAuthPageShowing() {
         return page != null && page.isShowing();
     }
 
     private void action(int type, int code, String message) {
-        if (actionListener != null) actionListener.a(type, code, message);
+        if (actionListener != null) actionListener.ActionListner(type, code, message);
     }
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library count formatter: b.a(count) gives "9999", "1.2w" (tens of thousands) and so on.
+// Stand-in for a library's count formatter: b.a(count) gives "9999", "1.2w" (tens of thousands) and so on.
 package g.o.a.b.m;
 
 import java.math.BigDecimal;

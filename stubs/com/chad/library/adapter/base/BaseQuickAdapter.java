@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x: an adapter over a list that inflates one row layout and binds each
-// item in convert(); the short names are the ones the code calls.
+// item in convert().
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -16,12 +16,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     private final int layoutResId;
     private List<T> data;
-    h_2 childClickListener;
+    OnItemChildClickListener childClickListener;
 
-    /** OnItemChildClickListener */
-    public interface h_2 {
-        /** onItemChildClick */
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public BaseQuickAdapter(int layoutResId) {
@@ -44,19 +42,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** addData(position, item) */
-    public void b(int position, T item) {
+    public void addData(int position, T item) {
         data.add(position, item);
         notifyItemInserted(position);
     }
 
-    /** setOnItemChildClickListener */
-    public void a(h_2 listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    /** getViewByPosition */
-    public View a(RecyclerView recyclerView, int position, int viewId) {
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         if (recyclerView == null) return null;
         BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.getView(viewId);

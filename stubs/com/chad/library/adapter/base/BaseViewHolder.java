@@ -1,5 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x: a row holder with cached child views and chained setters (under
-// the short names the code calls); clicks on views named by a(int...) go to the adapter's child-click listener.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x: a row holder with cached child views and chained setters; clicks on
+// views named by addOnClickListener go to the adapter's child-click listener.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -38,39 +38,35 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setBackgroundColor */
-    public BaseViewHolder a(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder b(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setTextColor */
-    public BaseViewHolder f(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    /** setGone: VISIBLE or GONE */
-    public BaseViewHolder b(int viewId, boolean visible) {
+    /** VISIBLE or GONE */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setVisible: VISIBLE or INVISIBLE */
-    public BaseViewHolder c(int viewId, boolean visible) {
+    /** VISIBLE or INVISIBLE */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** addOnClickListener */
-    public BaseViewHolder a(int... viewIds) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int id : viewIds) {
             View view = getView(id);
             if (view == null) continue;
@@ -78,7 +74,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             view.setOnClickListener(v -> {
                 int position = getLayoutPosition();
                 if (adapter != null && adapter.childClickListener != null && position != RecyclerView.NO_POSITION) {
-                    adapter.childClickListener.a(adapter, v, position);
+                    adapter.childClickListener.onItemChildClick(adapter, v, position);
                 }
             });
         }

@@ -29,9 +29,9 @@ class CoralCardAdapter (data: List<Action>, sre: String? = null) :
         // hides unless the status 2 branch below sets them.
         helper.setText(R.id.atv_add_gold, item.point)
             .setText(R.id.atv_day, item.title)
-            .a(R.id.root_view)
-            .c(R.id.atv_add_gold, true)
-            .c(R.id.atv_super_doubler, false)
+            .addOnClickListener(R.id.root_view)
+            .setVisible(R.id.atv_add_gold, true)
+            .setVisible(R.id.atv_super_doubler, false)
 
         // Only statuses 0 to 3 set an icon. Any other value leaves whatever image the recycled
         // view last showed.
@@ -45,7 +45,7 @@ class CoralCardAdapter (data: List<Action>, sre: String? = null) :
                 aivSignStatue.setImageResource(
                     R.mipmap.ic_user_is_sign
                 )
-                helper.b(R.id.atv_add_gold, true)
+                helper.setGone(R.id.atv_add_gold, true)
             }
             2 -> {
                 // This is the inverse of the badge condition above. Super-double styling needs
@@ -56,19 +56,19 @@ class CoralCardAdapter (data: List<Action>, sre: String? = null) :
                             R.mipmap.ic_user_is_sign_no_super
                     )
                     helper.setText(R.id.atv_super_doubler, "超级翻倍")
-                            .c(R.id.atv_super_doubler, true)
-                            .c(R.id.atv_add_gold,false)
-                            .b(R.id.atv_super_doubler, R.mipmap.bg_user_sign_super_double)
-                            .f(R.id.atv_super_doubler, Color.parseColor("#FFF3CF56"))
+                            .setVisible(R.id.atv_super_doubler, true)
+                            .setVisible(R.id.atv_add_gold,false)
+                            .setBackgroundRes(R.id.atv_super_doubler, R.mipmap.bg_user_sign_super_double)
+                            .setTextColor(R.id.atv_super_doubler, Color.parseColor("#FFF3CF56"))
                 }else{
                     aivSignStatue.setImageResource(
                             R.mipmap.ic_user_sign_normal_double
                     )
                     helper.setText(R.id.atv_super_doubler, "点我翻倍")
-                            .c(R.id.atv_super_doubler, true)
-                            .b(R.id.atv_super_doubler, R.mipmap.bg_user_sign_normal_double)
-                            .c(R.id.atv_add_gold,false)
-                            .f(R.id.atv_super_doubler, Color.parseColor("#FFFFFFFF"))
+                            .setVisible(R.id.atv_super_doubler, true)
+                            .setBackgroundRes(R.id.atv_super_doubler, R.mipmap.bg_user_sign_normal_double)
+                            .setVisible(R.id.atv_add_gold,false)
+                            .setTextColor(R.id.atv_super_doubler, Color.parseColor("#FFFFFFFF"))
                 }
             }
 
@@ -76,7 +76,7 @@ class CoralCardAdapter (data: List<Action>, sre: String? = null) :
                 aivSignStatue.setImageResource(
                     R.mipmap.ic_user_is_sign
                 )
-                helper.b(R.id.atv_add_gold, true)
+                helper.setGone(R.id.atv_add_gold, true)
             }
         }
     }

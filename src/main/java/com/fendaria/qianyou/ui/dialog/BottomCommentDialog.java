@@ -128,7 +128,7 @@ public class BottomCommentDialog extends Dialog {
     /** Puts a new comment at the top and shows the new total. */
     public void addComment(int num, CommentEntity entity) {
         commentCount = num;
-        if (entity != null) adapter.b(0, entity);
+        if (entity != null) adapter.addData(0, entity);
         showCount();
     }
 

@@ -468,7 +468,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 }
                 if (targetInsertPosition <= g_4.getData().size()) {
                     adInsertPosition = targetInsertPosition;
-                    g_4.b(targetInsertPosition, createAdEntity(pendingAds.get(i)));
+                    g_4.addData(targetInsertPosition, createAdEntity(pendingAds.get(i)));
                 }
             }
             pendingAds = new ArrayList<>();

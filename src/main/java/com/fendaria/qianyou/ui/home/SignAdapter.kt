@@ -34,13 +34,13 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
     override fun convert(helper: BaseViewHolder, item: Cash) {
         helper.setText(R.id.atv_sign_money, (item.value + "元").toSizeSpan(0..item.value.length))
                 .setText(R.id.tv_feed, (item.value + "元").toSizeSpan(0..item.value.length, 1.8f))
-                .b(R.id.tv_feed, !item.status)
-                .b(R.id.atv_sign_money, item.status)
-                .b(R.id.tv_is_get, item.status)
-                .a(R.id.is_sign_success_left, if (signData?.count.orDefault() < helper.layoutPosition) Color.parseColor("#C99758") else Color.parseColor("#EE2A38"))
-                .a(R.id.is_sign_success_right, if (signData?.count.orDefault() < helper.layoutPosition) Color.parseColor("#C99758") else Color.parseColor("#EE2A38"))
+                .setGone(R.id.tv_feed, !item.status)
+                .setGone(R.id.atv_sign_money, item.status)
+                .setGone(R.id.tv_is_get, item.status)
+                .setBackgroundColor(R.id.is_sign_success_left, if (signData?.count.orDefault() < helper.layoutPosition) Color.parseColor("#C99758") else Color.parseColor("#EE2A38"))
+                .setBackgroundColor(R.id.is_sign_success_right, if (signData?.count.orDefault() < helper.layoutPosition) Color.parseColor("#C99758") else Color.parseColor("#EE2A38"))
                 .setImageResource(R.id.aiv_bg, if (item.status) R.mipmap.sign_check else R.mipmap.sign_normal)
-                .a(R.id.root_view)
+                .addOnClickListener(R.id.root_view)
         val mSign7 = helper.getView<View>(R.id.is_sign_success_right)
         // Only position 6 pulses and hides its right connector. Other rows clear the animation and
         // show the connector, because a recycled holder may still carry them from position 6.
@@ -68,7 +68,7 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
             visible(mSign1)
         }
 
-        helper.a(R.id.root_view)
+        helper.addOnClickListener(R.id.root_view)
     }
 
 

@@ -170,8 +170,8 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.task_rv) as RecyclerView).addSpaceDecoration(isVertical = true)
         // The position indexes taskAdapter's data, so every item there must be a SignData or the
         // cast throws.
-        taskAdapter.a(object : BaseQuickAdapter.h_2 {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        taskAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val signData = taskAdapter.getData()[position] as SignData
                 when (view.id) {
                     R.id.root_view -> dispatchTaskClick(signData)
@@ -245,9 +245,9 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.tv_sign) as TextView).setOnClickListener {
             onSignClicked()
         }
-        signAdapter.a(object : BaseQuickAdapter.h_2 {
+        signAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             // Tapping any sign cell behaves exactly like the sign button.
-            override fun a(
+            override fun onItemChildClick(
                 adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                 view: View,
                 position: Int
@@ -301,8 +301,8 @@ class WalletFragment : BaseFragment() {
     private fun initTopTaskList() {
         (findCachedView(R.id.rv_task) as RecyclerView).layoutManager = GridLayoutManager(context, 4)
         (findCachedView(R.id.rv_task) as RecyclerView).adapter = topAdapter
-        topAdapter.a(object : BaseQuickAdapter.h_2 {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        topAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val signData = topAdapter.getData()[position] as SignData
                 when (view.id) {
                     R.id.root_view1 -> {
@@ -435,7 +435,7 @@ class WalletFragment : BaseFragment() {
     fun showTaskGuide() {
         findCachedView(R.id.view_show)!!.visible()
         (findCachedView(R.id.nsv_container) as NestedScrollView).scrollTo(0, 0)
-        val itemView = taskAdapter.a(findCachedView(R.id.task_rv) as RecyclerView?, 0, R.id.root_view)
+        val itemView = taskAdapter.getViewByPosition(findCachedView(R.id.task_rv) as RecyclerView?, 0, R.id.root_view)
         // The placeholder is twice the first task row's height, e.g. a 180 px row gives 360 px. If
         // the row has not been laid out, 75 dp is used instead, giving 150 dp.
         findCachedView(R.id.view_show)!!.setViewHeight((itemView?.height).orDefault(ConvertUtils.dp2px(75f)) * 2)

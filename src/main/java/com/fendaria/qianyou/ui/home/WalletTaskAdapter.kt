@@ -26,9 +26,9 @@ class WalletTaskAdapter : BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.it
         // holder does not keep either image.
         if (useItemBackground) {
             when (helper.layoutPosition) {
-                0 -> helper.b(R.id.root_view, R.mipmap.item_top_bg)
-                1 -> helper.b(R.id.root_view, R.mipmap.item_bottom_bg)
-                else -> helper.b(R.id.root_view, 0)
+                0 -> helper.setBackgroundRes(R.id.root_view, R.mipmap.item_top_bg)
+                1 -> helper.setBackgroundRes(R.id.root_view, R.mipmap.item_bottom_bg)
+                else -> helper.setBackgroundRes(R.id.root_view, 0)
             }
         }
 
@@ -36,9 +36,9 @@ class WalletTaskAdapter : BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.it
             .setText(R.id.atv_subtitle, item.desc)
             .setText(R.id.atv_coin, "+${item.point}")
             .setText(R.id.atv_btn, item.button_text)
-            .b(R.id.aiv_gold, item.point != 0)
-            .b(R.id.atv_coin, item.point != 0)
-            .a(R.id.root_view)
+            .setGone(R.id.aiv_gold, item.point != 0)
+            .setGone(R.id.atv_coin, item.point != 0)
+            .addOnClickListener(R.id.root_view)
 
         val view = helper.getView<View>(R.id.atv_btn)
         // Only status 2 pulses the button. Other statuses clear it, since a reused holder may
@@ -63,9 +63,9 @@ class WalletTaskAdapter : BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.it
             4 -> R.drawable.bg_wellet_task_finish
             else -> R.drawable.bg_wellet_task
         }
-        helper.b(R.id.atv_btn, btn)
+        helper.setBackgroundRes(R.id.atv_btn, btn)
         // Finished rows (status 4) get black, and all others get #FFFD4B4D, given as ARGB.
-        helper.f(
+        helper.setTextColor(
             R.id.atv_btn,
             if (item.status == 4) ColorUtils.getColor(R.color.black) else ColorUtils.string2Int("#FFFD4B4D")
         )

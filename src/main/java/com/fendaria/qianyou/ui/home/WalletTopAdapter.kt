@@ -53,7 +53,7 @@ class WalletTopAdapter : BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.ite
             gone(adLayout)
         }
 
-        helper.setText(R.id.top_hint, item.icon_text).setText(R.id.top_title, item.title).a(*intArrayOf(R.id.root_view1, R.id.root_view2))
+        helper.setText(R.id.top_hint, item.icon_text).setText(R.id.top_title, item.title).addOnClickListener(*intArrayOf(R.id.root_view1, R.id.root_view2))
 
         ImageLoader.loadImage(mContext, item.icon, helper.getView(R.id.iv_logo))
     }

@@ -1,5 +1,5 @@
-// Stand-in for zhpan BannerViewPager 3.0 (short builder names as the code calls them): shows one banner page at a
-// time, turns to the next every interval while auto play is on, and draws indicator dots.
+// Stand-in for zhpan BannerViewPager 3.0: shows one banner page at a time, turns to the next every interval while auto
+// play is on, and draws indicator dots.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -39,53 +39,48 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         setWillNotDraw(false);
     }
 
-    /** setScrollDuration (pages change without animation here) */
-    public BannerViewPager<T, VH> q(int duration) {
+    /** pages change without animation here */
+    public BannerViewPager<T, VH> setScrollDuration(int duration) {
         return this;
     }
 
-    /** setIndicatorStyle (dots only) */
-    public BannerViewPager<T, VH> g(int style) {
+    /** dots only */
+    public BannerViewPager<T, VH> setIndicatorStyle(int style) {
         return this;
     }
 
-    /** setIndicatorSlideMode (no slide here) */
-    public BannerViewPager<T, VH> c(int mode) {
+    /** no slide here */
+    public BannerViewPager<T, VH> setIndicatorSlideMode(int mode) {
         return this;
     }
 
-    /** setInterval */
-    public BannerViewPager<T, VH> i(int interval) {
+    public BannerViewPager<T, VH> setInterval(int interval) {
         this.interval = interval;
         return this;
     }
 
-    /** setRoundCorner (no clipping here) */
-    public BannerViewPager<T, VH> a(int radius) {
+    /** no clipping here */
+    public BannerViewPager<T, VH> setRoundCorner(int radius) {
         return this;
     }
 
-    /** setIndicatorMargin */
-    public BannerViewPager<T, VH> a(int left, int top, int right, int bottom) {
+    public BannerViewPager<T, VH> setIndicatorMargin(int left, int top, int right, int bottom) {
         marginBottom = bottom;
         return this;
     }
 
-    /** setAutoPlay */
-    public BannerViewPager<T, VH> c(boolean autoPlay) {
+    public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    /** setIndicatorSliderColor(normal, checked) */
-    public BannerViewPager<T, VH> a(int normal, int checked) {
+    public BannerViewPager<T, VH> setIndicatorSliderColor(int normal, int checked) {
         normalColor = normal;
         checkedColor = checked;
         return this;
     }
 
-    /** setAdapter */
-    public BannerViewPager<T, VH> a(BaseBannerAdapter<T, VH> adapter) {
+    public BannerViewPager<T, VH> setAdapter(BaseBannerAdapter<T, VH> adapter) {
         this.adapter = adapter;
         return this;
     }
@@ -94,17 +89,15 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         return adapter;
     }
 
-    /** create() */
-    public void a() {
+    public void create() {
         showPage(0);
         schedule();
     }
 
-    /** refreshData(list) */
-    public void b(List<T> list) {
+    public void refreshData(List<T> list) {
         data.clear();
         if (list != null) data.addAll(list);
-        a();
+        create();
     }
 
     private void showPage(int position) {

@@ -850,7 +850,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                                     mViewPager.getLayoutParams().height = height;
                                     setupBanner(mViewPager, height);
-                                    mViewPager.b(banners);
+                                    mViewPager.refreshData(banners);
                                 }
                             });
                         } else {
@@ -869,15 +869,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void setupBanner(BannerViewPager viewPager, int radius) {
         viewPager
-                .q(600)
-                .g(0)
-                .c(0)
-                .i(3000)
-                .a(0)
-                .a(0, 10, 0, 0)
-                .c(true)
-                .a(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
-                .a(new MineBannerAdapter(radius, new MineBannerAdapter.OnItemClick() {
+                .setScrollDuration(600)
+                .setIndicatorStyle(0)
+                .setIndicatorSlideMode(0)
+                .setInterval(3000)
+                .setRoundCorner(0)
+                .setIndicatorMargin(0, 10, 0, 0)
+                .setAutoPlay(true)
+                .setIndicatorSliderColor(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
+                .setAdapter(new MineBannerAdapter(radius, new MineBannerAdapter.OnItemClick() {
                     @Override
                     public void itemClick(final String url, final String title) {
                         if (!ensureLoggedIn()) {
@@ -896,7 +896,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 }))
-                .a();
+                .create();
     }
 
     private void loadDefaultExpressAd() {

@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             public void onSuccess(String authResponse) {
                 if (TextUtils.isEmpty(authResponse)) return;
 
-                Result uploadAuthBean = ParseJsonUtils.c(authResponse, UploadAuthBean.class);
+                Result uploadAuthBean = ParseJsonUtils.parseResult(authResponse, UploadAuthBean.class);
                 // Only a 200 response with non-null data starts the upload. Anything else ends the
                 // flow silently.
                 if (uploadAuthBean.code != 200) {
@@ -1280,7 +1280,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                             @Override
                             public void onSuccess(String authResponse) {
                                 uploadContainer.setVisibility(View.GONE);
-                                String code = ParseJsonUtils.a(authResponse, "code");
+                                String code = ParseJsonUtils.getString(authResponse, "code");
                                 // The success toast appears only for a "200" code. Any other code
                                 // just hides the progress container.
                                 if (code.equals("200")) {

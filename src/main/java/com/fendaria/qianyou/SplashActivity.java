@@ -370,7 +370,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             // the type, and other types are ignored.
             String s = intent.getStringExtra("body");
             if (s != null) {
-                UMessage uMessage = ParseJsonUtils.b(s, UMessage.class);
+                UMessage uMessage = ParseJsonUtils.parseObject(s, UMessage.class);
                 try {
                     JSONObject jsonObject = new JSONObject(uMessage.extra);
                     int type = jsonObject.getInt("type");//获取到自定义参数

@@ -1,4 +1,4 @@
-// Stand-in for the meis base library: JSON parsing with Gson (short names as the code calls them).
+// Stand-in for the meis base library: JSON parsing with Gson.
 package com.meis.base.mei.utils;
 
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ public final class ParseJsonUtils {
     private static final Gson GSON = new Gson();
 
     /** The array under key, each element parsed as type; empty if missing. */
-    public static <T> List<T> a(String json, String key, Class<T> type) {
+    public static <T> List<T> parseList(String json, String key, Class<T> type) {
         List<T> list = new ArrayList<>();
         JsonElement element = field(json, key);
         if (element != null && element.isJsonArray()) {
@@ -25,14 +25,14 @@ public final class ParseJsonUtils {
     }
 
     /** The value under key as a string ("" if missing or not an object). */
-    public static String a(String json, String key) {
+    public static String getString(String json, String key) {
         JsonElement element = field(json, key);
         if (element == null || element.isJsonNull()) return "";
         return element.isJsonPrimitive() ? element.getAsString() : element.toString();
     }
 
     /** The whole JSON parsed as type (null if it is not valid). */
-    public static <T> T b(String json, Class<T> type) {
+    public static <T> T parseObject(String json, Class<T> type) {
         try {
             return GSON.fromJson(json, type);
         } catch (RuntimeException e) {
@@ -41,7 +41,7 @@ public final class ParseJsonUtils {
     }
 
     /** {code, data} with data parsed as type. */
-    public static <T> Result<T> c(String json, Class<T> type) {
+    public static <T> Result<T> parseResult(String json, Class<T> type) {
         return GSON.fromJson(json, TypeToken.getParameterized(Result.class, type).getType());
     }
 

@@ -87,7 +87,7 @@ public class BottomCommentDialog extends Dialog {
         if (loading != null) loading.dispose();
         loading = ApiClient.getInstance().getCommentList(videoId, 1, PAGE_SIZE)
                 .map(json -> TextUtils.isEmpty(json) ? new ArrayList<CommentEntity>()
-                        : ParseJsonUtils.a(json, "data", CommentEntity.class))
+                        : ParseJsonUtils.parseList(json, "data", CommentEntity.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {

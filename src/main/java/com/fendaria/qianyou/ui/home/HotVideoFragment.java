@@ -251,7 +251,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
             // An empty body gives an empty list instead of a parse attempt. onDataParsed still
             // runs for every response.
             if (!TextUtils.isEmpty(o)) {
-                result.data = ParseJsonUtils.a(o, "data", HotVideoEntity.class);
+                result.data = ParseJsonUtils.parseList(o, "data", HotVideoEntity.class);
             }
             onDataParsed();
             return result;

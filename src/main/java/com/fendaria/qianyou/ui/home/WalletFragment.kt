@@ -847,7 +847,7 @@ class WalletFragment : BaseFragment() {
                     // Parses a fixed JSON object and hands it on only when the context is
                     // MainActivity, after switching to the home tab.
                     1 ->
-                        ParseJsonUtils.b("{\"type\":\"bubble\"}", DailyJson::class.java)?.let { json ->
+                        ParseJsonUtils.parseObject("{\"type\":\"bubble\"}", DailyJson::class.java)?.let { json ->
                             if (context is MainActivity) {
                                 (context as? MainActivity)?.openHome()
                                 EventBus.getDefault().post(json)

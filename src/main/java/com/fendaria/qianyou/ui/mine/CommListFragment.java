@@ -26,7 +26,7 @@ public abstract class CommListFragment<T> extends BaseMultiListFragment<T> {
     /** Puts the page's rows, parsed from the server's raw answer, into the result (a Result). */
     @SuppressWarnings("unchecked")
     protected static <T> void parse(Object result, String json, Class<T> type) {
-        ((Result) result).data = TextUtils.isEmpty(json) ? new ArrayList<T>() : ParseJsonUtils.a(json, "data", type);
+        ((Result) result).data = TextUtils.isEmpty(json) ? new ArrayList<T>() : ParseJsonUtils.parseList(json, "data", type);
     }
 
     protected String getArg() {

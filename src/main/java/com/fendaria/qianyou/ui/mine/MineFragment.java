@@ -839,7 +839,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // The banner is built only while mViewPager has no adapter. Responses after
                     // the first successful setup are ignored.
                     if (mViewPager.getAdapter() == null) {
-                        List<BannerBean> banners = ParseJsonUtils.a(res, "data", BannerBean.class);
+                        List<BannerBean> banners = ParseJsonUtils.parseList(res, "data", BannerBean.class);
                         if (!banners.isEmpty()) {
                             mViewPager.setVisibility(View.VISIBLE);
                             Glide.with(getActivity()).asBitmap().load(ImageLoader2.buildUrl(banners.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {

@@ -1,6 +1,6 @@
-// Stand-in for the meis base library: a paged list fragment (short names as the code calls them). It inflates R(),
-// puts the adapter c0() on the RecyclerView f0(), loads page 1 from m(page) when first visible, and the next page
-// (p()) when the list is scrolled to its end while Y() allows loading more.
+// Stand-in for the meis base library: a paged list fragment. It inflates getLayoutId(), puts the adapter
+// onCreateAdapter() on the RecyclerView getRecyclerView(), loads page 1 from getListObservable(page) when first
+// visible, and the next page (loadMore()) when the list is scrolled to its end while canLoadMore() allows it.
 package com.meis.base.mei.base;
 
 import android.content.Context;
@@ -34,83 +34,76 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements ISupp
     private boolean firstLoadDone;
     private Disposable loading;
 
-    /** layout id */
-    public abstract int R();
+    public abstract int getLayoutId();
 
-    /** creates the adapter */
-    public abstract BaseMultiAdapter<T> c0();
+    public abstract BaseMultiAdapter<T> onCreateAdapter();
 
     /** the RecyclerView of the layout */
-    public abstract RecyclerView f0();
+    public abstract RecyclerView getRecyclerView();
 
     /** the observable of one page */
-    public abstract Observable<Result<List<T>>> m(int page);
+    public abstract Observable<Result<List<T>>> getListObservable(int page);
 
-    /** use EventBus */
-    public boolean b0() {
+    public boolean useEventBus() {
         return false;
     }
 
-    /** page size */
-    public int e0() {
+    public int getPageSize() {
         return pageSize;
     }
 
-    /** set the page size */
-    public void p(int size) {
+    public void setPageSize(int size) {
         pageSize = size;
     }
 
     /** true: load page 1 as soon as the view exists, not when first visible */
-    public boolean j0() {
+    public boolean loadOnInit() {
         return false;
     }
 
-    /** true: load page 1 by itself (else the subclass calls A()) */
-    public boolean w() {
+    /** true: load page 1 by itself (else the subclass calls reload()) */
+    public boolean autoLoadFirstPage() {
         return true;
     }
 
-    /** loading more pages allowed */
-    public boolean Y() {
+    public boolean canLoadMore() {
         return true;
     }
 
     /** called each time the page becomes visible */
-    public void j() {
+    public void onSupportVisible() {
     }
 
     /** back press; true = handled */
-    public boolean z() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
-    public View c(int id) {
+    public View findViewById(int id) {
         return getView().findViewById(id);
     }
 
-    /** refresh: load page 1 again */
-    public void A() {
-        n(1);
+    /** load page 1 again */
+    public void reload() {
+        loadPage(1);
     }
 
-    /** load the next page */
-    public void p() {
-        if (hasMore && (loading == null || loading.isDisposed())) n(page + 1);
+    public void loadMore() {
+        if (hasMore && (loading == null || loading.isDisposed())) loadPage(page + 1);
     }
 
     /** a page was loaded and more may follow */
-    public void W() {
+    public void onLoadMoreComplete() {
     }
 
     /** the last page was loaded (or the load failed) */
-    public void X() {
+    public void onLoadMoreEnd() {
     }
 
     /** load one page: page 1 replaces the list, later pages are appended */
-    public void n(int page) {
+    public void loadPage(int page) {
         if (loading != null) loading.dispose();
-        loading = m(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        loading = getListObservable(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     loading = null;
                     List<T> list = result == null || result.data == null ? new java.util.ArrayList<>() : result.data;
@@ -122,12 +115,12 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements ISupp
                         g_4.getData().addAll(list);
                         g_4.notifyItemRangeInserted(start, list.size());
                     }
-                    hasMore = !list.isEmpty() && list.size() >= e0();
-                    if (hasMore) W();
-                    else X();
+                    hasMore = !list.isEmpty() && list.size() >= getPageSize();
+                    if (hasMore) onLoadMoreComplete();
+                    else onLoadMoreEnd();
                 }, error -> {
                     loading = null;
-                    X();
+                    onLoadMoreEnd();
                 });
     }
 
@@ -140,30 +133,30 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements ISupp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (b0() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        g_4 = c0();
-        RecyclerView recyclerView = f0();
+        g_4 = onCreateAdapter();
+        RecyclerView recyclerView = getRecyclerView();
         if (recyclerView.getLayoutManager() == null) recyclerView.setLayoutManager(new LinearLayoutManager(f));
         recyclerView.setAdapter(g_4);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (!Y() || !(rv.getLayoutManager() instanceof LinearLayoutManager)) return;
+                if (!canLoadMore() || !(rv.getLayoutManager() instanceof LinearLayoutManager)) return;
                 int last = ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
-                if (last >= g_4.getItemCount() - 1) p();
+                if (last >= g_4.getItemCount() - 1) loadMore();
             }
         });
-        if (j0()) firstLoad();
+        if (loadOnInit()) firstLoad();
     }
 
     @Override
@@ -196,12 +189,12 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements ISupp
         visible = v;
         if (!v) return;
         firstLoad();
-        j();
+        onSupportVisible();
     }
 
     private void firstLoad() {
         if (firstLoadDone) return;
         firstLoadDone = true;
-        if (w()) n(1);
+        if (autoLoadFirstPage()) loadPage(1);
     }
 }

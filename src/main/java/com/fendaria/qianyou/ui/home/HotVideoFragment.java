@@ -87,7 +87,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     public int adInsertPosition = 0;
 
     @Override
-    public boolean b0() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -106,35 +106,35 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     }
 
     @Override
-    public int e0() {
-        return super.e0();
+    public int getPageSize() {
+        return super.getPageSize();
     }
 
     @Override
-    public boolean j0() {
+    public boolean loadOnInit() {
         return false;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         GSYVideoManager.onResume();
     }
 
 
     @Override
-    public int R() {
+    public int getLayoutId() {
         return R.layout.fragment_list_comm_recycler;
     }
 
     @Override
-    public boolean w() {
+    public boolean autoLoadFirstPage() {
         return true;
     }
 
 
     @Override
-    public BaseMultiAdapter<HotVideoEntity> c0() {
+    public BaseMultiAdapter<HotVideoEntity> onCreateAdapter() {
         hotVideoAdapter = new HotVideoMultiAdapter(f, new HotVideoMultiAdapter.OnItemClickListener() {
             @Override
             public void onVideoClick(SampleCoverVideo video, GSYVideoViewBridge coverBridge, HotVideoEntity hotVideoEntity, int position) {
@@ -191,8 +191,8 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
 
     @Override
-    public RecyclerView f0() {
-        recyclerView = (RecyclerView) c(R.id.recycler);//必须要；
+    public RecyclerView getRecyclerView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);//必须要；
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -238,14 +238,14 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
 
     @Override
-    public boolean Y() {
+    public boolean canLoadMore() {
         return true;
     }
 
 
     @Override
-    public Observable<Result<List<HotVideoEntity>>> m(int type) {
-        return ApiClient.getInstance().getHotVideoList(type, e0()).map(o -> {
+    public Observable<Result<List<HotVideoEntity>>> getListObservable(int type) {
+        return ApiClient.getInstance().getHotVideoList(type, getPageSize()).map(o -> {
             Result<List<HotVideoEntity>> result = new Result<>();
             result.data = new ArrayList<>();
             // An empty body gives an empty list instead of a parse attempt. onDataParsed still
@@ -259,21 +259,21 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void loadMore() {
+        super.loadMore();
     }
 
 
     @Override
-    public void n(int page) {
+    public void loadPage(int page) {
         // The value passed is derived from the ad interval. With an interval of 3 it is 3*2+1 = 7
         // for the first page and 3*3 = 9 for later pages.
         if (page == 1) {
-            p(getAdInterval() * 2 + 1);
+            setPageSize(getAdInterval() * 2 + 1);
         } else {
-            p(getAdInterval() * 3);
+            setPageSize(getAdInterval() * 3);
         }
-        super.n(page);
+        super.loadPage(page);
     }
 
 
@@ -285,28 +285,28 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
 
     @Override
-    public void A() {
-        // This is reset before super.A(), so the next ad batch starts again at position 1.
+    public void reload() {
+        // This is reset before super.reload(), so the next ad batch starts again at position 1.
         adInsertPosition = 0;
-        super.A();
+        super.reload();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onLoadMoreComplete() {
+        super.onLoadMoreComplete();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onLoadMoreEnd() {
+        super.onLoadMoreEnd();
     }
 
     @Override
-    public boolean z() {
+    public boolean onBackPressedSupport() {
         if (GSYVideoManager.backFromWindowFull(f)) {
             return true;
         }
-        return super.z();
+        return super.onBackPressedSupport();
     }
 
     private void onDataParsed() {

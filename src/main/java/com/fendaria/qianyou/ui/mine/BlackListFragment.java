@@ -44,7 +44,7 @@ public class BlackListFragment extends UserListFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<Result<List<UserListAdapter.UserRow>>> m(int page) {
-        return ApiClient.getInstance().getBlackList(page, e0()).map(new BlackListResultMapper(new Result()));
+    public Observable<Result<List<UserListAdapter.UserRow>>> getListObservable(int page) {
+        return ApiClient.getInstance().getBlackList(page, getPageSize()).map(new BlackListResultMapper(new Result()));
     }
 }

@@ -34,12 +34,12 @@ public abstract class CommListFragment<T> extends BaseMultiListFragment<T> {
     }
 
     @Override
-    public int R() {
+    public int getLayoutId() {
         return R.layout.fragment_list_comm_recycler;
     }
 
     @Override
-    public RecyclerView f0() {
-        return (RecyclerView) c(R.id.recycler);
+    public RecyclerView getRecyclerView() {
+        return (RecyclerView) findViewById(R.id.recycler);
     }
 }

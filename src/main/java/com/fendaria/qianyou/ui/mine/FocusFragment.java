@@ -57,11 +57,11 @@ public class FocusFragment extends UserListFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<Result<List<UserListAdapter.UserRow>>> m(int page) {
+    public Observable<Result<List<UserListAdapter.UserRow>>> getListObservable(int page) {
         String userId = PrefsStore.getInstance().getUserId();
         Observable<String> page0 = TYPE_FANS.equals(getArg())
-                ? ApiClient.getInstance().getFansList(userId, page, e0())
-                : ApiClient.getInstance().getFocusList(userId, page, e0());
+                ? ApiClient.getInstance().getFansList(userId, page, getPageSize())
+                : ApiClient.getInstance().getFocusList(userId, page, getPageSize());
         return page0.map(new FocusResultMapper(new Result()));
     }
 }

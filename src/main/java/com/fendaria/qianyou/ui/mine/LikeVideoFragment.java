@@ -17,7 +17,7 @@ public class LikeVideoFragment extends VideoListFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<Result<List<HotVideoEntity>>> m(int page) {
-        return ApiClient.getInstance().getLikeVideoList(getUserId(), page, e0()).map(new LikeVideoResultMapper(new Result()));
+    public Observable<Result<List<HotVideoEntity>>> getListObservable(int page) {
+        return ApiClient.getInstance().getLikeVideoList(getUserId(), page, getPageSize()).map(new LikeVideoResultMapper(new Result()));
     }
 }

@@ -376,7 +376,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             refreshNoticeBar();
             // The liked and works lists load again too, so a just-uploaded clip stands among the works.
             for (Fragment list : fragInList) {
-                if (list.getView() != null) ((CommListFragment<?>) list).A();
+                if (list.getView() != null) ((CommListFragment<?>) list).reload();
             }
             // Runs on every show, not only the first one.
             PopupManager.getInstance().show(hostActivity, "popup_mine");

@@ -17,7 +17,7 @@ public class MineListVideoFragment extends VideoListFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<Result<List<HotVideoEntity>>> m(int page) {
-        return ApiClient.getInstance().getUserVideoList(getUserId(), page, e0()).map(new MineListVideoResultMapper(new Result()));
+    public Observable<Result<List<HotVideoEntity>>> getListObservable(int page) {
+        return ApiClient.getInstance().getUserVideoList(getUserId(), page, getPageSize()).map(new MineListVideoResultMapper(new Result()));
     }
 }

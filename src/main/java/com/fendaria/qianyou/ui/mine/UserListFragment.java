@@ -14,7 +14,7 @@ public abstract class UserListFragment extends CommListFragment<UserListAdapter.
     protected abstract UserListAdapter createAdapter();
 
     @Override
-    public BaseMultiAdapter<UserListAdapter.UserRow> c0() {
+    public BaseMultiAdapter<UserListAdapter.UserRow> onCreateAdapter() {
         return createAdapter();
     }
 }

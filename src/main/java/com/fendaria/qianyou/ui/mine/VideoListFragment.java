@@ -28,13 +28,13 @@ public abstract class VideoListFragment extends CommListFragment<HotVideoEntity>
     }
 
     @Override
-    public BaseMultiAdapter<HotVideoEntity> c0() {
+    public BaseMultiAdapter<HotVideoEntity> onCreateAdapter() {
         return new VideoGridAdapter();
     }
 
     @Override
-    public RecyclerView f0() {
-        RecyclerView recyclerView = super.f0();
+    public RecyclerView getRecyclerView() {
+        RecyclerView recyclerView = super.getRecyclerView();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         return recyclerView;
     }

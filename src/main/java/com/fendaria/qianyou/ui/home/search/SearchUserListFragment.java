@@ -30,7 +30,7 @@ public class SearchUserListFragment extends UserListFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<Result<List<UserListAdapter.UserRow>>> m(int page) {
-        return ApiClient.getInstance().searchUser(getArg(), page, e0()).map(new SearchUserResultMapper(new Result()));
+    public Observable<Result<List<UserListAdapter.UserRow>>> getListObservable(int page) {
+        return ApiClient.getInstance().searchUser(getArg(), page, getPageSize()).map(new SearchUserResultMapper(new Result()));
     }
 }

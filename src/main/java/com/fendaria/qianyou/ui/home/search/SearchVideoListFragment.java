@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 public class SearchVideoListFragment extends VideoListFragment {
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<Result<List<HotVideoEntity>>> m(int page) {
-        return ApiClient.getInstance().searchVideo(getArg(), page, e0()).map(new SearchVideoResultMapper(new Result()));
+    public Observable<Result<List<HotVideoEntity>>> getListObservable(int page) {
+        return ApiClient.getInstance().searchVideo(getArg(), page, getPageSize()).map(new SearchVideoResultMapper(new Result()));
     }
 }

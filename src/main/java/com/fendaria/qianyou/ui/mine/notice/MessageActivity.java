@@ -38,13 +38,13 @@ public class MessageActivity extends ListHostActivity {
 
     public static class NoticeListFragment extends CommListFragment<Notice> {
         @Override
-        public BaseMultiAdapter<Notice> c0() {
+        public BaseMultiAdapter<Notice> onCreateAdapter() {
             return new NoticeAdapter();
         }
 
         @Override
-        public Observable<Result<List<Notice>>> m(int page) {
-            return ApiClient.getInstance().getNotificationList(page, e0()).map(json -> {
+        public Observable<Result<List<Notice>>> getListObservable(int page) {
+            return ApiClient.getInstance().getNotificationList(page, getPageSize()).map(json -> {
                 Result<List<Notice>> result = new Result<>();
                 parse(result, json, Notice.class);
                 return result;

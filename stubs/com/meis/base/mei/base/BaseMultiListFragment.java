@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseMultiListFragment<T> extends Fragment implements ISupportFragment {
     /** the host activity */
-    protected FragmentActivity f;
+    protected FragmentActivity activity;
     /** the list adapter */
     protected BaseMultiAdapter<T> g_4;
     private int pageSize = 10;
@@ -127,7 +127,7 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements ISupp
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        f = (FragmentActivity) context;
+        activity = (FragmentActivity) context;
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class BaseMultiListFragment<T> extends Fragment implements ISupp
         super.onViewCreated(view, savedInstanceState);
         g_4 = onCreateAdapter();
         RecyclerView recyclerView = getRecyclerView();
-        if (recyclerView.getLayoutManager() == null) recyclerView.setLayoutManager(new LinearLayoutManager(f));
+        if (recyclerView.getLayoutManager() == null) recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(g_4);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

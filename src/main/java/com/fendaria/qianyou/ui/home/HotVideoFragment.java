@@ -102,7 +102,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.backFromWindowFull(f);
+        GSYVideoManager.backFromWindowFull(activity);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
     @Override
     public BaseMultiAdapter<HotVideoEntity> onCreateAdapter() {
-        hotVideoAdapter = new HotVideoMultiAdapter(f, new HotVideoMultiAdapter.OnItemClickListener() {
+        hotVideoAdapter = new HotVideoMultiAdapter(activity, new HotVideoMultiAdapter.OnItemClickListener() {
             @Override
             public void onVideoClick(SampleCoverVideo video, GSYVideoViewBridge coverBridge, HotVideoEntity hotVideoEntity, int position) {
                 // The row index is kept so that like, follow and play-state events coming back
@@ -157,7 +157,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                     logEvent("Home_message");
                 }
                 clickedPosition = pos;
-                f.startActivity(new Intent(f, FriendsDetailsActivity.class).putExtra("USER_ID", user_id + ""));
+                activity.startActivity(new Intent(activity, FriendsDetailsActivity.class).putExtra("USER_ID", user_id + ""));
             }
 
             @Override
@@ -174,7 +174,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                             if (hotVideoAdapter.getData().size() > pos) {
                                 hotVideoAdapter.getData().get(pos).follow_status = 1;
                                 hotVideoAdapter.notifyItemChanged(pos);
-                                Toast.makeText(f, "关注成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                         // 当前播放的位置 / 第一个可见的位置 /  第最后可见的位置
                         if ((position < firstVisiblePosition || position > lastVisiblePosition)) {
 
-                            if (!GSYVideoManager.isFullState(f)) {
+                            if (!GSYVideoManager.isFullState(activity)) {
                                 GSYVideoManager.releaseAllVideos();
                                 //对应的播放列表TAG
                                 hotVideoAdapter.notifyItemChanged(position);
@@ -303,7 +303,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
     @Override
     public boolean onBackPressedSupport() {
-        if (GSYVideoManager.backFromWindowFull(f)) {
+        if (GSYVideoManager.backFromWindowFull(activity)) {
             return true;
         }
         return super.onBackPressedSupport();
@@ -322,7 +322,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
             slotId = "YOUR_TT_NATIVE_SLOT_ID";
         }
         advertId = CryptoUtil.uuid();
-        TTNativeAdManager.getInstance().loadAd(f, "native_hot", slotId, AD_LOAD_COUNT, new TTNativeAdCallback() {
+        TTNativeAdManager.getInstance().loadAd(activity, "native_hot", slotId, AD_LOAD_COUNT, new TTNativeAdCallback() {
             @Override
             public void onADLoaded(List<TTNativeExpressAd> adList) {
                 // A null or empty batch leaves pendingAds as it was.
@@ -367,7 +367,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
             slotId = "YOUR_GDT_NATIVE_SLOT_ID";
         }
         advertId = CryptoUtil.uuid();
-        GdtNativeAdManager.getInstance().loadAd(f, "native_hot", slotId, AD_LOAD_COUNT, new GdtNativeAdCallback() {
+        GdtNativeAdManager.getInstance().loadAd(activity, "native_hot", slotId, AD_LOAD_COUNT, new GdtNativeAdCallback() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 if (adList == null || adList.size() < 1) return;

@@ -119,7 +119,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -464,14 +464,14 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
             mineFragment = new MineFragment();
             gameTab.setVisibility(View.GONE);
             mineText.setText("我的");
-            a(R.id.container, TAB_HOME, new e_2[]{pureHomeFragment, mineFragment});
+            loadMultipleRootFragment(R.id.container, TAB_HOME, new ISupportFragment[]{pureHomeFragment, mineFragment});
         } else {
             homeFragment = new HomeFragment();
             voiceFragment = VoiceFragment.newInstance();
             turntableFragment = TurntableFragment.newInstance();
             walletFragment = new WalletFragment();
-            a(R.id.container, TAB_HOME,
-                    new e_2[]{homeFragment, voiceFragment, turntableFragment, walletFragment});
+            loadMultipleRootFragment(R.id.container, TAB_HOME,
+                    new ISupportFragment[]{homeFragment, voiceFragment, turntableFragment, walletFragment});
         }
         // Both dialog buttons set the flag, so the claim dialog appears at most once per stored
         // preference.
@@ -914,7 +914,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
      * Home and mine tabs resolve to different fragments depending on AdPolicy. Any index not
      * listed falls back to homeFragment.
      */
-    private e_2 getTabFragment(int index) {
+    private ISupportFragment getTabFragment(int index) {
         if (index == TAB_HOME) {
             return AdPolicy.isAlwaysEnabled() ? pureHomeFragment : homeFragment;
         }
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         }
         // Fragments are swapped only on an actual tab change. currentTab is updated either way.
         if (currentTab != nextTab) {
-            a(getTabFragment(nextTab), getTabFragment(currentTab));
+            showHideFragment(getTabFragment(nextTab), getTabFragment(currentTab));
         }
         currentTab = nextTab;
     }
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
             public void onSuccess(String authResponse) {
                 if (TextUtils.isEmpty(authResponse)) return;
 
-                Result authResult = ParseJsonUtils.c(authResponse, UploadAuthBean.class);
+                Result authResult = ParseJsonUtils.parseResult(authResponse, UploadAuthBean.class);
                 // Only a 200 response with non-null data starts the upload. Anything else ends the
                 // flow silently.
                 if (authResult.code != 200) {
@@ -1280,7 +1280,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
                             @Override
                             public void onSuccess(String response) {
                                 uploadContainer.setVisibility(View.GONE);
-                                String code = ParseJsonUtils.a(response, "code");
+                                String code = ParseJsonUtils.getString(response, "code");
                                 // The success toast appears only for a "200" code. Any other code
                                 // just hides the progress container.
                                 if (code.equals("200")) {

@@ -86,7 +86,7 @@ public class BottomCommentDialog extends Dialog {
         if (loading != null) loading.dispose();
         loading = ApiClient.getInstance().getCommentList(videoId, 1, PAGE_SIZE)
                 .map(json -> TextUtils.isEmpty(json) ? new ArrayList<CommentEntity>()
-                        : ParseJsonUtils.a(json, "data", CommentEntity.class))
+                        : ParseJsonUtils.parseList(json, "data", CommentEntity.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -127,7 +127,7 @@ public class BottomCommentDialog extends Dialog {
     /** Puts a new comment at the top and shows the new total. */
     public void addComment(int num, CommentEntity entity) {
         commentCount = num;
-        if (entity != null) adapter.b(0, entity);
+        if (entity != null) adapter.addData(0, entity);
         showCount();
     }
 

@@ -27,6 +27,7 @@ import com.meis.base.mei.entity.Result;
 import com.meis.base.mei.utils.ParseJsonUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 import app.ads.reward.AdPolicy;
@@ -86,7 +87,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     public int adInsertPosition = 0;
 
     @Override
-    public boolean b0() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -101,40 +102,40 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     @Override
     public void onPause() {
         super.onPause();
-        g.s.b.d_2.d(f);
+        GSYVideoManager.backFromWindowFull(activity);
     }
 
     @Override
-    public int e0() {
-        return super.e0();
+    public int getPageSize() {
+        return super.getPageSize();
     }
 
     @Override
-    public boolean j0() {
+    public boolean loadOnInit() {
         return false;
     }
 
     @Override
-    public void j() {
-        super.j();
-        g.s.b.d_2.n();
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        GSYVideoManager.onResume();
     }
 
 
     @Override
-    public int R() {
+    public int getLayoutId() {
         return R.layout.fragment_list_comm_recycler;
     }
 
     @Override
-    public boolean w() {
+    public boolean autoLoadFirstPage() {
         return true;
     }
 
 
     @Override
-    public BaseMultiAdapter<HotVideoEntity> c0() {
-        hotVideoAdapter = new HotVideoMultiAdapter(f, new HotVideoMultiAdapter.OnItemClickListener() {
+    public BaseMultiAdapter<HotVideoEntity> onCreateAdapter() {
+        hotVideoAdapter = new HotVideoMultiAdapter(activity, new HotVideoMultiAdapter.OnItemClickListener() {
             @Override
             public void onVideoClick(SampleCoverVideo video, GSYVideoViewBridge coverBridge, HotVideoEntity hotVideoEntity, int position) {
                 // The row index is kept so that like, follow and play-state events coming back
@@ -156,7 +157,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                     logEvent("Home_message");
                 }
                 clickedPosition = pos;
-                f.startActivity(new Intent(f, FriendsDetailsActivity.class).putExtra("USER_ID", user_id + ""));
+                activity.startActivity(new Intent(activity, FriendsDetailsActivity.class).putExtra("USER_ID", user_id + ""));
             }
 
             @Override
@@ -173,7 +174,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                             if (hotVideoAdapter.getData().size() > pos) {
                                 hotVideoAdapter.getData().get(pos).follow_status = 1;
                                 hotVideoAdapter.notifyItemChanged(pos);
-                                Toast.makeText(f, "关注成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -190,8 +191,8 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
 
     @Override
-    public RecyclerView f0() {
-        recyclerView = (RecyclerView) c(R.id.recycler);//必须要；
+    public RecyclerView getRecyclerView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);//必须要；
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -212,15 +213,15 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 // Acts only when a row under the "HotVideoMultiAdapter" play tag is playing and
                 // has scrolled fully outside the first..last visible range. That row is then
                 // rebound.
-                if (g.s.b.d_2.m().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
-                    int position = g.s.b.d_2.m().getPlayPosition();
-                    if (g.s.b.d_2.m().getPlayTag().equals("HotVideoMultiAdapter")) {
+                    int position = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals("HotVideoMultiAdapter")) {
                         // 当前播放的位置 / 第一个可见的位置 /  第最后可见的位置
                         if ((position < firstVisiblePosition || position > lastVisiblePosition)) {
 
-                            if (!g.s.b.d_2.a(f)) {
-                                g.s.b.d_2.p();
+                            if (!GSYVideoManager.isFullState(activity)) {
+                                GSYVideoManager.releaseAllVideos();
                                 //对应的播放列表TAG
                                 hotVideoAdapter.notifyItemChanged(position);
                             }
@@ -237,20 +238,20 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
 
     @Override
-    public boolean Y() {
+    public boolean canLoadMore() {
         return true;
     }
 
 
     @Override
-    public Observable<Result<List<HotVideoEntity>>> m(int type) {
-        return ApiClient.getInstance().getHotVideoList(type, e0()).map(o -> {
+    public Observable<Result<List<HotVideoEntity>>> getListObservable(int type) {
+        return ApiClient.getInstance().getHotVideoList(type, getPageSize()).map(o -> {
             Result<List<HotVideoEntity>> result = new Result<>();
             result.data = new ArrayList<>();
             // An empty body gives an empty list instead of a parse attempt. onDataParsed still
             // runs for every response.
             if (!TextUtils.isEmpty(o)) {
-                result.data = ParseJsonUtils.a(o, "data", HotVideoEntity.class);
+                result.data = ParseJsonUtils.parseList(o, "data", HotVideoEntity.class);
             }
             onDataParsed();
             return result;
@@ -258,54 +259,54 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void loadMore() {
+        super.loadMore();
     }
 
 
     @Override
-    public void n(int page) {
+    public void loadPage(int page) {
         // The value passed is derived from the ad interval. With an interval of 3 it is 3*2+1 = 7
         // for the first page and 3*3 = 9 for later pages.
         if (page == 1) {
-            p(getAdInterval() * 2 + 1);
+            setPageSize(getAdInterval() * 2 + 1);
         } else {
-            p(getAdInterval() * 3);
+            setPageSize(getAdInterval() * 3);
         }
-        super.n(page);
+        super.loadPage(page);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.s.b.d_2.p();
+        GSYVideoManager.releaseAllVideos();
     }
 
 
     @Override
-    public void A() {
-        // This is reset before super.A(), so the next ad batch starts again at position 1.
+    public void reload() {
+        // This is reset before super.reload(), so the next ad batch starts again at position 1.
         adInsertPosition = 0;
-        super.A();
+        super.reload();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onLoadMoreComplete() {
+        super.onLoadMoreComplete();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onLoadMoreEnd() {
+        super.onLoadMoreEnd();
     }
 
     @Override
-    public boolean z() {
-        if (g.s.b.d_2.d(f)) {
+    public boolean onBackPressedSupport() {
+        if (GSYVideoManager.backFromWindowFull(activity)) {
             return true;
         }
-        return super.z();
+        return super.onBackPressedSupport();
     }
 
     private void onDataParsed() {
@@ -321,7 +322,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
             slotId = "YOUR_TT_NATIVE_SLOT_ID";
         }
         advertId = CryptoUtil.uuid();
-        TTNativeAdManager.getInstance().loadAd(f, "native_hot", slotId, AD_LOAD_COUNT, new TTNativeAdCallback() {
+        TTNativeAdManager.getInstance().loadAd(activity, "native_hot", slotId, AD_LOAD_COUNT, new TTNativeAdCallback() {
             @Override
             public void onADLoaded(List<TTNativeExpressAd> adList) {
                 // A null or empty batch leaves pendingAds as it was.
@@ -366,7 +367,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
             slotId = "YOUR_GDT_NATIVE_SLOT_ID";
         }
         advertId = CryptoUtil.uuid();
-        GdtNativeAdManager.getInstance().loadAd(f, "native_hot", slotId, AD_LOAD_COUNT, new GdtNativeAdCallback() {
+        GdtNativeAdManager.getInstance().loadAd(activity, "native_hot", slotId, AD_LOAD_COUNT, new GdtNativeAdCallback() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 if (adList == null || adList.size() < 1) return;
@@ -467,7 +468,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 }
                 if (targetInsertPosition <= adapter.getData().size()) {
                     adInsertPosition = targetInsertPosition;
-                    adapter.b(targetInsertPosition, createAdEntity(pendingAds.get(i)));
+                    adapter.addData(targetInsertPosition, createAdEntity(pendingAds.get(i)));
                 }
             }
             pendingAds = new ArrayList<>();

@@ -70,7 +70,7 @@ import app.event.ImageLoader;
 import app.main.common.util.NotificationSettings;
 import app.main.common.util.NotificationUtils;
 import app.event.ScreenUtils;
-import app.game.sdk.launch.GameLauncher;
+import game.sdk.GameLauncher;
 import app.net.ApiClient;
 import app.net.AppConfig;
 import app.net.BaseResultObserver;
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.flAdGame:
                 if (!ensureLoggedIn()) {
-                    GameLauncher.getInstance().launch(hostActivity, PrefsStore.getInstance().getUserId(), 0);
+                    GameLauncher.getInstance().launchGame(hostActivity, PrefsStore.getInstance().getUserId(), 0);
                 }
                 break;
             case R.id.flAdMoGu:
@@ -345,7 +345,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ((MainActivity) hostActivity).openHome();
         } else if ("game".equals(taskType)) {
             // Unlike the flAdGame click, this path launches the game without a login check.
-            GameLauncher.getInstance().launch(hostActivity, PrefsStore.getInstance().getUserId(), 0);
+            GameLauncher.getInstance().launchGame(hostActivity, PrefsStore.getInstance().getUserId(), 0);
         }
     }
 
@@ -375,7 +375,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             refreshNoticeBar();
             // The liked and works lists load again too, so a just-uploaded clip stands among the works.
             for (Fragment list : fragInList) {
-                if (list.getView() != null) ((CommListFragment<?>) list).A();
+                if (list.getView() != null) ((CommListFragment<?>) list).reload();
             }
             // Runs on every show, not only the first one.
             PopupManager.getInstance().show(hostActivity, "popup_mine");
@@ -838,7 +838,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // The banner is built only while mViewPager has no adapter. Responses after
                     // the first successful setup are ignored.
                     if (mViewPager.getAdapter() == null) {
-                        List<BannerBean> banners = ParseJsonUtils.a(res, "data", BannerBean.class);
+                        List<BannerBean> banners = ParseJsonUtils.parseList(res, "data", BannerBean.class);
                         if (!banners.isEmpty()) {
                             mViewPager.setVisibility(View.VISIBLE);
                             Glide.with(getActivity()).asBitmap().load(ImageLoader.buildUrl(banners.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {
@@ -849,7 +849,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                                     mViewPager.getLayoutParams().height = height;
                                     setupBanner(mViewPager, height);
-                                    mViewPager.b(banners);
+                                    mViewPager.refreshData(banners);
                                 }
                             });
                         } else {
@@ -868,15 +868,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void setupBanner(BannerViewPager viewPager, int radius) {
         viewPager
-                .q(600)
-                .g(0)
-                .c(0)
-                .i(3000)
-                .a(0)
-                .a(0, 10, 0, 0)
-                .c(true)
-                .a(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
-                .a(new MineBannerAdapter(radius, new MineBannerAdapter.OnItemClick() {
+                .setScrollDuration(600)
+                .setIndicatorStyle(0)
+                .setIndicatorSlideMode(0)
+                .setInterval(3000)
+                .setRoundCorner(0)
+                .setIndicatorMargin(0, 10, 0, 0)
+                .setAutoPlay(true)
+                .setIndicatorSliderColor(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
+                .setAdapter(new MineBannerAdapter(radius, new MineBannerAdapter.OnItemClick() {
                     @Override
                     public void itemClick(final String url, final String title) {
                         if (!ensureLoggedIn()) {
@@ -895,7 +895,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 }))
-                .a();
+                .create();
     }
 
     private void loadDefaultExpressAd() {

@@ -16,7 +16,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import app.channel.AdIdConfig;
 import app.core.AdReportDispatcher;
 import app.event.CryptoUtil;
-import common.net.http.request.callback.AdCallback;
+import common.net.callback.AdCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.channel.AdIdConfig;
 import app.core.AdReportDispatcher;
 import app.event.CryptoUtil;
 import app.net.PrefsStore;
-import common.net.http.request.callback.AdCallback;
+import common.net.callback.AdCallback;
 
 import java.lang.ref.WeakReference;
 

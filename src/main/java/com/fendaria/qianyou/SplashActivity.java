@@ -84,7 +84,7 @@ import app.event.ImageLoader;
 import modules.ui.base.window.style.WindowStyle;
 import modules.framework.widget.dialog.DialogUtil;
 import modules.framework.data.analytics.AnalyticsHelper;
-import modules.framework.data.analytics.callback.AdCallback;
+import common.net.callback.AdCallback;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;

@@ -56,7 +56,7 @@ import app.event.CryptoUtil;
 import app.event.ImageLoader;
 import app.client.base.web.UrlRouter;
 import app.widget.base.bar.util.StatusBarUtil;
-import app.data.request.http.callback.AdCallback;
+import common.net.callback.AdCallback;
 
 /**
  * Full-screen splash screen. It shows one opening ad from a platform chosen by

@@ -63,7 +63,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.meis.base.mei.base.BaseFragment;
 import com.tz.sdk.core.ui.ADContainer;
 
-import app.base.common.net.callback.AdCallback;
+import common.net.callback.AdCallback;
 import app.shua.core.ad.AdSwitch;
 import app.shua.core.ad.NativeAdCallback;
 import app.ads.reward.NativeAdLoader;

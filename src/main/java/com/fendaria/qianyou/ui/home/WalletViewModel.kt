@@ -8,7 +8,7 @@ import app.net.BaseResultObserver
 import app.net.PrefsStore
 import app.mine.ui.Logger
 import app.event.ToastUtil
-import app.sdk.http.request.callback.AdCallback
+import common.net.callback.AdCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.fendaria.qianyou.ShuaApplication
 import com.fendaria.qianyou.bean.BaseData

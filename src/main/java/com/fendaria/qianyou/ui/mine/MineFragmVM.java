@@ -8,7 +8,7 @@ import com.fendaria.qianyou.bean.Me;
 
 import app.mine.ui.Logger;
 import app.net.ApiClient;
-import app.sdk.http.request.callback.AdCallback;
+import common.net.callback.AdCallback;
 
 /** The Mine tab's user info, fetched from the server on each refresh. */
 public class MineFragmVM extends ViewModel {

@@ -60,7 +60,7 @@ import app.ads.reward.RewardVideoLoader;
 import app.ads.reward.TencentNativeAdManager;
 import app.ads.feed.TTNativeAdCallback;
 import app.ads.feed.TTNativeAdManager;
-import app.http.client.request.callback.AdCallback;
+import common.net.callback.AdCallback;
 import app.core.ActionCounter;
 import app.core.FloatAdHandler;
 import app.main.common.core.MoguAdHandler;

@@ -8,8 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 /**
- * Custom analytics events, sent to the Umeng statistics SDK. One tracker for the whole app; the
- * other EventTracker names extend this one.
+ * Custom analytics events, sent to the Umeng statistics SDK. One tracker for the whole app.
  */
 public class EventTracker {
     private static volatile EventTracker instance;

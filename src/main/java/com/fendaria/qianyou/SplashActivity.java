@@ -73,7 +73,7 @@ import modules.app.core.manager.LaunchManager;
 import app.core.FloatPopupManager;
 import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
-import modules.app.core.manager.stats.EventTracker;
+import app.core.analytics.EventTracker;
 import app.mine.ui.Logger;
 import modules.app.core.ui.dialog.DialogListener;
 import app.event.ScreenUtils;

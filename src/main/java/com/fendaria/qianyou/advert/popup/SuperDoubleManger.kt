@@ -10,7 +10,7 @@ import android.content.pm.PackageManager
 import android.os.Process
 import app.ads.reward.FullScreenAdListener
 import app.ads.reward.RewardVideoManager
-import app.core.track.EventTracker
+import app.core.analytics.EventTracker
 import app.event.SuperDoubleUtils
 import app.event.ToastUtils
 import app.event.packages.PackageChecker

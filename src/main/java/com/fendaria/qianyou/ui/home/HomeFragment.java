@@ -78,7 +78,7 @@ import app.shua.core.event.UpdateCommentNumberEvent;
 import app.shua.core.manager.ActivityPopupManager;
 import app.shua.core.manager.AdLimitManager;
 import app.shua.core.manager.ConfigManager;
-import app.shua.core.manager.tracker.EventTracker;
+import app.core.analytics.EventTracker;
 import app.shua.core.observer.ObserverManager;
 import app.shua.core.util.ConfigHelper;
 import app.event.DateUtil;

@@ -35,7 +35,7 @@ import app.ads.feed.GdtNativeAdCallback;
 import app.ads.feed.GdtNativeAdManager;
 import app.ads.feed.TTNativeAdCallback;
 import app.ads.feed.TTNativeAdManager;
-import app.core.track.EventTracker;
+import app.core.analytics.EventTracker;
 import app.event.CryptoUtil;
 import app.event.PlayerHelper;
 import app.message.LikeChangedEvent;

@@ -74,7 +74,7 @@ import common.core.app.data.Store
 import common.core.app.loading.LoadingHelper
 import app.core.PopupManager
 import common.core.app.manager.SpeechVoiceManager
-import common.core.app.manager.stats.EventTracker
+import app.core.analytics.EventTracker
 import common.core.app.ui.guide.GuideDebug
 import common.core.app.ui.listener.PopupListener
 import common.core.app.ui.listener.WithdrawPopupListener

@@ -31,7 +31,7 @@ import app.net.AppConfig;
 import app.net.ApiClient;
 import app.net.PrefsStore;
 import app.event.ToastUtil;
-import app.main.core.stats.event.EventTracker;
+import app.core.analytics.EventTracker;
 import app.http.base.request.callback.AdCallback;
 import app.main.core.loading.LoadingHelper;
 import app.main.core.login.event.ThirdPartyLoginManager;

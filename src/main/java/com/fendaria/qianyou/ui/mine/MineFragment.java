@@ -65,7 +65,7 @@ import app.core.ActionCounter;
 import app.core.FloatAdHandler;
 import app.main.common.core.MoguAdHandler;
 import app.core.PopupManager;
-import app.main.common.core.track.EventTracker;
+import app.core.analytics.EventTracker;
 import app.event.ImageLoader;
 import app.main.common.util.NotificationSettings;
 import app.main.common.util.NotificationUtils;

@@ -1,5 +1,0 @@
-package app.shua.core.manager.tracker;
-
-/** The app's event tracker under the name this package's callers import. */
-public class EventTracker extends app.core.analytics.EventTracker {
-}

@@ -37,7 +37,7 @@ import app.main.core.loading.LoadingHelper;
 import app.main.core.login.event.ThirdPartyLoginManager;
 import app.sdk.login.OneKeyLoginSdk;
 
-import app.ui.widget.bar.util.StatusBarHelper;
+import ui.bar.StatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

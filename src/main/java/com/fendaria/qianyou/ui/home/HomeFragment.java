@@ -87,7 +87,7 @@ import app.shua.core.util.TipUtil;
 import app.event.ToastUtil;
 import app.shua.core.view.anim.SnapEdgeAnimatorListener;
 import app.shua.core.view.log.ErrorLogger;
-import app.shua.core.view.popup.PopupListener;
+import common.core.app.ui.listener.PopupListener;
 
 import java.util.Date;
 

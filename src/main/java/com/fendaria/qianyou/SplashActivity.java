@@ -75,7 +75,7 @@ import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
 import app.core.analytics.EventTracker;
 import app.mine.ui.Logger;
-import modules.app.core.ui.dialog.DialogListener;
+import app.ui.dialog.DialogListener;
 import app.event.ScreenUtils;
 import app.event.CryptoUtil;
 import modules.app.core.util.device.check.EnvironmentChecker;

@@ -16,7 +16,7 @@ import com.fendaria.qianyou.R;
 import com.fendaria.qianyou.ui.mine.LoginPhoneActivity;
 
 import app.net.AppConfig;
-import app.core.base.ui.login.ThirdPartyLoginManager;
+import app.main.core.login.event.ThirdPartyLoginManager;
 import app.event.DensityUtil;
 
 /**

@@ -103,8 +103,8 @@ import app.popup.dialog.LocationDialog;
 import app.service.ServiceHelper;
 
 import base.net.AdCallback;
-import base.ui.DialogUtil;
 import game.sdk.GameLauncher;
+import modules.framework.widget.dialog.DialogUtil;
 import ui.bar.StatusBarHelper;
 
 import io.reactivex.Observable;

@@ -12,7 +12,7 @@ import app.ads.reward.FullScreenAdListener
 import app.ads.reward.RewardVideoManager
 import app.core.analytics.EventTracker
 import app.event.SuperDoubleUtils
-import app.event.ToastUtils
+import app.event.ToastUtil
 import app.event.packages.PackageChecker
 import app.net.ApiClient
 import app.net.BaseResultObserver
@@ -346,7 +346,7 @@ class SuperDoubleManger {
                             closeCallback?.invoke()
                         } else {
                             errorCallback?.invoke(json.message)
-                            ToastUtils.showToast(mActivity, json.message)
+                            ToastUtil.showToast(mActivity, json.message)
                         }
                     }
                 }

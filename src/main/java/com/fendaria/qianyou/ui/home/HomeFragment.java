@@ -83,7 +83,6 @@ import app.shua.core.observer.ObserverManager;
 import app.shua.core.util.ConfigHelper;
 import app.event.DateUtil;
 import app.shua.core.util.StatHelper;
-import app.shua.core.util.TipUtil;
 import app.event.ToastUtil;
 import app.shua.core.view.anim.SnapEdgeAnimatorListener;
 import app.shua.core.view.log.ErrorLogger;
@@ -800,7 +799,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     private synchronized void onGoldClick(int index, String rewardId, boolean touchView) {
         if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) < 4000) {
             if (!bubbleRequesting) {
-                TipUtil.show(activity, "点击太频繁，请稍后再试");
+                ToastUtil.show(activity, "点击太频繁，请稍后再试");
             }
             return;
         }
@@ -839,7 +838,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                     onDataReceived(response);
                 } else {
                     bubbleRequesting = false;
-                    TipUtil.show(activity, response.getMessage());
+                    ToastUtil.show(activity, response.getMessage());
                 }
             }
 

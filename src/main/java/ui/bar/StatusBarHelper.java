@@ -8,8 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar colour, icon tint and immersive layout. The other StatusBarUtil / StatusBarHelper
- * names extend this class.
+ * Status bar colour, icon tint and immersive layout.
  */
 public class StatusBarHelper {
 

@@ -1,9 +1,9 @@
 package com.fendaria.qianyou.advert
 
-import app.ui.base.bar.status.StatusBarUtil
 import com.fendaria.qianyou.R
 import com.fendaria.qianyou.utils.extension.withDefault
 import com.meis.base.mei.base.BaseActivity
+import ui.bar.StatusBarHelper
 
 /**
  *@Description: 链接加载页面
@@ -27,7 +27,7 @@ class H5Activity : BaseActivity() {
         /**
          * 设置沉浸状态栏
          */
-        StatusBarUtil.setImmersive(this, true)
+        StatusBarHelper.setImmersive(this, true)
     }
 
     override fun initData() {

@@ -55,7 +55,7 @@ import app.event.ScreenUtils;
 import app.event.CryptoUtil;
 import app.event.ImageLoader;
 import app.client.base.web.UrlRouter;
-import app.widget.base.bar.util.StatusBarUtil;
+import ui.bar.StatusBarHelper;
 import common.net.callback.AdCallback;
 
 /**
@@ -99,7 +99,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         // The entry transition is set before super.onCreate so it applies to this launch.
         overridePendingTransition(R.anim.bottom_in, 0);
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTranslucent(this, true); //透明状态栏
+        StatusBarHelper.setTranslucent(this, true); //透明状态栏
         setContentView(R.layout.activity_open_advert);
         initView();
         loadAdvertByConfig();

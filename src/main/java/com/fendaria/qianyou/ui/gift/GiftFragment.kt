@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProviders
 import app.net.AppConfig
-import app.shared.core.ui.StatusBarUtil
 import com.fendaria.qianyou.R
 import com.fendaria.qianyou.ShuaApplication
 import com.fendaria.qianyou.advert.popup.SuperDoubleManger
@@ -13,6 +12,7 @@ import com.fendaria.qianyou.base.BaseFragment
 import com.fendaria.qianyou.bean.ActiveConfig
 import com.fendaria.qianyou.ui.custom.H5Fragment2
 import com.fendaria.qianyou.ui.record.AlivcRecordSettingActivity
+import ui.bar.StatusBarHelper
 
 class GiftFragment : BaseFragment() {
     private var viewModel: GiftViewModel? = null
@@ -33,7 +33,7 @@ class GiftFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_gift
 
     override fun onViewCreated(v: View) {
-        v.setPadding(0, StatusBarUtil.getStatusBarHeight(ShuaApplication.getContext()), 0, 0)
+        v.setPadding(0, StatusBarHelper.getStatusBarHeight(ShuaApplication.getContext()), 0, 0)
         justCreated = true
 
         shotButton = v.findViewById(R.id.shot)

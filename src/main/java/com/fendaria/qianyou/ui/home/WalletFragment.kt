@@ -79,7 +79,7 @@ import common.core.app.ui.guide.GuideDebug
 import common.core.app.ui.listener.PopupListener
 import common.core.app.ui.listener.WithdrawPopupListener
 import app.event.ImageLoader
-import common.core.app.util.StatusBarUtil
+import ui.bar.StatusBarHelper
 import common.core.app.util.SuperUtils
 import app.event.ToastUtil
 import common.core.app.util.ext.addSpaceDecoration
@@ -138,8 +138,8 @@ class WalletFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initViews() {
         super.initViews()
-        StatusBarUtil.setTransparent(requireActivity())
-        StatusBarUtil.setAlpha(requireActivity(), 0f)
+        StatusBarHelper.setTransparent(requireActivity())
+        StatusBarHelper.setAlpha(requireActivity(), 0f)
         (findCachedView(R.id.appbar_index) as AppBarLayout).addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             // Expanded and intermediate states use light status bar mode; only the fully collapsed
             // state turns it off.

@@ -1,5 +1,0 @@
-package app.shared.core.ui;
-
-/** Status bar helper under the name this package's callers import. */
-public class StatusBarUtil extends ui.bar.StatusBarHelper {
-}

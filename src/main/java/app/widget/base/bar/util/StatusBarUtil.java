@@ -1,5 +1,0 @@
-package app.widget.base.bar.util;
-
-/** Status bar helper under the name this package's callers import. */
-public class StatusBarUtil extends ui.bar.StatusBarHelper {
-}

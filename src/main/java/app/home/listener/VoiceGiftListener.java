@@ -3,9 +3,9 @@ package app.home.listener;
 import com.fendaria.qianyou.bean.Giftjson;
 import com.fendaria.qianyou.ui.home.VoiceFragment;
 
-import app.core.base.ui.dialog.DialogListener;
+import common.core.app.ui.listener.PopupListener;
 
-public class VoiceGiftListener implements DialogListener {
+public class VoiceGiftListener implements PopupListener {
     public final VoiceFragment.Listener listener;
     public final Giftjson gift;
 

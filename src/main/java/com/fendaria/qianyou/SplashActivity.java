@@ -75,7 +75,7 @@ import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
 import app.core.analytics.EventTracker;
 import app.mine.ui.Logger;
-import app.ui.dialog.DialogListener;
+import common.core.app.ui.listener.PopupListener;
 import app.event.ScreenUtils;
 import app.event.CryptoUtil;
 import modules.app.core.util.device.check.EnvironmentChecker;
@@ -165,7 +165,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         //配置全局动画时长
         XPopup.setAnimationDuration(10);
         PrivacyPopup privacyPopup = new PrivacyPopup(this);
-        privacyPopup.setPopupListener(new DialogListener() {
+        privacyPopup.setPopupListener(new PopupListener() {
             @Override
             public void onConfirm() {
                 // checkSim runs 100 ms after confirm, on a Handler for the current thread.

@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import app.net.AppConfig;
 import app.net.PrefsStore;
-import app.ui.dialog.DialogListener;
+import common.core.app.ui.listener.PopupListener;
 
 /**
  * 说明 ：隐私弹窗
@@ -33,9 +33,9 @@ public class PrivacyPopup extends CenterPopupView {
     public TextView protocolText;
     public TextView titleText;
     public Activity activity;
-    public DialogListener listener;//监听
+    public PopupListener listener;//监听
 
-    public void setPopupListener(DialogListener listener) {
+    public void setPopupListener(PopupListener listener) {
         this.listener = listener;
     }
 

@@ -1,5 +1,0 @@
-package app.ui.dialog;
-
-/** Confirm and close of a dialog: the popup listener under the name this package's callers import. */
-public interface DialogListener extends common.core.app.ui.listener.PopupListener {
-}

@@ -2,6 +2,7 @@ package app.shua.core.ad;
 
 import android.app.Activity;
 
+import app.ads.reward.FullScreenAdListener;
 import app.ads.reward.RewardVideoManager;
 
 /**
@@ -15,7 +16,7 @@ public class RewardVideoLoader {
         return instance;
     }
 
-    public void show(Activity activity, String scene, RewardVideoListener listener) {
+    public void show(Activity activity, String scene, FullScreenAdListener listener) {
         RewardVideoManager.getInstance().showRewardVideo(activity, scene, listener);
     }
 }

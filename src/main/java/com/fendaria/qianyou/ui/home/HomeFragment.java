@@ -67,7 +67,7 @@ import common.net.callback.AdCallback;
 import app.shua.core.ad.AdSwitch;
 import app.shua.core.ad.NativeAdCallback;
 import app.ads.reward.NativeAdLoader;
-import app.shua.core.ad.RewardVideoListener;
+import app.ads.reward.FullScreenAdListener;
 import app.shua.core.ad.RewardVideoLoader;
 import app.shua.core.data.ApiService;
 import app.net.AppConfig;
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
         autoPlayPopup.setPopupListener(new PopupListener() {
             @Override
             public void onConfirm() {
-                RewardVideoLoader.getInstance().show(activity, "AUTO", new RewardVideoListener() {
+                RewardVideoLoader.getInstance().show(activity, "AUTO", new FullScreenAdListener() {
 
 
                     @Override
@@ -930,7 +930,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
      * 看完广告后领取额外奖励
      */
     private void showBubbleAd(String value, int multiple) {
-        RewardVideoLoader.getInstance().show(activity, "BUBBLE", new RewardVideoListener() {
+        RewardVideoLoader.getInstance().show(activity, "BUBBLE", new FullScreenAdListener() {
 
 
             @Override

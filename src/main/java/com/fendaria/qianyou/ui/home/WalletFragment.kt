@@ -66,7 +66,7 @@ import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
 import common.core.app.ad.NativeAdListener
 import common.core.app.ad.NativeAdManager
-import common.core.app.ad.RewardVideoListener
+import app.ads.reward.FullScreenAdListener
 import app.ads.reward.RewardVideoManager
 import app.net.ApiCallback
 import app.net.ApiClient
@@ -326,7 +326,7 @@ class WalletFragment : BaseFragment() {
                                     }
                                     manger.onClose {}
                                 } else {
-                                    RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : RewardVideoListener {
+                                    RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : FullScreenAdListener {
                                         override fun onAdClose() {
                                             viewModel.claimReward(true, "day_watch_video")
                                         }
@@ -604,7 +604,7 @@ class WalletFragment : BaseFragment() {
                     // super-double flow. Any other status withdraws at once.
                     when (task.task.status) {
                         2 -> {
-                            RewardVideoManager.getInstance().show(mActivity, "PUNCH", "", object : RewardVideoListener {
+                            RewardVideoManager.getInstance().show(mActivity, "PUNCH", "", object : FullScreenAdListener {
                                 override fun onAdClose() {
                                     // The amount sent is value scaled by 100 and truncated, e.g.
                                     // 1.5 becomes 150. The withdrawal only happens when the ad
@@ -787,7 +787,7 @@ class WalletFragment : BaseFragment() {
                     }
                     manger.onClose {  }
                 } else if (!is_double) {
-                    RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : RewardVideoListener {
+                    RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : FullScreenAdListener {
                         override fun onAdClose() {
                             viewModel.claimReward(true, "day_watch_video")
                         }
@@ -867,7 +867,7 @@ class WalletFragment : BaseFragment() {
                             }
                             manger.onClose {}
                         } else {
-                            RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : RewardVideoListener {
+                            RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : FullScreenAdListener {
                                 override fun onAdClose() {
                                     viewModel.claimReward(true, "day_watch_video")
                                 }
@@ -886,7 +886,7 @@ class WalletFragment : BaseFragment() {
                 // Status 4 items are ignored. Otherwise completion is reported when the ad closes;
                 // a video error reports nothing.
                 if (bean.status == 4) return
-                RewardVideoManager.getInstance().show(mActivity, "TASK", "", object : RewardVideoListener {
+                RewardVideoManager.getInstance().show(mActivity, "TASK", "", object : FullScreenAdListener {
                     override fun onAdClose() {
                         viewModel.completeVideoTask()
                     }

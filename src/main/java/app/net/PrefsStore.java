@@ -24,7 +24,7 @@ import com.umeng.message.PushAgent;
 import app.event.DateUtil;
 import app.event.ToastUtil;
 import app.mine.ui.Logger;
-import common.network.callback.AdCallback;
+import common.net.callback.AdCallback;
 
 import java.util.Date;
 import java.util.List;

@@ -65,7 +65,7 @@ public class ApiClientTest {
     private static OtherLoginBean login(String openid) throws InterruptedException {
         AtomicReference<BaseData<OtherLoginBean>> answer = new AtomicReference<>();
         ApiClient.getInstance().thirdPartyLogin("qq", openid, "Tom", "", "男", "", "", "", "", "",
-                new app.http.base.request.callback.AdCallback<BaseData<OtherLoginBean>>() {
+                new common.net.callback.AdCallback<BaseData<OtherLoginBean>>() {
                     @Override
                     public void onSuccess(BaseData<OtherLoginBean> data) {
                         answer.set(data);
@@ -79,7 +79,7 @@ public class ApiClientTest {
     @Test
     public void sessionHeaderDecidesWhoAsks() throws Exception {
         AtomicReference<Me> guest = new AtomicReference<>();
-        ApiClient.getInstance().getUserInfo(new common.network.callback.AdCallback<Me>() {
+        ApiClient.getInstance().getUserInfo(new common.net.callback.AdCallback<Me>() {
             @Override
             public void onSuccess(Me data) {
                 guest.set(data);
@@ -92,7 +92,7 @@ public class ApiClientTest {
         assertEquals("Bearer", bean.getToken_type());
         AtomicReference<Me> me = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();
-        ApiClient.getInstance().getUserInfo(new base.net.AdCallback<Me>() {
+        ApiClient.getInstance().getUserInfo(new common.net.callback.AdCallback<Me>() {
             @Override
             public void onSuccess(Me data) {
                 thread.set(Thread.currentThread());
@@ -158,7 +158,7 @@ public class ApiClientTest {
         }
         AppConfig.setBaseUrl("http://127.0.0.1:" + closed + "/");
         AtomicReference<Integer> fail = new AtomicReference<>();
-        ApiClient.getInstance().getUserInfo(new base.net.AdCallback<Me>() {
+        ApiClient.getInstance().getUserInfo(new common.net.callback.AdCallback<Me>() {
             @Override
             public void onSuccess(Me data) {
             }

@@ -102,7 +102,7 @@ import app.popup.dialog.InviteDialog;
 import app.popup.dialog.LocationDialog;
 import app.service.ServiceHelper;
 
-import base.net.AdCallback;
+import common.net.callback.AdCallback;
 import game.sdk.GameLauncher;
 import modules.framework.widget.dialog.DialogUtil;
 import ui.bar.StatusBarHelper;

@@ -32,7 +32,7 @@ import app.net.ApiClient;
 import app.net.PrefsStore;
 import app.event.ToastUtil;
 import app.core.analytics.EventTracker;
-import app.http.base.request.callback.AdCallback;
+import common.net.callback.AdCallback;
 import app.main.core.loading.LoadingHelper;
 import app.main.core.login.event.ThirdPartyLoginManager;
 import app.sdk.login.OneKeyLoginSdk;

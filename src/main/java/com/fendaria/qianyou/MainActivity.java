@@ -102,9 +102,9 @@ import app.popup.dialog.InviteDialog;
 import app.popup.dialog.LocationDialog;
 import app.service.ServiceHelper;
 
-import base.net.AdCallback;
-import base.ui.DialogUtil;
+import common.net.callback.AdCallback;
 import game.sdk.GameLauncher;
+import modules.framework.widget.dialog.DialogUtil;
 import ui.bar.StatusBarHelper;
 
 import io.reactivex.Observable;

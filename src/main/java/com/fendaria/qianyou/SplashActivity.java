@@ -73,9 +73,9 @@ import modules.app.core.manager.LaunchManager;
 import app.core.FloatPopupManager;
 import app.core.AdReportDispatcher;
 import app.core.AppDownloader;
-import modules.app.core.manager.stats.EventTracker;
+import app.core.analytics.EventTracker;
 import app.mine.ui.Logger;
-import modules.app.core.ui.dialog.DialogListener;
+import common.core.app.ui.listener.PopupListener;
 import app.event.ScreenUtils;
 import app.event.CryptoUtil;
 import modules.app.core.util.device.check.EnvironmentChecker;
@@ -84,7 +84,7 @@ import app.event.ImageLoader;
 import modules.ui.base.window.style.WindowStyle;
 import modules.framework.widget.dialog.DialogUtil;
 import modules.framework.data.analytics.AnalyticsHelper;
-import modules.framework.data.analytics.callback.AdCallback;
+import common.net.callback.AdCallback;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         //配置全局动画时长
         XPopup.setAnimationDuration(10);
         PrivacyPopup privacyPopup = new PrivacyPopup(this);
-        privacyPopup.setPopupListener(new DialogListener() {
+        privacyPopup.setPopupListener(new PopupListener() {
             @Override
             public void onConfirm() {
                 // checkSim runs 100 ms after confirm, on a Handler for the current thread.

@@ -63,11 +63,11 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.meis.base.mei.base.BaseFragment;
 import com.tz.sdk.core.ui.ADContainer;
 
-import app.base.common.net.callback.AdCallback;
+import common.net.callback.AdCallback;
 import app.shua.core.ad.AdSwitch;
 import app.shua.core.ad.NativeAdCallback;
 import app.ads.reward.NativeAdLoader;
-import app.shua.core.ad.RewardVideoListener;
+import app.ads.reward.FullScreenAdListener;
 import app.shua.core.ad.RewardVideoLoader;
 import app.shua.core.data.ApiService;
 import app.net.AppConfig;
@@ -78,16 +78,15 @@ import app.shua.core.event.UpdateCommentNumberEvent;
 import app.shua.core.manager.ActivityPopupManager;
 import app.shua.core.manager.AdLimitManager;
 import app.shua.core.manager.ConfigManager;
-import app.shua.core.manager.tracker.EventTracker;
+import app.core.analytics.EventTracker;
 import app.shua.core.observer.ObserverManager;
 import app.shua.core.util.ConfigHelper;
 import app.event.DateUtil;
 import app.shua.core.util.StatHelper;
-import app.shua.core.util.TipUtil;
 import app.event.ToastUtil;
 import app.shua.core.view.anim.SnapEdgeAnimatorListener;
 import app.shua.core.view.log.ErrorLogger;
-import app.shua.core.view.popup.PopupListener;
+import common.core.app.ui.listener.PopupListener;
 
 import java.util.Date;
 
@@ -581,7 +580,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
         autoPlayPopup.setPopupListener(new PopupListener() {
             @Override
             public void onConfirm() {
-                RewardVideoLoader.getInstance().show(activity, "AUTO", new RewardVideoListener() {
+                RewardVideoLoader.getInstance().show(activity, "AUTO", new FullScreenAdListener() {
 
 
                     @Override
@@ -800,7 +799,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     private synchronized void onGoldClick(int index, String rewardId, boolean touchView) {
         if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) < 4000) {
             if (!bubbleRequesting) {
-                TipUtil.show(activity, "点击太频繁，请稍后再试");
+                ToastUtil.show(activity, "点击太频繁，请稍后再试");
             }
             return;
         }
@@ -839,7 +838,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                     onDataReceived(response);
                 } else {
                     bubbleRequesting = false;
-                    TipUtil.show(activity, response.getMessage());
+                    ToastUtil.show(activity, response.getMessage());
                 }
             }
 
@@ -931,7 +930,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
      * 看完广告后领取额外奖励
      */
     private void showBubbleAd(String value, int multiple) {
-        RewardVideoLoader.getInstance().show(activity, "BUBBLE", new RewardVideoListener() {
+        RewardVideoLoader.getInstance().show(activity, "BUBBLE", new FullScreenAdListener() {
 
 
             @Override

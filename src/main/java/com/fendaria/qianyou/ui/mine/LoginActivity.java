@@ -31,13 +31,13 @@ import app.net.AppConfig;
 import app.net.ApiClient;
 import app.net.PrefsStore;
 import app.event.ToastUtil;
-import app.main.core.stats.event.EventTracker;
-import app.http.base.request.callback.AdCallback;
+import app.core.analytics.EventTracker;
+import common.net.callback.AdCallback;
 import app.main.core.loading.LoadingHelper;
 import app.main.core.login.event.ThirdPartyLoginManager;
 import app.sdk.login.OneKeyLoginSdk;
 
-import app.ui.widget.bar.util.StatusBarHelper;
+import ui.bar.StatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

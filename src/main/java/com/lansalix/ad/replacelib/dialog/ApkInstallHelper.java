@@ -78,7 +78,7 @@ public final class ApkInstallHelper {
             return false;
         }
 
-        public final boolean installByName(@NotNull Context context, @NotNull String fileName, int call) {
+        public final boolean installByName(@NotNull Context context, @NotNull String fileName, int logId) {
             File apkFile = new File(SpeechVoice.Companion.getDownloadPath() + File.separator + fileName + ".apk");
             if (apkFile.exists()) {
                 startInstall(context, apkFile);

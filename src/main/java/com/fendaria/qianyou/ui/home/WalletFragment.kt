@@ -719,14 +719,14 @@ class WalletFragment : BaseFragment() {
                 }
                 ApiClient.getInstance().bindAccount(type, uid, name, iconurl, gender, city, "",
                         "", "", "", object : ApiCallback<BindWX> {
-                    override fun onSuccess(icVerify: BindWX?) {
+                    override fun onSuccess(result: BindWX?) {
                         // Every callback path dismisses the loading indicator first, so it never
                         // stays up whatever the outcome. A null response ends here without a
                         // message.
                         LoadingHelper.getInstance().dismiss()
-                        if (icVerify === null) return
-                        if (icVerify.isStatus) {
-                            ToastUtil.show(mActivity, "" + icVerify.data)
+                        if (result === null) return
+                        if (result.isStatus) {
+                            ToastUtil.show(mActivity, "" + result.data)
                             // Only a WeChat bind sets ShuaApplication.bindWechat and saves the
                             // nickname. That flag switches onSignClicked to the real withdraw
                             // path, and the nickname appears in the withdraw prompt.
@@ -735,7 +735,7 @@ class WalletFragment : BaseFragment() {
                                 Store.getInstance().setWebchatName(name)
                             }
                         } else {
-                            ToastUtil.show(mActivity, "" + icVerify.message)
+                            ToastUtil.show(mActivity, "" + result.message)
                         }
                     }
 

@@ -216,7 +216,7 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
-                    if (GSYVideoManager.instance().getPlayTag().equals("HotVideoMultiAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(HotVideoMultiAdapter.PLAY_TAG)) {
                         // 当前播放的位置 / 第一个可见的位置 /  第最后可见的位置
                         if ((position < firstVisiblePosition || position > lastVisiblePosition)) {
 
@@ -244,8 +244,8 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
 
     @Override
-    public Observable<Result<List<HotVideoEntity>>> getListObservable(int type) {
-        return ApiClient.getInstance().getHotVideoList(type, getPageSize()).map(o -> {
+    public Observable<Result<List<HotVideoEntity>>> getListObservable(int page) {
+        return ApiClient.getInstance().getHotVideoList(page, getPageSize()).map(o -> {
             Result<List<HotVideoEntity>> result = new Result<>();
             result.data = new ArrayList<>();
             // An empty body gives an empty list instead of a parse attempt. onDataParsed still

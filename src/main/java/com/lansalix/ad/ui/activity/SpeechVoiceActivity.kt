@@ -24,6 +24,7 @@ import com.lansalix.ad.replacelib.dialog.AnimationHolder
 import com.lansalix.ad.replacelib.dialog.ActivityStack
 import com.lansalix.ad.replacelib.dialog.ApiUrls
 import com.lansalix.ad.replacelib.dialog.DataCallback
+import com.lansalix.ad.replacelib.dialog.OverPageCallback
 import com.lansalix.ad.replacelib.dialog.PlayerCallback
 import com.lansalix.ad.replacelib.dialog.ReadingExitDialog
 import com.lansalix.ad.replacelib.dialog.RetryInstallDialog
@@ -33,7 +34,6 @@ import com.lansalix.ad.replacelib.dialog.VoiceAnimator
 import com.lansalix.ad.replacelib.dialog.VoiceErrorReporter
 import com.lansalix.ad.replacelib.dialog.VoiceImageListener
 import com.lansalix.ad.replacelib.dialog.VoicePlayer
-import com.lansalix.ad.replacelib.dialog.VoiceTextCallback
 import com.lansalix.ad.replacelib.dialog.log
 import com.lansalix.ad.replacelib.dialog.post
 import com.lansalix.ad.ui.custom.CustomVoiceImage
@@ -359,7 +359,7 @@ class SpeechVoiceActivity : Activity() {
             SpeechVoice.mVoiceResultListener?.voiceSuccess(ad.logId)
             activity.showTip("tip_reward")
             activity.findCachedView(R.id.btn_action)?.visibility = View.VISIBLE
-            HttpClientUtils.postJson(ApiUrls.OVER_PAGE_URL, "{\"logId\":${ad.logId}}", VoiceTextCallback(activity))
+            HttpClientUtils.postJson(ApiUrls.OVER_PAGE_URL, "{\"logId\":${ad.logId}}", OverPageCallback(activity))
         }
 
         @JvmStatic

@@ -7,7 +7,8 @@ import org.jetbrains.annotations.Nullable;
 
 import okhttp3.Call;
 
-public final class VoiceTextCallback extends StringCallback {
+/** Takes the answer of /v1/ad/over-page for the voice page and opens the page it names. */
+public final class OverPageCallback extends StringCallback {
 
     public final SpeechVoiceActivity activity;
 
@@ -20,7 +21,7 @@ public final class VoiceTextCallback extends StringCallback {
         activity.openWebPage(false);
     }
 
-    public VoiceTextCallback(SpeechVoiceActivity activity) {
+    public OverPageCallback(SpeechVoiceActivity activity) {
         this.activity = activity;
     }
 

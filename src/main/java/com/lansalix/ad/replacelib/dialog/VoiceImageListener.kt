@@ -65,7 +65,7 @@ class VoiceImageListener(val activity: SpeechVoiceActivity) : CustomVoiceImage.L
         //回调接口
         voiceController.listener?.onResult()
 
-        activity.getGuideManager().apply {
+        activity.getAnimators().apply {
             with(activity.findViewById<ConstraintLayout>(R.id.cl_content)) {
                 //如果动画集合对象不为空，则将其设为null
                 animatorSet?.let {
@@ -103,33 +103,33 @@ class VoiceImageListener(val activity: SpeechVoiceActivity) : CustomVoiceImage.L
     }
 
     override fun onRecordEnd() {
-        SpeechVoiceActivity.getGuideManagerOf(activity)
-            .let { guideManager ->
+        SpeechVoiceActivity.getAnimatorsOf(activity)
+            .let { animators ->
                 with(activity.findViewById<ConstraintLayout>(R.id.cl_content)) {
                     //如果动画集合对象不为空，则将其设为null
-                    guideManager.animatorSet?.let {
-                        guideManager.animatorSet = null
+                    animators.animatorSet?.let {
+                        animators.animatorSet = null
                     }
 
-                    guideManager.reset()
-                    guideManager.scaleXAnimator ?: run {
+                    animators.reset()
+                    animators.scaleXAnimator ?: run {
                         ObjectAnimator.ofFloat(this, "scaleX", 1.15f, 1.0f)
                             .apply {
                                 duration = 200
-                                guideManager.scaleXAnimator = this
+                                animators.scaleXAnimator = this
                             }
                     }
-                    guideManager.scaleYAnimator ?: run {
+                    animators.scaleYAnimator ?: run {
                         ObjectAnimator.ofFloat(this, "scaleY", 1.15f, 1.0f)
                             .apply {
                                 duration = 200
-                                guideManager.scaleYAnimator = this
+                                animators.scaleYAnimator = this
                             }
                     }
-                    guideManager.animatorSet ?: run {
-                        guideManager.animatorSet = AnimatorSet()
+                    animators.animatorSet ?: run {
+                        animators.animatorSet = AnimatorSet()
                             .apply {
-                                play(guideManager.scaleXAnimator).with(guideManager.scaleYAnimator)
+                                play(animators.scaleXAnimator).with(animators.scaleYAnimator)
                                 start()//开始播放动画
                             }
                     }

@@ -68,7 +68,7 @@ class SpeechVoiceActivity : Activity() {
     private var failCount = 0
     private var installOffered = false
     private val voiceController = AdVoiceController()
-    private val guideManager = AnimationHolder()
+    private val animators = AnimationHolder()
     private val audioPlayer = AdAudioPlayer()
     private val cachedViews = HashMap<Int, View?>()
 
@@ -76,7 +76,7 @@ class SpeechVoiceActivity : Activity() {
 
     internal fun getVoiceController(): AdVoiceController = voiceController
 
-    fun getGuideManager(): AnimationHolder = guideManager
+    fun getAnimators(): AnimationHolder = animators
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +113,7 @@ class SpeechVoiceActivity : Activity() {
         ActivityStack.add(this)
 
         VoiceAnimator(
-            true, false, guideManager, findCachedView(R.id.cl_content)!!, findCachedView(R.id.tv_reward)!!,
+            true, false, animators, findCachedView(R.id.cl_content)!!, findCachedView(R.id.tv_reward)!!,
             findCachedView(R.id.tv_ad_name)!!, findCachedView(R.id.tv_ad_name)!!, findCachedView(R.id.xz_voice_slogan)!!,
             recordButton, findCachedView(R.id.ll_control)!!, findCachedView(R.id.tv_tip)!!,
             findCachedView(R.id.help_read_tv)!!, findCachedView(R.id.iv_ad_icon)!!, findCachedView(R.id.iv_ad_icon)!!,
@@ -372,7 +372,7 @@ class SpeechVoiceActivity : Activity() {
         fun showTipKey(activity: SpeechVoiceActivity, key: String) = activity.showTip(key)
 
         @JvmStatic
-        fun getGuideManagerOf(activity: SpeechVoiceActivity): AnimationHolder = activity.guideManager
+        fun getAnimatorsOf(activity: SpeechVoiceActivity): AnimationHolder = activity.animators
 
         @JvmStatic
         fun releaseVoiceController(activity: SpeechVoiceActivity) {

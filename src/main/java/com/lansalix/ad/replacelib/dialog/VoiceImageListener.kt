@@ -31,7 +31,7 @@ class VoiceImageListener(val activity: SpeechVoiceActivity) : CustomVoiceImage.L
         VoicePlayer.instance.player?.let {
             if (it.isPlaying) it.pause()
         }
-        activity.active = false
+        activity.speechHeard = false
 
         val voiceController = activity.getVoiceController()
         val engine = voiceController.getEngine()
@@ -138,7 +138,7 @@ class VoiceImageListener(val activity: SpeechVoiceActivity) : CustomVoiceImage.L
 
         activity.getVoiceController().stopRecording()
 
-        if (activity.active) {
+        if (activity.speechHeard) {
             return
         }
         activity.updateTipByType(6001)

@@ -58,7 +58,7 @@ class SpeechVoiceActivity : Activity() {
     var pageConfig: PageConfigBean? = null
     var errorReported = false
     var startTimeMillis = 0L
-    var active = false
+    var speechHeard = false
     var adDetail: SingleAdDetailBean? = null
         private set
     var rewarded = false
@@ -108,7 +108,7 @@ class SpeechVoiceActivity : Activity() {
         voiceController.currentAd = adDetail
         voiceController.listener = verifyListener
         voiceController.getEngine().init(this, VoiceErrorReporter(voiceController))
-        voiceController.getEngine().onSpeech = { active = true }
+        voiceController.getEngine().onSpeech = { speechHeard = true }
         // Added after the recogniser: a recogniser still held by an older page closes the older pages only.
         ActivityStack.add(this)
 
@@ -249,7 +249,7 @@ class SpeechVoiceActivity : Activity() {
         override fun onSuccess(result: MatchContentResultBean?) {
             if (rewarded) return
             rewarded = true
-            active = true
+            speechHeard = true
             matchedAudio = adDetail?.data?.successAudio ?: ""
             (findCachedView(R.id.xz_voice_slogan) as XfermodeTextView).startFill(800, SuccessCallback(this@SpeechVoiceActivity))
         }

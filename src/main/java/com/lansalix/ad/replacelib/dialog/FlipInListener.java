@@ -7,8 +7,8 @@ import android.view.View;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Handles the end of a flip step. When not compact and finished, it starts the final flip-in once;
- * otherwise it replays the flip.
+ * Handles the end of the entrance animation. When not compact and finished, it starts the final
+ * flip-in once; otherwise it plays the flip.
  */
 public final class FlipInListener implements Animator.AnimatorListener {
 
@@ -31,7 +31,7 @@ public final class FlipInListener implements Animator.AnimatorListener {
         if (!this.voiceAnimator.compact && this.voiceAnimator.finished) {
             AnimationHolder animationHolder = this.voiceAnimator.animators;
             View voiceIntroduceLayout = this.voiceAnimator.voiceImage.getVoiceIntroduceLayout();
-            ProgressAnimListener listener = new ProgressAnimListener(this.voiceAnimator);
+            FlipInAnimatorListener listener = new FlipInAnimatorListener(this.voiceAnimator);
             // Other running animators are cancelled first so they do not act on the views during
             // the flip-in.
             animationHolder.cancelAll();
@@ -39,7 +39,7 @@ public final class FlipInListener implements Animator.AnimatorListener {
             // here.
             if (animationHolder.flipAnimator == null) {
                 // The layout swings from 90° (edge-on) to 0° (facing) over 500 ms.
-                // ProgressAnimListener then starts the voice animation and shows the controls.
+                // FlipInAnimatorListener then starts the voice animation and shows the controls.
                 voiceIntroduceLayout.setRotationY(0.0f);
                 (animationHolder.flipAnimator = ObjectAnimator.ofFloat(voiceIntroduceLayout, "rotationY",
                         new float[]{90.0f, 0.0f})).setDuration(500L).addListener(listener);

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Listener for the flip-in animator. On start, it begins the voice image animation and shows the
  * controls; on end, it reports completion through stateListener.
  */
-public final class ProgressAnimListener implements Animator.AnimatorListener {
+public final class FlipInAnimatorListener implements Animator.AnimatorListener {
 
     public final VoiceAnimator voiceAnimator;
 
@@ -32,7 +32,7 @@ public final class ProgressAnimListener implements Animator.AnimatorListener {
         this.voiceAnimator.stateListener.onComplete();
     }
 
-    public ProgressAnimListener(VoiceAnimator voiceAnimator) {
+    public FlipInAnimatorListener(VoiceAnimator voiceAnimator) {
         this.voiceAnimator = voiceAnimator;
     }
 }

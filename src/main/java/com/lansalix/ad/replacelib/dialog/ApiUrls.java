@@ -9,10 +9,9 @@ import org.jetbrains.annotations.NotNull;
 public final class ApiUrls {
 
     /**
-     * LOCK is an instance of the empty Companion class and holds no state. Nothing in this class
-     * synchronizes on it.
+     * The instance of the empty Companion class; it holds no state.
      */
-    public static final Companion LOCK = new Companion();
+    public static final Companion Companion = new Companion();
     /**
      * These values are not compile-time constants. Code that runs during this class's own static
      * initialization, before the matching assignment below, would read null.

@@ -13,6 +13,6 @@ class EventReportCallback : LogDataCallback("event-report")
 
 class UnreadExitCallback : LogDataCallback("unread-exit")
 
-class UploadResultCallback : LogDataCallback("device-error")
+class DeviceErrorCallback : LogDataCallback("device-error")
 
 class UploadFileCallback : LogDataCallback("voice-upload")

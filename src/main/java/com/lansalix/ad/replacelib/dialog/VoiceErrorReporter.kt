@@ -19,7 +19,7 @@ internal class VoiceErrorReporter(private val controller: AdVoiceController) : V
         val dataJson = toJson(errorData)
         post(
             ApiUrls.DEVICE_ERROR_URL,
-            dataJson, UploadResultCallback(), ChannelResValidBean::class.java
+            dataJson, DeviceErrorCallback(), ChannelResValidBean::class.java
         )
         controller.listener?.onFail(errorCode)
     }

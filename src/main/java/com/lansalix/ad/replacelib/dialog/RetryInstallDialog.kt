@@ -116,9 +116,9 @@ class RetryInstallDialog constructor(private val context: Context, val response 
                 AppUtils.setLastClickTime(view, currentTime)
                 (view as Button).apply {
                     bean.data.let { data ->
-                        val pkage = data.packageName
+                        val packageName = data.packageName
                         val extra = JsonObject()
-                        extra.addProperty("pkage", pkage)
+                        extra.addProperty("pkage", packageName)
                         val extraStr = extra.toString()
 
                         // The install_start_monitor event is sent only when a current ad detail

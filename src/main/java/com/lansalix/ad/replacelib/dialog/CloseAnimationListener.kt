@@ -19,7 +19,7 @@ internal class CloseAnimationListener(private val activity: SpeechWebLocationAct
         val bundle = Bundle()
         val message = Speech_EventBusEntity("close_voice_activity", bundle)
         EventBus.getDefault().post(message)
-        activity.pendingRootLayout = true
+        activity.voiceLayerClosed = true
         activity.refreshTitleBar()
         activity.findViewById<LollipopFixedWebView>(R.id.web_view).evaluateJavascript("javascript:resetTime()", null)
     }

@@ -22,7 +22,7 @@ import com.lansalix.ad.ui.custom.LollipopFixedWebView
 
 /** The H5 voice page: the platform's web page for an ad, with a title bar and a refresh button. */
 class SpeechWebLocationActivity : SpeechWebViewActivity() {
-    var pendingRootLayout = false
+    var voiceLayerClosed = false
     var showLoading = true
     var pageTitle: String? = null
     var showTitleText = false
@@ -61,7 +61,7 @@ class SpeechWebLocationActivity : SpeechWebViewActivity() {
     fun refreshTitleBar() {
         val title = if (TextUtils.isEmpty(pageTitle)) defaultTitle else pageTitle
         (findCachedView(R.id.top_title_layout) as FrameLayout).visibility =
-            if (showTitleText || pendingRootLayout) View.VISIBLE else View.GONE
+            if (showTitleText || voiceLayerClosed) View.VISIBLE else View.GONE
         (findCachedView(R.id.status_bar_title) as TextView).text = title
     }
 

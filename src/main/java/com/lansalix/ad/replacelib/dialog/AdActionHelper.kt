@@ -45,8 +45,7 @@ internal class AdActionHelper {
                 intent.putExtras(bundle)
                 context.startActivity(intent)
             } else { // APP
-                val pm = context.packageManager
-                pm.getLaunchIntentForPackage(data.appPackageName)?.let {
+                context.packageManager.getLaunchIntentForPackage(data.appPackageName)?.let {
                     context.startActivity(it)
                     ReportTracker.reporter.report(
                         AppDownloadSuccessInfo(

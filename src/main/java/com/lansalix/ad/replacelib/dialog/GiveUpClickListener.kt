@@ -24,7 +24,6 @@ class GiveUpClickListener(val view: View, val intervalMillis: Long): View.OnClic
                 //上报埋点
                 SpeechVoice.mCurrentAdDetailBean?.data?.let {bean ->
                     val trackId = getSpValue("speech_track_id", "") as String
-                    val reportUrl = ApiUrls.EVENT_REPORT_URL
                     val reportInfo = ReportInfo(
                         trackId,
                         "moread_quit_click",
@@ -36,7 +35,7 @@ class GiveUpClickListener(val view: View, val intervalMillis: Long): View.OnClic
                         ""
                     )
 
-                    post(reportUrl, JsonUtils.toJson(reportInfo), EmptyDataCallback())
+                    post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(reportInfo), EmptyDataCallback())
                 }
             }
         }

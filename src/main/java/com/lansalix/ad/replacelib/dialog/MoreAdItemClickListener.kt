@@ -31,7 +31,6 @@ class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickList
                                 //上报埋点
                                 SpeechVoice.mCurrentAdDetailBean?.data?.let {bean ->
                                     val trackId = getSpValue("speech_track_id", "") as String
-                                    val reportUrl = ApiUrls.EVENT_REPORT_URL
                                     val reportInfo = ReportInfo(
                                         trackId,
                                         "moread_choice_click",
@@ -43,7 +42,7 @@ class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickList
                                         extJson
                                     )
 
-                                    post(reportUrl, JsonUtils.toJson(reportInfo), EmptyDataCallback())
+                                    post(ApiUrls.EVENT_REPORT_URL, JsonUtils.toJson(reportInfo), EmptyDataCallback())
                                 }
 
 
@@ -70,8 +69,7 @@ class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickList
                         if (!TextUtils.isEmpty(adId)) addProperty("adId", adId)
                     }.toString()
 
-                    val url = ApiUrls.SINGLE_AD_URL
-                    request(url, params, listener, SingleAdDetailBean::class.java)
+                    request(ApiUrls.SINGLE_AD_URL, params, listener, SingleAdDetailBean::class.java)
                 }
             }
         } catch (_: Throwable) {

@@ -26,14 +26,13 @@ internal class VoiceErrorReporter(private val controller: AdVoiceController) : V
 
     override fun onVoiceResult(result: String) {
         runCatching {
-            val uploadUrl = ApiUrls.UPLOAD_URL
             val params = toJson(UploadVoiceFileInfo(controller.currentAd?.data?.logId, 1))
             val filePath =
                 SpeechVoice.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                     ?.takeIf { it.exists() }?.absolutePath
                     ?: "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/ywsdk"
             val file = File("$filePath/tempVoice.pcm")
-            upload(uploadUrl, params, file, UploadFileCallback())
+            upload(ApiUrls.UPLOAD_URL, params, file, UploadFileCallback())
         }
         controller.currentAd?.let { controller.verifyAd(it, result, 0) }
     }

@@ -359,7 +359,7 @@ class SpeechVoice {
             // This replaces the value set in the no-permission branch. Both hold the same string
             // on success, and an empty one after a caught failure.
             uuid = storageBuilder.toString()
-            val signInfo = LoginInfo(
+            val loginInfo = LoginInfo(
                 imei = imei,
                 oaid = mOaid,
                 app_id = mAppId,
@@ -374,7 +374,7 @@ class SpeechVoice {
                 uuid = uuid,
                 android_id = androidId
             )
-            val params = JsonUtils.toJson(signInfo)
+            val params = JsonUtils.toJson(loginInfo)
             // This is cleared before posting; the getDetailData callbacks and a failed login set it
             // back to true.
             mLoginBack = false

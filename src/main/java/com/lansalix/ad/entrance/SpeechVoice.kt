@@ -220,7 +220,6 @@ class SpeechVoice {
                 dismissLoading()
                 return
             }
-            val loginUrl = ApiUrls.LOGIN_URL
             val recordAudioPermission = ContextCompat.checkSelfPermission(
                 getApplication(),
                 Manifest.permission.RECORD_AUDIO
@@ -379,7 +378,7 @@ class SpeechVoice {
             // back to true.
             mLoginBack = false
             AppUtils.postData(
-                loginUrl,
+                ApiUrls.LOGIN_URL,
                 params,
                 LoginCallback(),
                 LoginResult::class.java
@@ -387,9 +386,8 @@ class SpeechVoice {
         }
 
         fun getDetailData() {
-            val singleAdUrl = ApiUrls.SINGLE_AD_URL
             AppUtils.postData(
-                singleAdUrl,
+                ApiUrls.SINGLE_AD_URL,
                 "",
                 object : DataCallback {
                     override fun getDataFail(errMsg: String?, code: Int) {
@@ -457,7 +455,6 @@ class SpeechVoice {
             mUserAge = userAge
             mSex = sex
             mVoiceCheckStatusListener = listener
-            val url = ApiUrls.CHECK_STATUS_URL
             val imei = DeviceInfo.instance.getImei(activity)
             val params = JsonUtils.toJson(
                 CheckStatusInfo(
@@ -472,7 +469,7 @@ class SpeechVoice {
                 )
             )
             AppUtils.postData(
-                url,
+                ApiUrls.CHECK_STATUS_URL,
                 params,
                 object : DataCallback {
                     override fun getDataFail(errMsg: String?, code: Int) {

@@ -74,9 +74,9 @@ class DeviceIdHelper {
             if (storedImei.isNotBlank()) return storedImei
 
             return try {
-                val collectImei = collectImei(context)
-                putSpValue("speech_imei_all_key", collectImei)
-                collectImei
+                val imeiAll = collectImei(context)
+                putSpValue("speech_imei_all_key", imeiAll)
+                imeiAll
             } catch (_: Throwable) {
                 putSpValue("speech_imei_all_key", "")
                 ""

@@ -7,11 +7,11 @@ import okhttp3.Call;
 public class ResponseCallback extends StringCallback {
 
     public final DataCallback callback;
-    public final String info;
+    public final String url;
 
-    public ResponseCallback(DataCallback callback, String info) {
+    public ResponseCallback(DataCallback callback, String url) {
         this.callback = callback;
-        this.info = info;
+        this.url = url;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ResponseCallback extends StringCallback {
             try {
                 callback.getDataSuccess(response);
             } catch (IllegalStateException e) {
-                msg = AppUtils.formatJson(response) + "    " + info;
+                msg = AppUtils.formatJson(response) + "    " + url;
                 AppUtils.logError(msg + "    " + e);
             }
         } else {

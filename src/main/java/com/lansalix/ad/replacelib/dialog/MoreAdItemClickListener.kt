@@ -15,9 +15,9 @@ import com.lansalix.ad.ui.activity.SpeechVoiceActivity
 class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickListener {
     override fun onItemClick(position: Int) {
         try {
-            SpeechMoreAdActivity.getItems(activity).let { data ->
-                (data[position] as HomeRedPackageBean.DataBean).let { bean ->
-                    val listener = object : DataCallback {
+            SpeechMoreAdActivity.getItems(activity).let { items ->
+                (items[position] as HomeRedPackageBean.DataBean).let { bean ->
+                    val callback = object : DataCallback {
                         override fun getDataSuccess(data: Any?) {
                             (data as? SingleAdDetailBean)?.let { single ->
 
@@ -69,7 +69,7 @@ class MoreAdItemClickListener(val activity: SpeechMoreAdActivity): ItemClickList
                         if (!TextUtils.isEmpty(adId)) addProperty("adId", adId)
                     }.toString()
 
-                    request(ApiUrls.SINGLE_AD_URL, params, listener, SingleAdDetailBean::class.java)
+                    request(ApiUrls.SINGLE_AD_URL, params, callback, SingleAdDetailBean::class.java)
                 }
             }
         } catch (_: Throwable) {

@@ -244,7 +244,7 @@ class SpeechVoice {
             val phonePermission = if (phoneStatePermission) 1 else 0
             val storagePermission = if (writePermission) 1 else 0
 
-            val androidId = DeviceInfo.instance.getDeviceId(activity)
+            val androidId = DeviceInfo.instance.getAndroidId(activity)
             var uuid = ""
 
             val storageBuilder = StringBuilder()

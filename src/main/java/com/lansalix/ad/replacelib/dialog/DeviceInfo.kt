@@ -6,7 +6,7 @@ import android.app.Activity
 class DeviceInfo {
     fun getImei(activity: Activity): String = DeviceIdHelper.getCachedImei(activity)
 
-    fun getDeviceId(activity: Activity): String = DeviceIdHelper.getAndroidId(activity)
+    fun getAndroidId(activity: Activity): String = DeviceIdHelper.getAndroidId(activity)
 
     companion object {
         val instance = DeviceInfo()

@@ -17,7 +17,7 @@ class DownloadStartListener(val activity: SpeechWebActivityDirect) : DownloadLis
             // The MIME type and other arguments are ignored. A missing ad name, package or URL
             // drops the download.
             if (it.adName != null && it.packageName != null && url != null) {
-                SpeechWebActivityDirect.handleDownload(activity, it.adName!!, it.packageName!!, url)
+                SpeechWebActivityDirect.handleDownload(activity, it.adName, it.packageName, url)
             }
         }
     }

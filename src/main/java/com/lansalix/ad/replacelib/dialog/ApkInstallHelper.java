@@ -46,8 +46,8 @@ public final class ApkInstallHelper {
             try {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    // setFlags replaces all earlier flags. Bits 1 and 2 grant read and write URI
-                    // permission, and new-task is added back because setFlags cleared it.
+                    // setFlags replaces all earlier flags. After the read and write URI grants,
+                    // new-task is added back because setFlags cleared it.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -37,7 +37,7 @@ public final class VoiceAnimator {
     public final View imageView;
     public final View subtitleView;
     public final View closeView;
-    public final PlayerCallback stateListener;
+    public final AnimationCallback stateListener;
 
     /**
      * Static so that listeners can start it for any instance. It scales the root back to 1 and
@@ -331,7 +331,7 @@ public final class VoiceAnimator {
     /**
      * Every view is required. animators is shared, mutable state that each play method resets.
      */
-    public VoiceAnimator(boolean compact, boolean finished, @NotNull AnimationHolder animators, @NotNull View rootView, @NotNull View leftView, @NotNull View altView, @NotNull View textView, @NotNull View introView, @NotNull CustomVoiceImage voiceImage, @NotNull View controlView, @NotNull View labelView, @NotNull View hintView, @NotNull View iconView, @NotNull View imageView, @NotNull View subtitleView, @NotNull View closeView, @NotNull PlayerCallback stateListener) {
+    public VoiceAnimator(boolean compact, boolean finished, @NotNull AnimationHolder animators, @NotNull View rootView, @NotNull View leftView, @NotNull View altView, @NotNull View textView, @NotNull View introView, @NotNull CustomVoiceImage voiceImage, @NotNull View controlView, @NotNull View labelView, @NotNull View hintView, @NotNull View iconView, @NotNull View imageView, @NotNull View subtitleView, @NotNull View closeView, @NotNull AnimationCallback stateListener) {
         super();
         this.compact = compact;
         this.finished = finished;

@@ -20,12 +20,12 @@ import com.lansalix.ad.replacelib.dialog.AdLaunchData
 import com.lansalix.ad.replacelib.dialog.AdVerifyListener
 import com.lansalix.ad.replacelib.dialog.AdVoiceController
 import com.lansalix.ad.replacelib.dialog.AgainReadDialog
+import com.lansalix.ad.replacelib.dialog.AnimationCallback
 import com.lansalix.ad.replacelib.dialog.AnimationHolder
 import com.lansalix.ad.replacelib.dialog.ActivityStack
 import com.lansalix.ad.replacelib.dialog.ApiUrls
 import com.lansalix.ad.replacelib.dialog.DataCallback
 import com.lansalix.ad.replacelib.dialog.OverPageCallback
-import com.lansalix.ad.replacelib.dialog.PlayerCallback
 import com.lansalix.ad.replacelib.dialog.ReadingExitDialog
 import com.lansalix.ad.replacelib.dialog.RetryInstallDialog
 import com.lansalix.ad.replacelib.dialog.SingleAdCallback
@@ -310,7 +310,7 @@ class SpeechVoiceActivity : Activity() {
         override fun onClose() {}
     }
 
-    private val animationCallback = object : PlayerCallback {
+    private val animationCallback = object : AnimationCallback {
         override fun onVoiceImageShown() {
             (findCachedView(R.id.detail_record_btn) as CustomVoiceImage).startAnim()
         }

@@ -1,24 +1,25 @@
 package com.lansalix.ad.replacelib.dialog;
 
 /**
- * Lifecycle callbacks for one audio playback, from start through stop, completion or error.
+ * Callbacks of VoiceAnimator: onComplete when the flip-in ends; onVoiceImageShown, onContentShown
+ * and onFinished after the matching steps.
  */
-public interface PlayerCallback {
+public interface AnimationCallback {
 
     /**
-     * 播放结束回调
+     * 动画结束回调
      */
     void onComplete();
 
     /**
-     * 播放开始回调
+     * 动画开始回调
      */
     void onStart();
 
     void onStop();
 
     /**
-     * 播放异常
+     * 动画异常
      */
     void onError();
 

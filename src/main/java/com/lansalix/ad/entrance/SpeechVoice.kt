@@ -220,7 +220,6 @@ class SpeechVoice {
                 dismissLoading()
                 return
             }
-            val loginUrl = ApiUrls.LOGIN_URL
             val recordAudioPermission = ContextCompat.checkSelfPermission(
                 getApplication(),
                 Manifest.permission.RECORD_AUDIO
@@ -245,7 +244,7 @@ class SpeechVoice {
             val phonePermission = if (phoneStatePermission) 1 else 0
             val storagePermission = if (writePermission) 1 else 0
 
-            val androidId = DeviceInfo.instance.getDeviceId(activity)
+            val androidId = DeviceInfo.instance.getAndroidId(activity)
             var uuid = ""
 
             val storageBuilder = StringBuilder()
@@ -359,7 +358,7 @@ class SpeechVoice {
             // This replaces the value set in the no-permission branch. Both hold the same string
             // on success, and an empty one after a caught failure.
             uuid = storageBuilder.toString()
-            val signInfo = LoginInfo(
+            val loginInfo = LoginInfo(
                 imei = imei,
                 oaid = mOaid,
                 app_id = mAppId,
@@ -374,12 +373,12 @@ class SpeechVoice {
                 uuid = uuid,
                 android_id = androidId
             )
-            val params = JsonUtils.toJson(signInfo)
+            val params = JsonUtils.toJson(loginInfo)
             // This is cleared before posting; the getDetailData callbacks and a failed login set it
             // back to true.
             mLoginBack = false
             AppUtils.postData(
-                loginUrl,
+                ApiUrls.LOGIN_URL,
                 params,
                 LoginCallback(),
                 LoginResult::class.java
@@ -387,9 +386,8 @@ class SpeechVoice {
         }
 
         fun getDetailData() {
-            val singleAdUrl = ApiUrls.SINGLE_AD_URL
             AppUtils.postData(
-                singleAdUrl,
+                ApiUrls.SINGLE_AD_URL,
                 "",
                 object : DataCallback {
                     override fun getDataFail(errMsg: String?, code: Int) {
@@ -457,7 +455,6 @@ class SpeechVoice {
             mUserAge = userAge
             mSex = sex
             mVoiceCheckStatusListener = listener
-            val url = ApiUrls.CHECK_STATUS_URL
             val imei = DeviceInfo.instance.getImei(activity)
             val params = JsonUtils.toJson(
                 CheckStatusInfo(
@@ -472,7 +469,7 @@ class SpeechVoice {
                 )
             )
             AppUtils.postData(
-                url,
+                ApiUrls.CHECK_STATUS_URL,
                 params,
                 object : DataCallback {
                     override fun getDataFail(errMsg: String?, code: Int) {

@@ -19,21 +19,20 @@ internal class VoiceErrorReporter(private val controller: AdVoiceController) : V
         val dataJson = toJson(errorData)
         post(
             ApiUrls.DEVICE_ERROR_URL,
-            dataJson, UploadResultCallback(), ChannelResValidBean::class.java
+            dataJson, DeviceErrorCallback(), ChannelResValidBean::class.java
         )
         controller.listener?.onFail(errorCode)
     }
 
     override fun onVoiceResult(result: String) {
         runCatching {
-            val uploadUrl = ApiUrls.UPLOAD_URL
             val params = toJson(UploadVoiceFileInfo(controller.currentAd?.data?.logId, 1))
             val filePath =
                 SpeechVoice.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                     ?.takeIf { it.exists() }?.absolutePath
                     ?: "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/ywsdk"
             val file = File("$filePath/tempVoice.pcm")
-            upload(uploadUrl, params, file, UploadFileCallback())
+            upload(ApiUrls.UPLOAD_URL, params, file, UploadFileCallback())
         }
         controller.currentAd?.let { controller.verifyAd(it, result, 0) }
     }

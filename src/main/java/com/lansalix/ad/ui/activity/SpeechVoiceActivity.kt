@@ -20,11 +20,12 @@ import com.lansalix.ad.replacelib.dialog.AdLaunchData
 import com.lansalix.ad.replacelib.dialog.AdVerifyListener
 import com.lansalix.ad.replacelib.dialog.AdVoiceController
 import com.lansalix.ad.replacelib.dialog.AgainReadDialog
+import com.lansalix.ad.replacelib.dialog.AnimationCallback
 import com.lansalix.ad.replacelib.dialog.AnimationHolder
 import com.lansalix.ad.replacelib.dialog.ActivityStack
 import com.lansalix.ad.replacelib.dialog.ApiUrls
 import com.lansalix.ad.replacelib.dialog.DataCallback
-import com.lansalix.ad.replacelib.dialog.PlayerCallback
+import com.lansalix.ad.replacelib.dialog.OverPageCallback
 import com.lansalix.ad.replacelib.dialog.ReadingExitDialog
 import com.lansalix.ad.replacelib.dialog.RetryInstallDialog
 import com.lansalix.ad.replacelib.dialog.SingleAdCallback
@@ -33,7 +34,6 @@ import com.lansalix.ad.replacelib.dialog.VoiceAnimator
 import com.lansalix.ad.replacelib.dialog.VoiceErrorReporter
 import com.lansalix.ad.replacelib.dialog.VoiceImageListener
 import com.lansalix.ad.replacelib.dialog.VoicePlayer
-import com.lansalix.ad.replacelib.dialog.VoiceTextCallback
 import com.lansalix.ad.replacelib.dialog.log
 import com.lansalix.ad.replacelib.dialog.post
 import com.lansalix.ad.ui.custom.CustomVoiceImage
@@ -58,7 +58,7 @@ class SpeechVoiceActivity : Activity() {
     var pageConfig: PageConfigBean? = null
     var errorReported = false
     var startTimeMillis = 0L
-    var active = false
+    var speechHeard = false
     var adDetail: SingleAdDetailBean? = null
         private set
     var rewarded = false
@@ -68,7 +68,7 @@ class SpeechVoiceActivity : Activity() {
     private var failCount = 0
     private var installOffered = false
     private val voiceController = AdVoiceController()
-    private val guideManager = AnimationHolder()
+    private val animators = AnimationHolder()
     private val audioPlayer = AdAudioPlayer()
     private val cachedViews = HashMap<Int, View?>()
 
@@ -76,7 +76,7 @@ class SpeechVoiceActivity : Activity() {
 
     internal fun getVoiceController(): AdVoiceController = voiceController
 
-    fun getGuideManager(): AnimationHolder = guideManager
+    fun getAnimators(): AnimationHolder = animators
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,12 +108,12 @@ class SpeechVoiceActivity : Activity() {
         voiceController.currentAd = adDetail
         voiceController.listener = verifyListener
         voiceController.getEngine().init(this, VoiceErrorReporter(voiceController))
-        voiceController.getEngine().onSpeech = { active = true }
+        voiceController.getEngine().onSpeech = { speechHeard = true }
         // Added after the recogniser: a recogniser still held by an older page closes the older pages only.
         ActivityStack.add(this)
 
         VoiceAnimator(
-            true, false, guideManager, findCachedView(R.id.cl_content)!!, findCachedView(R.id.tv_reward)!!,
+            true, false, animators, findCachedView(R.id.cl_content)!!, findCachedView(R.id.tv_reward)!!,
             findCachedView(R.id.tv_ad_name)!!, findCachedView(R.id.tv_ad_name)!!, findCachedView(R.id.xz_voice_slogan)!!,
             recordButton, findCachedView(R.id.ll_control)!!, findCachedView(R.id.tv_tip)!!,
             findCachedView(R.id.help_read_tv)!!, findCachedView(R.id.iv_ad_icon)!!, findCachedView(R.id.iv_ad_icon)!!,
@@ -249,7 +249,7 @@ class SpeechVoiceActivity : Activity() {
         override fun onSuccess(result: MatchContentResultBean?) {
             if (rewarded) return
             rewarded = true
-            active = true
+            speechHeard = true
             matchedAudio = adDetail?.data?.successAudio ?: ""
             (findCachedView(R.id.xz_voice_slogan) as XfermodeTextView).startFill(800, SuccessCallback(this@SpeechVoiceActivity))
         }
@@ -310,7 +310,7 @@ class SpeechVoiceActivity : Activity() {
         override fun onClose() {}
     }
 
-    private val animationCallback = object : PlayerCallback {
+    private val animationCallback = object : AnimationCallback {
         override fun onVoiceImageShown() {
             (findCachedView(R.id.detail_record_btn) as CustomVoiceImage).startAnim()
         }
@@ -359,7 +359,7 @@ class SpeechVoiceActivity : Activity() {
             SpeechVoice.mVoiceResultListener?.voiceSuccess(ad.logId)
             activity.showTip("tip_reward")
             activity.findCachedView(R.id.btn_action)?.visibility = View.VISIBLE
-            HttpClientUtils.postJson(ApiUrls.OVER_PAGE_URL, "{\"logId\":${ad.logId}}", VoiceTextCallback(activity))
+            HttpClientUtils.postJson(ApiUrls.OVER_PAGE_URL, "{\"logId\":${ad.logId}}", OverPageCallback(activity))
         }
 
         @JvmStatic
@@ -372,7 +372,7 @@ class SpeechVoiceActivity : Activity() {
         fun showTipKey(activity: SpeechVoiceActivity, key: String) = activity.showTip(key)
 
         @JvmStatic
-        fun getGuideManagerOf(activity: SpeechVoiceActivity): AnimationHolder = activity.guideManager
+        fun getAnimatorsOf(activity: SpeechVoiceActivity): AnimationHolder = activity.animators
 
         @JvmStatic
         fun releaseVoiceController(activity: SpeechVoiceActivity) {

@@ -44,6 +44,7 @@ import com.fendaria.qianyou.bean.SignBean
 import com.fendaria.qianyou.bean.SignData
 import com.fendaria.qianyou.bean.WithdrawJson
 import com.fendaria.qianyou.ui.gift.H5Activity
+import com.fendaria.qianyou.ui.mine.MineFragment
 import com.fendaria.qianyou.ui.mine.SettingActivity
 import com.fendaria.qianyou.ui.popup.BillFailPopup
 import com.fendaria.qianyou.ui.popup.BillSuccessPopup
@@ -237,10 +238,10 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.iv_setting) as ImageView).setOnClickListener {
             if (!isFastClick()) {
                 val intent = Intent(mActivity, SettingActivity::class.java)
-                // The extra is null if user info has not loaded yet. Request code 3 identifies
-                // this launch in onActivityResult.
+                // The extra is null if user info has not loaded yet. The result is not handled
+                // here.
                 intent.putExtra("EditPersonalActivity", viewModel.userInfo.value?.data)
-                startActivityForResult(intent, 3)
+                startActivityForResult(intent, MineFragment.REQUEST_SETTING)
             }
         }
         (findCachedView(R.id.tv_sign) as TextView).setOnClickListener {

@@ -87,12 +87,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * onActivityResult dispatches on all of them in one switch.
      */
     public static final int PERSONAL_REQUEST_EDIT = 1;
-    public static final int PERSONAL_REQUEST_SETTING = 2;
+    public static final int PERSONAL_REQUEST_FOLLOW = 2;
     /**
      * Used as the extra key for userData in the edit and settings intents.
      */
     public static final String EDIT_PERSONAL_EXTRA = "EditPersonalActivity";
-    public static final int REQUEST_OPEN_HOME = 3;
+    public static final int REQUEST_SETTING = 3;
     public static final String LOAN_URL = "http://h5.loan.example/module/fanZhou.html?operate_code=ord210201_ywsp_1&position_code=ads210201_ywsp_1";
     public ImageView topBgImage;
     public static final int REQUEST_TASK_TYPE = 8;
@@ -181,12 +181,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.llFocus:
                 if (!ensureLoggedIn()) {
-                    startActivityForResult(new Intent(hostActivity, FocusActivity.class), PERSONAL_REQUEST_SETTING);
+                    startActivityForResult(new Intent(hostActivity, FocusActivity.class), PERSONAL_REQUEST_FOLLOW);
                 }
                 break;
             case R.id.llFans:
                 if (!ensureLoggedIn()) {
-                    startActivityForResult(new Intent(hostActivity, FansActivity.class), PERSONAL_REQUEST_SETTING);
+                    startActivityForResult(new Intent(hostActivity, FansActivity.class), PERSONAL_REQUEST_FOLLOW);
                 }
                 break;
             case R.id.flMyWorks:
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.imgSetting: {
                 Intent intent = new Intent(hostActivity, SettingActivity.class);
                 intent.putExtra(EDIT_PERSONAL_EXTRA, userData);
-                startActivityForResult(intent, REQUEST_OPEN_HOME);
+                startActivityForResult(intent, REQUEST_SETTING);
                 break;
             }
             case R.id.flAdWaiMai:
@@ -295,11 +295,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Besides the named constants, this switch handles the literal codes 4 (loan page) and 10
-        // (messages) from onClick. Results for REQUEST_OPEN_HOME and for code 5 have no case and
+        // (messages) from onClick. Results for REQUEST_SETTING and for code 5 have no case and
         // are ignored here.
         switch (requestCode) {
             case PERSONAL_REQUEST_EDIT:
-            case PERSONAL_REQUEST_SETTING:
+            case PERSONAL_REQUEST_FOLLOW:
                 if (resultCode == Activity.RESULT_OK) {
                     refreshUserData(true);
                 }
@@ -446,10 +446,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // below.
         refreshAdVisibility();
 
-        int ctrlSwitch = PrefsStore.getInstance().getSuccessCount();
+        int successCount = PrefsStore.getInstance().getSuccessCount();
         // The coral slots load only when all four conditions hold. If any one fails, the container
         // is hidden.
-        if (!AdPolicy.isAlwaysEnabled() && (ctrlSwitch < ShuaApplication.advertShanhuCount)
+        if (!AdPolicy.isAlwaysEnabled() && (successCount < ShuaApplication.advertShanhuCount)
                 && PrefsStore.getInstance().isShanhuOpen()
                 && PrefsStore.getInstance().isAdvertShanhuHomeOpen()) {
             // When countLeft is negative nothing is loaded, but center_mine_container keeps its
@@ -815,13 +815,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (horizontal != null) {
             AdvertConfigBean bean = horizontal.getCommonHorizontalConfig();
             if (null != bean) {
-                String group = bean.getOrigin_id();
+                String originId = bean.getOrigin_id();
                 // The config flag chooses between the two loaders, and both receive the same
                 // origin id.
                 if (bean.isTencent()) {
-                    loadNativeAd(group);
+                    loadNativeAd(originId);
                 } else {
-                    loadExpressAd(group);
+                    loadExpressAd(originId);
                 }
             }
         }

@@ -743,9 +743,9 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     private boolean alwaysShowGuide = false;
     private void loadCachedPrefs() {
-        PrefsStore preferManager = PrefsStore.getInstance();
-        ShuaApplication.userId = preferManager.getUserId();
-        ShuaApplication.token = preferManager.getToken();
+        PrefsStore prefs = PrefsStore.getInstance();
+        ShuaApplication.userId = prefs.getUserId();
+        ShuaApplication.token = prefs.getToken();
 
     }
 
@@ -796,7 +796,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     private LittleMineVideoInfo.VideoListBean videoListBean = new LittleMineVideoInfo.VideoListBean();
 
-    private synchronized void onGoldClick(int index, String rewardId, boolean touchView) {
+    private synchronized void onGoldClick(int index, String rewardId, boolean doubleType) {
         if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) < 4000) {
             if (!bubbleRequesting) {
                 ToastUtil.show(activity, "点击太频繁，请稍后再试");
@@ -808,13 +808,13 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             PrefsStore.getInstance().setGoldGuide(false);
             buttleGuideView.setVisibility(View.GONE);
         }
-        requestBubble(index, rewardId, touchView);
+        requestBubble(index, rewardId, doubleType);
     }
 
     private long lastClickTime = 0;
     private boolean bubbleRequesting = false;
 
-    private synchronized void requestBubble(int index, String rewardId, boolean touchView) {
+    private synchronized void requestBubble(int index, String rewardId, boolean doubleType) {
 
         bubbleRequesting = true;
         ApiService.getInstance().receiveBubble(rewardId, new BaseResultObserver<BaseData<GoldBean>>() {
@@ -822,7 +822,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             public void onDataReceived(BaseData<GoldBean> response) {
                 String value = response.getData().getValue();
                 if (!TextUtils.isEmpty(value)) {
-                    showButtleDialog(index, value, touchView);
+                    showButtleDialog(index, value, doubleType);
                 } else {
                     bubbleRequesting = false;
                 }
@@ -855,7 +855,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     /**
      * 气泡点击
      */
-    private void showButtleDialog(int index, String value, boolean touchView) {
+    private void showButtleDialog(int index, String value, boolean doubleType) {
         int multiple = randomMultiple();
         goldLayoutView.removeBubble(index);
         if (buttlePopup != null) {
@@ -876,7 +876,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             public void onClose() {
             }
         });
-        if (touchView) {
+        if (doubleType) {
             //超级翻倍
             bubbleRequesting = false;
             showSuperDoubleDialog(value);

@@ -54,7 +54,7 @@ class SuperDoubleManger {
 
     private var initialized = false
 
-    var closeCallback: (() -> Unit)? = null
+    var rewardCallback: (() -> Unit)? = null
     var errorCallback: ((String) -> Unit)? = null
     var dismissCallback: (() -> Unit)? = null
 
@@ -170,7 +170,7 @@ class SuperDoubleManger {
 
     /** Runs after the server granted the super-double reward. */
     fun onReward(callback: () -> Unit): SuperDoubleManger {
-        closeCallback = callback
+        rewardCallback = callback
         return this
     }
 
@@ -185,10 +185,10 @@ class SuperDoubleManger {
     fun checkShow(): SuperDoubleManger = checkInstallState()
 
     fun setCallbacks(
-        closeCallback: (() -> Unit)? = null,
+        rewardCallback: (() -> Unit)? = null,
         errorCallback: ((String) -> Unit)? = null
     ): SuperDoubleManger {
-        closeCallback?.let { this.closeCallback = it }
+        rewardCallback?.let { this.rewardCallback = it }
         errorCallback?.let { this.errorCallback = it }
         return this
     }
@@ -343,7 +343,7 @@ class SuperDoubleManger {
                             }
                             ActiveConfig.reset()
                             onDataReceived(json)
-                            closeCallback?.invoke()
+                            rewardCallback?.invoke()
                         } else {
                             errorCallback?.invoke(json.message)
                             ToastUtil.showToast(mActivity, json.message)

@@ -161,10 +161,9 @@ class SuperDoublePopup(
         val boldTitle = contentStr.toSpannable(0, 5)
         // 获取 "，" 字符的位置，用于区分标题的不同部分
         val location = contentStr.indexOf("，")
-        val locationsecond = contentStr.indexOf("，")
         // 设置指定范围的文字颜色
         val spannableString = boldTitle.setColorSpan(
-            (location + 1)..(locationsecond + 16), // 设置颜色的范围
+            (location + 1)..(location + 16), // 设置颜色的范围
             Color.parseColor("#FFFCCA45")// 设置文字的颜色
         )
         val coloredTitle = spannableString.setColorSpan(

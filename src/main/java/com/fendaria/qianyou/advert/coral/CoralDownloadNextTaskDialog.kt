@@ -35,9 +35,9 @@ class CoralDownloadNextTaskDialog(context: Context) : CenterPopupView(context){
             // Span ranges below are fixed character offsets into this text. Offsets 5 to 7 cover
             // "+1 " and the remaining count starts at offset 13. Editing the wording before the
             // count shifts these ranges.
-            val string =
+            val text =
                 "任务进度 +1 继续完成 " + ShuaApplication.remainingCoralTasks() + " 次，即可获得 神秘奖励"
-            var content = string.colorSpan(
+            var content = text.colorSpan(
                 IntRange(5, 7),
                 Color.parseColor("#FFFFBD00")
             )
@@ -45,13 +45,13 @@ class CoralDownloadNextTaskDialog(context: Context) : CenterPopupView(context){
                 IntRange(13, 14),
                 Color.parseColor("#FFFFBD00")
             )
-            // The last four characters are "神秘奖励". Measuring from string.length keeps this range
+            // The last four characters are "神秘奖励". Measuring from text.length keeps this range
             // on them whatever width the count has.
-            content = content.colorSpan(IntRange(string.length - 4, string.length),
+            content = content.colorSpan(IntRange(text.length - 4, text.length),
                 Color.parseColor("#FFFFBD00")
             )
             tv_gold_num.text = content.sizeSpan(
-                IntRange(string.length - 4, string.length), 1.2f
+                IntRange(text.length - 4, text.length), 1.2f
             ).sizeSpan(IntRange(5, 7))
         }
     }

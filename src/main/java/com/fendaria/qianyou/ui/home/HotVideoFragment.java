@@ -165,9 +165,9 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 ApiClient.getInstance().follow(user_id, new BaseResultObserver<BaseData<FocusType>>() {
                     @Override
                     public void onDataReceived(BaseData<FocusType> data) {
-                        int follow_status = data.getData().getFollow_status();
+                        int followStatus = data.getData().getFollow_status();
                         // Statuses 1 and 2 both count as followed and are stored locally as 1.
-                        if (follow_status == 1 || follow_status == 2) {
+                        if (followStatus == 1 || followStatus == 2) {
                             // The reply arrives later and the list may have shrunk in the
                             // meantime. The row is only touched, and the toast only shown, if pos
                             // is still in range.

@@ -1125,10 +1125,10 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         return super.dispatchTouchEvent(ev);
     }
 
-    public void showCommentFragment(String firstArg, String secondArg, int copyrightType, int pageType) {
+    public void showCommentFragment(String videoId, String commentCount, int copyrightType, int pageType) {
         // commentFragment is assigned inside the call, so the listener below is set on the new
         // instance.
-        loadRootFragment(R.id.fl_comment, commentFragment = HomeCommentFragment.newInstance(firstArg, secondArg, copyrightType, pageType), false);
+        loadRootFragment(R.id.fl_comment, commentFragment = HomeCommentFragment.newInstance(videoId, commentCount, copyrightType, pageType), false);
         commentFragment.setCommentListener(new HomeCommentFragment.CommentListener() {
             @Override
             public void onDismiss() {

@@ -39,7 +39,7 @@ public class BottomCommentDialog extends Dialog {
     private static final int PAGE_SIZE = 20;
 
     public interface OnCommentListener {
-        void onCommentResult(int num, boolean isRefresh, boolean isVideo, CommentEntity entity);
+        void onCommentResult(int count, boolean isRefresh, boolean isVideo, CommentEntity entity);
 
         void onDismiss();
     }
@@ -125,8 +125,8 @@ public class BottomCommentDialog extends Dialog {
     }
 
     /** Puts a new comment at the top and shows the new total. */
-    public void addComment(int num, CommentEntity entity) {
-        commentCount = num;
+    public void addComment(int count, CommentEntity entity) {
+        commentCount = count;
         if (entity != null) adapter.addData(0, entity);
         showCount();
     }

@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                                     PrefsStore.getInstance().setBattleFirstGuide(true);
                                 }, 1600);
                             }
-                            if (!fullGuideShown && goldLayoutView.getChildCount() == 5 && buttleGuideView.getVisibility() != View.VISIBLE) {
+                            if (!fullGuideShown && goldLayoutView.getChildCount() == GoldLayoutView.MAX_BUBBLES && buttleGuideView.getVisibility() != View.VISIBLE) {
                                 goldLayoutView.postDelayed(() -> {
                                     fullGuideShown = true;
                                     PrefsStore.getInstance().setBattleLastGuide(true);
@@ -796,7 +796,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     private LittleMineVideoInfo.VideoListBean videoListBean = new LittleMineVideoInfo.VideoListBean();
 
-    private synchronized void onGoldClick(int index, String rewardId, boolean doubleType) {
+    private synchronized void onGoldClick(int index, String token, boolean doubleType) {
         if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) < 4000) {
             if (!bubbleRequesting) {
                 ToastUtil.show(activity, "点击太频繁，请稍后再试");
@@ -808,16 +808,16 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             PrefsStore.getInstance().setGoldGuide(false);
             buttleGuideView.setVisibility(View.GONE);
         }
-        requestBubble(index, rewardId, doubleType);
+        requestBubble(index, token, doubleType);
     }
 
     private long lastClickTime = 0;
     private boolean bubbleRequesting = false;
 
-    private synchronized void requestBubble(int index, String rewardId, boolean doubleType) {
+    private synchronized void requestBubble(int index, String token, boolean doubleType) {
 
         bubbleRequesting = true;
-        ApiService.getInstance().receiveBubble(rewardId, new BaseResultObserver<BaseData<GoldBean>>() {
+        ApiService.getInstance().receiveBubble(token, new BaseResultObserver<BaseData<GoldBean>>() {
             @Override
             public void onDataReceived(BaseData<GoldBean> response) {
                 String value = response.getData().getValue();

@@ -22,7 +22,7 @@ public class PureHomeAnimListener extends AnimatorListenerAdapter {
   @Override public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
 
-    PureHomeFragment.getAnimLayout(fragment).setDefaultStartHeight((int) view.getY());
-    PureHomeFragment.getAnimLayout(fragment).setDefaultStartWidth((int) view.getX());
+    PureHomeFragment.getGoldLayout(fragment).setDefaultStartHeight((int) view.getY());
+    PureHomeFragment.getGoldLayout(fragment).setDefaultStartWidth((int) view.getX());
   }
 }

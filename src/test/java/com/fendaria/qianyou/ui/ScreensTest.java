@@ -154,7 +154,7 @@ public class ScreensTest {
         // the countdown starts once the server's config (its length) has arrived
         waitFor(countDown::isStarted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        GoldLayoutView gold = PureHomeFragment.getAnimLayout(fragment);
+        GoldLayoutView gold = PureHomeFragment.getGoldLayout(fragment);
         waitFor(() -> gold.getChildCount() == 1);
         gold.getChildAt(0).performClick();
         waitFor(() -> gold.getChildCount() == 0);
@@ -172,7 +172,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         tap(main.findViewById(R.id.tab_home));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
-        GoldLayoutView gold = PureHomeFragment.getAnimLayout(main.pureHomeFragment);
+        GoldLayoutView gold = PureHomeFragment.getGoldLayout(main.pureHomeFragment);
         waitFor(() -> gold.getChildCount() == 1);
     }
 

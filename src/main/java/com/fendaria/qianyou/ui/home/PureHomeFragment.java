@@ -57,7 +57,7 @@ public class PureHomeFragment extends BaseFragment {
     private float lastX;
     private float lastY;
 
-    public static GoldLayoutView getAnimLayout(PureHomeFragment fragment) {
+    public static GoldLayoutView getGoldLayout(PureHomeFragment fragment) {
         return fragment.goldLayoutView;
     }
 

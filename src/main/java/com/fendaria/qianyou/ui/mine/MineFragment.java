@@ -163,9 +163,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.tvLogin:
-            // This literal id is the same one passed to findViewById for loginAltText in
-            // initViews, so both labels route here. The two places must stay in step.
-            case 2131298431:
+            // loginAltText, found in initViews, routes here as well.
+            case R.id.tv_login_hint:
                 // This branch depends on the label text set in refreshLoginState. If "登录" is
                 // changed there, it must change here too, or logged-out users fall into the
                 // edit-profile path and only get redirected by ensureLoggedIn.
@@ -643,8 +642,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         fansCountText = rootView.findViewById(R.id.tvIsFocus);
         praiseCountText = rootView.findViewById(R.id.tvZan);
         loginText = rootView.findViewById(R.id.tvLogin);
-        // Same numeric id as the extra case in onClick. Keep the two in step.
-        loginAltText = rootView.findViewById(2131298431);
+        loginAltText = rootView.findViewById(R.id.tv_login_hint);
         loginAltText.setOnClickListener(this);
         loginText.setOnClickListener(this);
         focusLayout = rootView.findViewById(R.id.llFocus);

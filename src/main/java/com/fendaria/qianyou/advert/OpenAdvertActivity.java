@@ -86,9 +86,9 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
     public AliPlayer player;
 
     /**
-     * Two-step finish flag. It is true only while the activity is resumed. A tryFinish() call
-     * while resumed closes the screen at once. A call while paused is held until the next
-     * onResume().
+     * Two-step finish flag. It is true while the activity is resumed, and after a tryFinish() call
+     * made while paused. A tryFinish() call while resumed closes the screen at once. A call while
+     * paused is held until the next onResume().
      */
     public boolean pendingFinish = false; //当前是否有跳转请求等待
     public int skipSeconds = 5; //跳过倒计时读秒

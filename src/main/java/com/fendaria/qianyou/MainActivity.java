@@ -280,7 +280,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         });
         floatIconAd.setBdAppNativeOnClickListener(new BDAppNativeOnClickListener() {
             @Override
-            public void onClick(int type, String s) {
+            public void onClick(int type, String desc) {
                 // Type 1 loads the reward video and type 2 shows it. Other types are ignored.
                 if (type == 1) {
                     RewardVideoLoader.getInstance().loadAd(MainActivity.this, floatIconAd);

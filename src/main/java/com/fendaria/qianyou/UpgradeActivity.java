@@ -80,7 +80,7 @@ public class UpgradeActivity extends BaseActivity implements DownloadListener {
     }
 
     @Override
-    public void onFailed(DownloadTask downloadTask, int i, String s) {
+    public void onFailed(DownloadTask downloadTask, int code, String message) {
 
     }
 

@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 }
 
                 @Override
-                public void onError(int code, String e) {
+                public void onError(int code, String msg) {
                 }
             });
         }
@@ -1150,8 +1150,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 }
 
                 @Override
-                public void onError(int code, String e) {
-                    ErrorLogger.log(e);
+                public void onError(int code, String msg) {
+                    ErrorLogger.log(msg);
                 }
             });
         }

@@ -170,11 +170,10 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.task_rv) as RecyclerView).adapter = taskAdapter
         (findCachedView(R.id.task_rv) as RecyclerView).setLinearLayout()
         (findCachedView(R.id.task_rv) as RecyclerView).addSpaceDecoration(isVertical = true)
-        // The position indexes taskAdapter's data, so every item there must be a SignData or the
-        // cast throws.
+        // The position indexes taskAdapter's data.
         taskAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val signData = taskAdapter.getData()[position] as SignData
+                val signData = taskAdapter.getData()[position]
                 when (view.id) {
                     R.id.root_view -> dispatchTaskClick(signData)
                 }
@@ -305,7 +304,7 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.rv_task) as RecyclerView).adapter = topAdapter
         topAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val signData = topAdapter.getData()[position] as SignData
+                val signData = topAdapter.getData()[position]
                 when (view.id) {
                     R.id.root_view1 -> {
                         CoralDownload(mActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER)

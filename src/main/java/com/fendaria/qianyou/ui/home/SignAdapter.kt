@@ -76,7 +76,7 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
      * This only replaces the bean, as setSignData does. Rows already bound keep their colours
      * until they are bound again.
      */
-    fun bindSignData(task: SignDataBean) {
-        this.signData = task
+    fun bindSignData(sign: SignDataBean) {
+        this.signData = sign
     }
 }

@@ -58,12 +58,12 @@ class WalletTaskAdapter : BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.it
 
         // Status 3 uses the super background when is_super is set. Status 4 uses the finished
         // background. Every other status uses the default.
-        val btn = when (item.status) {
+        val buttonBackground = when (item.status) {
             3 -> if (item.is_super) R.drawable.bg_wellet_super else R.drawable.bg_wellet_task
             4 -> R.drawable.bg_wellet_task_finish
             else -> R.drawable.bg_wellet_task
         }
-        helper.setBackgroundRes(R.id.atv_btn, btn)
+        helper.setBackgroundRes(R.id.atv_btn, buttonBackground)
         // Finished rows (status 4) get black, and all others get #FFFD4B4D, given as ARGB.
         helper.setTextColor(
             R.id.atv_btn,

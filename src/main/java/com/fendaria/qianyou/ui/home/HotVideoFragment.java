@@ -245,13 +245,13 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
     @Override
     public Observable<Result<List<HotVideoEntity>>> getListObservable(int page) {
-        return ApiClient.getInstance().getHotVideoList(page, getPageSize()).map(o -> {
+        return ApiClient.getInstance().getHotVideoList(page, getPageSize()).map(body -> {
             Result<List<HotVideoEntity>> result = new Result<>();
             result.data = new ArrayList<>();
             // An empty body gives an empty list instead of a parse attempt. onDataParsed still
             // runs for every response.
-            if (!TextUtils.isEmpty(o)) {
-                result.data = ParseJsonUtils.parseList(o, "data", HotVideoEntity.class);
+            if (!TextUtils.isEmpty(body)) {
+                result.data = ParseJsonUtils.parseList(body, "data", HotVideoEntity.class);
             }
             onDataParsed();
             return result;

@@ -410,7 +410,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public boolean noticeClosed;
     public RoundTextView invitationCodeButton;
     public ImageView avatarImage;
-    public BannerViewPager<BannerBean, BaseViewHolder<BannerBean>> mViewPager;
+    public BannerViewPager<BannerBean, BaseViewHolder<BannerBean>> bannerPager;
     public ImageView settingImage;
     public ImageView invitationImage;
     public ShadowLayout keFuLayout;
@@ -658,7 +658,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         invitationImage = rootView.findViewById(R.id.imgInvitationFriend);
         settingImage = rootView.findViewById(R.id.imgSetting);
         topBgImage = rootView.findViewById(R.id.top_bg);
-        mViewPager = rootView.findViewById(R.id.banner_view);
+        bannerPager = rootView.findViewById(R.id.banner_view);
 
         withdrawLayout = rootView.findViewById(R.id.ll_withdraw);
         keFuLayout = rootView.findViewById(R.id.flKeFu);
@@ -715,7 +715,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // horizontal ad is never requested.
         if (AdPolicy.isAlwaysEnabled()) {
             withdrawLayout.setVisibility(View.GONE);
-            mViewPager.setVisibility(View.GONE);
+            bannerPager.setVisibility(View.GONE);
             keFuLayout.setVisibility(View.GONE);
             rootView.findViewById(R.id.imgNotice).setVisibility(View.GONE);
             rootView.findViewById(R.id.flMyWorks).setVisibility(View.GONE);
@@ -833,25 +833,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(final String res) {
                 if (!TextUtils.isEmpty(res)) {
-                    // The banner is built only while mViewPager has no adapter. Responses after
+                    // The banner is built only while bannerPager has no adapter. Responses after
                     // the first successful setup are ignored.
-                    if (mViewPager.getAdapter() == null) {
+                    if (bannerPager.getAdapter() == null) {
                         List<BannerBean> banners = ParseJsonUtils.parseList(res, "data", BannerBean.class);
                         if (!banners.isEmpty()) {
-                            mViewPager.setVisibility(View.VISIBLE);
+                            bannerPager.setVisibility(View.VISIBLE);
                             Glide.with(getActivity()).asBitmap().load(ImageLoader.buildUrl(banners.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // 按屏幕宽度等比缩放出横幅高度
                                     int height = (int) (ScreenUtils.getScreenWidth(getActivity()) / (float) bitmap.getWidth() * bitmap.getHeight());
 
-                                    mViewPager.getLayoutParams().height = height;
-                                    setupBanner(mViewPager, height);
-                                    mViewPager.refreshData(banners);
+                                    bannerPager.getLayoutParams().height = height;
+                                    setupBanner(bannerPager, height);
+                                    bannerPager.refreshData(banners);
                                 }
                             });
                         } else {
-                            mViewPager.setVisibility(View.GONE);
+                            bannerPager.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.fendaria.qianyou.bean;
 
 /**
- * One task row. type: 1 daily video, 2 video task, 3 voice red packet, 4 user call, 5 H5 page,
+ * One task row. type: 1 daily video, 2 video task, 3 voice red packet, 4 game, 5 H5 page,
  * 6 download. status: 1 to do, 2 claim, 3 claim double, 4 done.
  */
 public class SignData {

@@ -759,17 +759,17 @@ class WalletFragment : BaseFragment() {
     }
 
     /**
-     * isSuper takes precedence over is_double for the button label. On confirm, super goes through
+     * isSuper takes precedence over isDouble for the button label. On confirm, super goes through
      * the super-double flow, a non-doubled reward plays a video then claims with true on close,
      * and an already doubled reward only dismisses.
      */
-    private fun showCommonPopup(value: String, isSuper: Boolean, is_double: Boolean) {
+    private fun showCommonPopup(value: String, isSuper: Boolean, isDouble: Boolean) {
         val popup = CommonPopup(
                 mActivity,
                 "任务奖励",
                 when {
                     isSuper -> "超级翻倍"
-                    is_double -> "我知道了"
+                    isDouble -> "我知道了"
                     else -> "领取翻倍奖励"
                 },
                 value,
@@ -786,7 +786,7 @@ class WalletFragment : BaseFragment() {
                         viewModel.claimReward(true, "day_watch_video")
                     }
                     manger.onClose {  }
-                } else if (!is_double) {
+                } else if (!isDouble) {
                     RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : FullScreenAdListener {
                         override fun onAdClose() {
                             viewModel.claimReward(true, "day_watch_video")
@@ -838,7 +838,7 @@ class WalletFragment : BaseFragment() {
     }
 
     /**
-     * Types: 1 daily video states, 2 video task, 3 voice red packet, 4 a call with the user id, 5
+     * Types: 1 daily video states, 2 video task, 3 voice red packet, 4 the game with the user id, 5
      * H5 page, 6 download flow. Unknown types do nothing.
      */
     private fun dispatchTaskClick(bean: SignData) {

@@ -106,7 +106,7 @@ class WalletFragment : BaseFragment() {
     var signGuide: Controller? = null // 签到按钮引导
 
     // 任务列表引导
-    var relativeGuide: Controller? = null
+    var taskGuide: Controller? = null
 
     // 新手引导
     var newbieGuide: Controller? = null
@@ -441,8 +441,8 @@ class WalletFragment : BaseFragment() {
         // the row has not been laid out, 75 dp is used instead, giving 150 dp.
         findCachedView(R.id.view_show)!!.setViewHeight((itemView?.height).orDefault(ConvertUtils.dp2px(75f)) * 2)
         val onClick = HighlightOptions.Builder().setOnClickListener(View.OnClickListener {
-            if (relativeGuide != null) {
-                relativeGuide?.remove()
+            if (taskGuide != null) {
+                taskGuide?.remove()
                 viewModel.taskData.value?.let {
                     if (it.task?.isNotEmpty() == true) {
                         // Target priority: the first type 1 task whose status is not 4, otherwise
@@ -480,7 +480,7 @@ class WalletFragment : BaseFragment() {
                         RelativeGuide(R.layout.popup_guide_7, Gravity.TOP))
                 .setEnterAnimation(enterAnimation)
                 .setExitAnimation(exitAnimation)
-        relativeGuide = NewbieGuide.with(this@WalletFragment)
+        taskGuide = NewbieGuide.with(this@WalletFragment)
                 .setLabel("relative")
                 .alwaysShow(true)
                 .addGuidePage(aGuide)

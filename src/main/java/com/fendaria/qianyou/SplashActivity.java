@@ -169,8 +169,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             @Override
             public void onConfirm() {
                 // checkSim runs 100 ms after confirm, on a Handler for the current thread.
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         checkSim(true);
@@ -948,7 +948,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         requestCount++;
         //step3:创建TTAdNative对象,用于调用广告请求接口
         transactionId = CryptoUtil.generateId();
-        TTAdNative mTTAdNative = AdSdkInitializer.getAdManager().createAdNative(this);
+        TTAdNative adNative = AdSdkInitializer.getAdManager().createAdNative(this);
 
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot;
@@ -970,7 +970,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                     .build();
         }
         //step5:请求广告,调用开屏广告异步请求接口,对请求回调的广告作渲染处理
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
             public void onError(int code, String message) {

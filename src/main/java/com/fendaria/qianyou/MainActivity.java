@@ -280,7 +280,7 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         });
         floatIconAd.setBdAppNativeOnClickListener(new BDAppNativeOnClickListener() {
             @Override
-            public void onClick(int type, String s) {
+            public void onClick(int type, String desc) {
                 // Type 1 loads the reward video and type 2 shows it. Other types are ignored.
                 if (type == 1) {
                     RewardVideoLoader.getInstance().loadAd(MainActivity.this, floatIconAd);
@@ -1125,10 +1125,10 @@ public class MainActivity extends BaseHostActivity implements View.OnClickListen
         return super.dispatchTouchEvent(ev);
     }
 
-    public void showCommentFragment(String firstArg, String secondArg, int copyrightType, int pageType) {
+    public void showCommentFragment(String videoId, String commentCount, int copyrightType, int pageType) {
         // commentFragment is assigned inside the call, so the listener below is set on the new
         // instance.
-        loadRootFragment(R.id.fl_comment, commentFragment = HomeCommentFragment.newInstance(firstArg, secondArg, copyrightType, pageType), false);
+        loadRootFragment(R.id.fl_comment, commentFragment = HomeCommentFragment.newInstance(videoId, commentCount, copyrightType, pageType), false);
         commentFragment.setCommentListener(new HomeCommentFragment.CommentListener() {
             @Override
             public void onDismiss() {

@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 }
 
                 @Override
-                public void onError(int code, String e) {
+                public void onError(int code, String msg) {
                 }
             });
         }
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                                     PrefsStore.getInstance().setBattleFirstGuide(true);
                                 }, 1600);
                             }
-                            if (!fullGuideShown && goldLayoutView.getChildCount() == 5 && buttleGuideView.getVisibility() != View.VISIBLE) {
+                            if (!fullGuideShown && goldLayoutView.getChildCount() == GoldLayoutView.MAX_BUBBLES && buttleGuideView.getVisibility() != View.VISIBLE) {
                                 goldLayoutView.postDelayed(() -> {
                                     fullGuideShown = true;
                                     PrefsStore.getInstance().setBattleLastGuide(true);
@@ -743,9 +743,9 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     private boolean alwaysShowGuide = false;
     private void loadCachedPrefs() {
-        PrefsStore preferManager = PrefsStore.getInstance();
-        ShuaApplication.userId = preferManager.getUserId();
-        ShuaApplication.token = preferManager.getToken();
+        PrefsStore prefs = PrefsStore.getInstance();
+        ShuaApplication.userId = prefs.getUserId();
+        ShuaApplication.token = prefs.getToken();
 
     }
 
@@ -796,7 +796,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
 
     private LittleMineVideoInfo.VideoListBean videoListBean = new LittleMineVideoInfo.VideoListBean();
 
-    private synchronized void onGoldClick(int index, String rewardId, boolean touchView) {
+    private synchronized void onGoldClick(int index, String token, boolean doubleType) {
         if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) < 4000) {
             if (!bubbleRequesting) {
                 ToastUtil.show(activity, "点击太频繁，请稍后再试");
@@ -808,21 +808,21 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             PrefsStore.getInstance().setGoldGuide(false);
             buttleGuideView.setVisibility(View.GONE);
         }
-        requestBubble(index, rewardId, touchView);
+        requestBubble(index, token, doubleType);
     }
 
     private long lastClickTime = 0;
     private boolean bubbleRequesting = false;
 
-    private synchronized void requestBubble(int index, String rewardId, boolean touchView) {
+    private synchronized void requestBubble(int index, String token, boolean doubleType) {
 
         bubbleRequesting = true;
-        ApiService.getInstance().receiveBubble(rewardId, new BaseResultObserver<BaseData<GoldBean>>() {
+        ApiService.getInstance().receiveBubble(token, new BaseResultObserver<BaseData<GoldBean>>() {
             @Override
             public void onDataReceived(BaseData<GoldBean> response) {
                 String value = response.getData().getValue();
                 if (!TextUtils.isEmpty(value)) {
-                    showButtleDialog(index, value, touchView);
+                    showButtleDialog(index, value, doubleType);
                 } else {
                     bubbleRequesting = false;
                 }
@@ -855,7 +855,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
     /**
      * 气泡点击
      */
-    private void showButtleDialog(int index, String value, boolean touchView) {
+    private void showButtleDialog(int index, String value, boolean doubleType) {
         int multiple = randomMultiple();
         goldLayoutView.removeBubble(index);
         if (buttlePopup != null) {
@@ -876,7 +876,7 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
             public void onClose() {
             }
         });
-        if (touchView) {
+        if (doubleType) {
             //超级翻倍
             bubbleRequesting = false;
             showSuperDoubleDialog(value);
@@ -1150,8 +1150,8 @@ public class HomeFragment extends BaseFragment implements ObserverManager.Observ
                 }
 
                 @Override
-                public void onError(int code, String e) {
-                    ErrorLogger.log(e);
+                public void onError(int code, String msg) {
+                    ErrorLogger.log(msg);
                 }
             });
         }

@@ -165,9 +165,9 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
                 ApiClient.getInstance().follow(user_id, new BaseResultObserver<BaseData<FocusType>>() {
                     @Override
                     public void onDataReceived(BaseData<FocusType> data) {
-                        int follow_status = data.getData().getFollow_status();
+                        int followStatus = data.getData().getFollow_status();
                         // Statuses 1 and 2 both count as followed and are stored locally as 1.
-                        if (follow_status == 1 || follow_status == 2) {
+                        if (followStatus == 1 || followStatus == 2) {
                             // The reply arrives later and the list may have shrunk in the
                             // meantime. The row is only touched, and the toast only shown, if pos
                             // is still in range.
@@ -245,13 +245,13 @@ public class HotVideoFragment extends BaseMultiListFragment<HotVideoEntity> {
 
     @Override
     public Observable<Result<List<HotVideoEntity>>> getListObservable(int page) {
-        return ApiClient.getInstance().getHotVideoList(page, getPageSize()).map(o -> {
+        return ApiClient.getInstance().getHotVideoList(page, getPageSize()).map(body -> {
             Result<List<HotVideoEntity>> result = new Result<>();
             result.data = new ArrayList<>();
             // An empty body gives an empty list instead of a parse attempt. onDataParsed still
             // runs for every response.
-            if (!TextUtils.isEmpty(o)) {
-                result.data = ParseJsonUtils.parseList(o, "data", HotVideoEntity.class);
+            if (!TextUtils.isEmpty(body)) {
+                result.data = ParseJsonUtils.parseList(body, "data", HotVideoEntity.class);
             }
             onDataParsed();
             return result;

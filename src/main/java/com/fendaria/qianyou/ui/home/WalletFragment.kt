@@ -44,6 +44,7 @@ import com.fendaria.qianyou.bean.SignBean
 import com.fendaria.qianyou.bean.SignData
 import com.fendaria.qianyou.bean.WithdrawJson
 import com.fendaria.qianyou.ui.gift.H5Activity
+import com.fendaria.qianyou.ui.mine.MineFragment
 import com.fendaria.qianyou.ui.mine.SettingActivity
 import com.fendaria.qianyou.ui.popup.BillFailPopup
 import com.fendaria.qianyou.ui.popup.BillSuccessPopup
@@ -105,7 +106,7 @@ class WalletFragment : BaseFragment() {
     var signGuide: Controller? = null // 签到按钮引导
 
     // 任务列表引导
-    var relativeGuide: Controller? = null
+    var taskGuide: Controller? = null
 
     // 新手引导
     var newbieGuide: Controller? = null
@@ -169,11 +170,10 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.task_rv) as RecyclerView).adapter = taskAdapter
         (findCachedView(R.id.task_rv) as RecyclerView).setLinearLayout()
         (findCachedView(R.id.task_rv) as RecyclerView).addSpaceDecoration(isVertical = true)
-        // The position indexes taskAdapter's data, so every item there must be a SignData or the
-        // cast throws.
+        // The position indexes taskAdapter's data.
         taskAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val signData = taskAdapter.getData()[position] as SignData
+                val signData = taskAdapter.getData()[position]
                 when (view.id) {
                     R.id.root_view -> dispatchTaskClick(signData)
                 }
@@ -237,10 +237,10 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.iv_setting) as ImageView).setOnClickListener {
             if (!isFastClick()) {
                 val intent = Intent(mActivity, SettingActivity::class.java)
-                // The extra is null if user info has not loaded yet. Request code 3 identifies
-                // this launch in onActivityResult.
+                // The extra is null if user info has not loaded yet. The result is not handled
+                // here.
                 intent.putExtra("EditPersonalActivity", viewModel.userInfo.value?.data)
-                startActivityForResult(intent, 3)
+                startActivityForResult(intent, MineFragment.REQUEST_SETTING)
             }
         }
         (findCachedView(R.id.tv_sign) as TextView).setOnClickListener {
@@ -304,7 +304,7 @@ class WalletFragment : BaseFragment() {
         (findCachedView(R.id.rv_task) as RecyclerView).adapter = topAdapter
         topAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val signData = topAdapter.getData()[position] as SignData
+                val signData = topAdapter.getData()[position]
                 when (view.id) {
                     R.id.root_view1 -> {
                         CoralDownload(mActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER)
@@ -441,8 +441,8 @@ class WalletFragment : BaseFragment() {
         // the row has not been laid out, 75 dp is used instead, giving 150 dp.
         findCachedView(R.id.view_show)!!.setViewHeight((itemView?.height).orDefault(ConvertUtils.dp2px(75f)) * 2)
         val onClick = HighlightOptions.Builder().setOnClickListener(View.OnClickListener {
-            if (relativeGuide != null) {
-                relativeGuide?.remove()
+            if (taskGuide != null) {
+                taskGuide?.remove()
                 viewModel.taskData.value?.let {
                     if (it.task?.isNotEmpty() == true) {
                         // Target priority: the first type 1 task whose status is not 4, otherwise
@@ -480,7 +480,7 @@ class WalletFragment : BaseFragment() {
                         RelativeGuide(R.layout.popup_guide_7, Gravity.TOP))
                 .setEnterAnimation(enterAnimation)
                 .setExitAnimation(exitAnimation)
-        relativeGuide = NewbieGuide.with(this@WalletFragment)
+        taskGuide = NewbieGuide.with(this@WalletFragment)
                 .setLabel("relative")
                 .alwaysShow(true)
                 .addGuidePage(aGuide)
@@ -759,17 +759,17 @@ class WalletFragment : BaseFragment() {
     }
 
     /**
-     * isSuper takes precedence over is_double for the button label. On confirm, super goes through
+     * isSuper takes precedence over isDouble for the button label. On confirm, super goes through
      * the super-double flow, a non-doubled reward plays a video then claims with true on close,
      * and an already doubled reward only dismisses.
      */
-    private fun showCommonPopup(value: String, isSuper: Boolean, is_double: Boolean) {
+    private fun showCommonPopup(value: String, isSuper: Boolean, isDouble: Boolean) {
         val popup = CommonPopup(
                 mActivity,
                 "任务奖励",
                 when {
                     isSuper -> "超级翻倍"
-                    is_double -> "我知道了"
+                    isDouble -> "我知道了"
                     else -> "领取翻倍奖励"
                 },
                 value,
@@ -786,7 +786,7 @@ class WalletFragment : BaseFragment() {
                         viewModel.claimReward(true, "day_watch_video")
                     }
                     manger.onClose {  }
-                } else if (!is_double) {
+                } else if (!isDouble) {
                     RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : FullScreenAdListener {
                         override fun onAdClose() {
                             viewModel.claimReward(true, "day_watch_video")
@@ -838,7 +838,7 @@ class WalletFragment : BaseFragment() {
     }
 
     /**
-     * Types: 1 daily video states, 2 video task, 3 voice red packet, 4 a call with the user id, 5
+     * Types: 1 daily video states, 2 video task, 3 voice red packet, 4 the game with the user id, 5
      * H5 page, 6 download flow. Unknown types do nothing.
      */
     private fun dispatchTaskClick(bean: SignData) {

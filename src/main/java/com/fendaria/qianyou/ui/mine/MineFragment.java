@@ -87,12 +87,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * onActivityResult dispatches on all of them in one switch.
      */
     public static final int PERSONAL_REQUEST_EDIT = 1;
-    public static final int PERSONAL_REQUEST_SETTING = 2;
+    public static final int PERSONAL_REQUEST_FOLLOW = 2;
     /**
      * Used as the extra key for userData in the edit and settings intents.
      */
     public static final String EDIT_PERSONAL_EXTRA = "EditPersonalActivity";
-    public static final int REQUEST_OPEN_HOME = 3;
+    public static final int REQUEST_SETTING = 3;
     public static final String LOAN_URL = "http://h5.loan.example/module/fanZhou.html?operate_code=ord210201_ywsp_1&position_code=ads210201_ywsp_1";
     public ImageView topBgImage;
     public static final int REQUEST_TASK_TYPE = 8;
@@ -163,9 +163,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.tvLogin:
-            // This literal id is the same one passed to findViewById for loginAltText in
-            // initViews, so both labels route here. The two places must stay in step.
-            case 2131298431:
+            // loginAltText, found in initViews, routes here as well.
+            case R.id.tv_login_hint:
                 // This branch depends on the label text set in refreshLoginState. If "登录" is
                 // changed there, it must change here too, or logged-out users fall into the
                 // edit-profile path and only get redirected by ensureLoggedIn.
@@ -181,12 +180,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.llFocus:
                 if (!ensureLoggedIn()) {
-                    startActivityForResult(new Intent(hostActivity, FocusActivity.class), PERSONAL_REQUEST_SETTING);
+                    startActivityForResult(new Intent(hostActivity, FocusActivity.class), PERSONAL_REQUEST_FOLLOW);
                 }
                 break;
             case R.id.llFans:
                 if (!ensureLoggedIn()) {
-                    startActivityForResult(new Intent(hostActivity, FansActivity.class), PERSONAL_REQUEST_SETTING);
+                    startActivityForResult(new Intent(hostActivity, FansActivity.class), PERSONAL_REQUEST_FOLLOW);
                 }
                 break;
             case R.id.flMyWorks:
@@ -216,7 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.imgSetting: {
                 Intent intent = new Intent(hostActivity, SettingActivity.class);
                 intent.putExtra(EDIT_PERSONAL_EXTRA, userData);
-                startActivityForResult(intent, REQUEST_OPEN_HOME);
+                startActivityForResult(intent, REQUEST_SETTING);
                 break;
             }
             case R.id.flAdWaiMai:
@@ -295,11 +294,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Besides the named constants, this switch handles the literal codes 4 (loan page) and 10
-        // (messages) from onClick. Results for REQUEST_OPEN_HOME and for code 5 have no case and
+        // (messages) from onClick. Results for REQUEST_SETTING and for code 5 have no case and
         // are ignored here.
         switch (requestCode) {
             case PERSONAL_REQUEST_EDIT:
-            case PERSONAL_REQUEST_SETTING:
+            case PERSONAL_REQUEST_FOLLOW:
                 if (resultCode == Activity.RESULT_OK) {
                     refreshUserData(true);
                 }
@@ -411,7 +410,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public boolean noticeClosed;
     public RoundTextView invitationCodeButton;
     public ImageView avatarImage;
-    public BannerViewPager<BannerBean, BaseViewHolder<BannerBean>> mViewPager;
+    public BannerViewPager<BannerBean, BaseViewHolder<BannerBean>> bannerPager;
     public ImageView settingImage;
     public ImageView invitationImage;
     public ShadowLayout keFuLayout;
@@ -446,10 +445,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // below.
         refreshAdVisibility();
 
-        int ctrlSwitch = PrefsStore.getInstance().getSuccessCount();
+        int successCount = PrefsStore.getInstance().getSuccessCount();
         // The coral slots load only when all four conditions hold. If any one fails, the container
         // is hidden.
-        if (!AdPolicy.isAlwaysEnabled() && (ctrlSwitch < ShuaApplication.advertShanhuCount)
+        if (!AdPolicy.isAlwaysEnabled() && (successCount < ShuaApplication.advertShanhuCount)
                 && PrefsStore.getInstance().isShanhuOpen()
                 && PrefsStore.getInstance().isAdvertShanhuHomeOpen()) {
             // When countLeft is negative nothing is loaded, but center_mine_container keeps its
@@ -643,8 +642,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         fansCountText = rootView.findViewById(R.id.tvIsFocus);
         praiseCountText = rootView.findViewById(R.id.tvZan);
         loginText = rootView.findViewById(R.id.tvLogin);
-        // Same numeric id as the extra case in onClick. Keep the two in step.
-        loginAltText = rootView.findViewById(2131298431);
+        loginAltText = rootView.findViewById(R.id.tv_login_hint);
         loginAltText.setOnClickListener(this);
         loginText.setOnClickListener(this);
         focusLayout = rootView.findViewById(R.id.llFocus);
@@ -660,7 +658,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         invitationImage = rootView.findViewById(R.id.imgInvitationFriend);
         settingImage = rootView.findViewById(R.id.imgSetting);
         topBgImage = rootView.findViewById(R.id.top_bg);
-        mViewPager = rootView.findViewById(R.id.banner_view);
+        bannerPager = rootView.findViewById(R.id.banner_view);
 
         withdrawLayout = rootView.findViewById(R.id.ll_withdraw);
         keFuLayout = rootView.findViewById(R.id.flKeFu);
@@ -717,7 +715,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // horizontal ad is never requested.
         if (AdPolicy.isAlwaysEnabled()) {
             withdrawLayout.setVisibility(View.GONE);
-            mViewPager.setVisibility(View.GONE);
+            bannerPager.setVisibility(View.GONE);
             keFuLayout.setVisibility(View.GONE);
             rootView.findViewById(R.id.imgNotice).setVisibility(View.GONE);
             rootView.findViewById(R.id.flMyWorks).setVisibility(View.GONE);
@@ -815,13 +813,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (horizontal != null) {
             AdvertConfigBean bean = horizontal.getCommonHorizontalConfig();
             if (null != bean) {
-                String group = bean.getOrigin_id();
+                String originId = bean.getOrigin_id();
                 // The config flag chooses between the two loaders, and both receive the same
                 // origin id.
                 if (bean.isTencent()) {
-                    loadNativeAd(group);
+                    loadNativeAd(originId);
                 } else {
-                    loadExpressAd(group);
+                    loadExpressAd(originId);
                 }
             }
         }
@@ -835,25 +833,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(final String res) {
                 if (!TextUtils.isEmpty(res)) {
-                    // The banner is built only while mViewPager has no adapter. Responses after
+                    // The banner is built only while bannerPager has no adapter. Responses after
                     // the first successful setup are ignored.
-                    if (mViewPager.getAdapter() == null) {
+                    if (bannerPager.getAdapter() == null) {
                         List<BannerBean> banners = ParseJsonUtils.parseList(res, "data", BannerBean.class);
                         if (!banners.isEmpty()) {
-                            mViewPager.setVisibility(View.VISIBLE);
+                            bannerPager.setVisibility(View.VISIBLE);
                             Glide.with(getActivity()).asBitmap().load(ImageLoader.buildUrl(banners.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // 按屏幕宽度等比缩放出横幅高度
                                     int height = (int) (ScreenUtils.getScreenWidth(getActivity()) / (float) bitmap.getWidth() * bitmap.getHeight());
 
-                                    mViewPager.getLayoutParams().height = height;
-                                    setupBanner(mViewPager, height);
-                                    mViewPager.refreshData(banners);
+                                    bannerPager.getLayoutParams().height = height;
+                                    setupBanner(bannerPager, height);
+                                    bannerPager.refreshData(banners);
                                 }
                             });
                         } else {
-                            mViewPager.setVisibility(View.GONE);
+                            bannerPager.setVisibility(View.GONE);
                         }
                     }
                 }

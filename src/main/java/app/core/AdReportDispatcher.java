@@ -44,10 +44,6 @@ public class AdReportDispatcher {
         reportRequest(platform, kind, codeId, count, pos);
     }
 
-    public void report(int platform, int kind, String codeId, int count, String pos) {
-        reportRequest(platform, kind, codeId, count, pos);
-    }
-
     public void reportResult(int platform, int kind, String codeId, int state, String pos) {
         send("result", platform, kind, codeId, state, "", "", pos);
     }
@@ -80,10 +76,6 @@ public class AdReportDispatcher {
         reportLoadError(platform, kind, codeId, count, errCode, errMsg, pos);
     }
 
-    public void report(int platform, int kind, String codeId, int count, String errCode, String errMsg, String pos) {
-        reportLoadError(platform, kind, codeId, count, errCode, errMsg, pos);
-    }
-
     public void reportRenderError(int platform, int kind, String codeId, String errCode, String errMsg, String pos) {
         send("render_error", platform, kind, codeId, 1, errCode, errMsg, pos);
     }
@@ -93,10 +85,6 @@ public class AdReportDispatcher {
     }
 
     public void reportPlayError(int platform, int kind, String codeId, String errCode, String errMsg, String pos) {
-        reportRenderError(platform, kind, codeId, errCode, errMsg, pos);
-    }
-
-    public void report(int platform, int kind, String codeId, String errCode, String errMsg, String pos) {
         reportRenderError(platform, kind, codeId, errCode, errMsg, pos);
     }
 }

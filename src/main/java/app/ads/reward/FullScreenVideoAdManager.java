@@ -157,13 +157,13 @@ public class FullScreenVideoAdManager {
     // ==================== Ad Event Reporting ====================
 
     private void reportRequest() {
-        AdReportDispatcher.getInstance().report(
+        AdReportDispatcher.getInstance().reportRequest(
             1, 5,
             codeId, 1, buildExtraInfo());
     }
 
     private void reportRenderError(String errorCode, String errorMessage) {
-        AdReportDispatcher.getInstance().report(
+        AdReportDispatcher.getInstance().reportRenderError(
             1, 5,
             codeId, errorCode, errorMessage, buildExtraInfo());
     }
@@ -175,7 +175,7 @@ public class FullScreenVideoAdManager {
     }
 
     private void reportLoadError(String errorCode, String errorMessage) {
-        AdReportDispatcher.getInstance().report(
+        AdReportDispatcher.getInstance().reportLoadError(
             1, 5,
             codeId, 1, errorCode, errorMessage, buildExtraInfo());
     }

@@ -180,12 +180,12 @@ public class FullScreenVideoAdManager {
             codeId, 1, errorCode, errorMessage, buildExtraInfo());
     }
 
-    private void reportVideoEnd(String secondaryCode, final FullScreenAdListener callback) {
+    private void reportVideoEnd(String traceId, final FullScreenAdListener callback) {
         // Closing before the video completes reports nothing and never calls callback.onAdClose.
         if (!videoCompleted) {
             return;
         }
-        AdvertReporter.getInstance().reportEvent(requestId, secondaryCode, AdvertReport.EventType.VideoEnd, buildExtraInfo(), "1", codeId, new AdCallback<BaseData>() {
+        AdvertReporter.getInstance().reportEvent(requestId, traceId, AdvertReport.EventType.VideoEnd, buildExtraInfo(), "1", codeId, new AdCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData data) {
                 // onAdClose reaches the caller once the server accepts the video-end report, or
@@ -264,10 +264,10 @@ public class FullScreenVideoAdManager {
             owner.fullScreenVideoAd = ad;
             // Identity hash of this ad object, used to tie its start, click and end reports
             // together.
-            String secondaryCode = System.identityHashCode(ad) + "";
+            String traceId = System.identityHashCode(ad) + "";
             // Both listeners are attached before the show is posted to the UI thread; a collected
             // activity gets no show.
-            owner.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, secondaryCode));
+            owner.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, traceId));
             owner.fullScreenVideoAd.setDownloadListener(new DownloadStatusListener(this));
             Activity activity = owner.activityRef.get();
             if (activity != null) activity.runOnUiThread(() -> owner.showVideo());
@@ -286,11 +286,11 @@ public class FullScreenVideoAdManager {
      */
     private static class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         private final FullScreenVideoLoadListener owner;
-        private final String secondaryCode;
+        private final String traceId;
 
-        private FullScreenInteractionListener(FullScreenVideoLoadListener owner, String secondaryCode) {
+        private FullScreenInteractionListener(FullScreenVideoLoadListener owner, String traceId) {
             this.owner = owner;
-            this.secondaryCode = secondaryCode;
+            this.traceId = traceId;
         }
 
         @Override
@@ -298,17 +298,17 @@ public class FullScreenVideoAdManager {
             if (owner.callback != null) {
                 owner.callback.onAdClick();
             }
-            AdvertReporter.getInstance().reportEvent(owner.owner.requestId, secondaryCode, AdvertReport.EventType.VideoClick, owner.owner.buildExtraInfo(), owner.owner.codeId);
+            AdvertReporter.getInstance().reportEvent(owner.owner.requestId, traceId, AdvertReport.EventType.VideoClick, owner.owner.buildExtraInfo(), owner.owner.codeId);
         }
 
         @Override
         public void onAdClose() {
-            owner.owner.reportVideoEnd(secondaryCode, owner.callback);
+            owner.owner.reportVideoEnd(traceId, owner.callback);
         }
 
         @Override
         public void onAdShow() {
-            AdvertReporter.getInstance().reportEvent(owner.owner.requestId, secondaryCode, AdvertReport.EventType.VideoStart, owner.owner.buildExtraInfo(), owner.owner.codeId);
+            AdvertReporter.getInstance().reportEvent(owner.owner.requestId, traceId, AdvertReport.EventType.VideoStart, owner.owner.buildExtraInfo(), owner.owner.codeId);
         }
 
         @Override

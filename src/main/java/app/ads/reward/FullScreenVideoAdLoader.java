@@ -57,11 +57,11 @@ public class FullScreenVideoAdLoader {
             initAdNative();
         }
         // 70% of the screen width. For example, 1080 px gives 756.
-        float screenWidth = (float) (ScreenUtils.getScreenWidth(activityRef.get()) * 0.7);
+        float expressViewWidth = (float) (ScreenUtils.getScreenWidth(activityRef.get()) * 0.7);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(screenWidth, 0)
+                .setExpressViewAcceptedSize(expressViewWidth, 0)
                 .setOrientation(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();

@@ -250,7 +250,7 @@ public class ApiClient {
     /**
      * Super-double reward of coinCount coins for the event.
      */
-    public void request(String event, String coinCount, BaseResultObserver<BaseData<SuperBean>> observer) {
+    public void requestSuperReward(String event, String coinCount, BaseResultObserver<BaseData<SuperBean>> observer) {
         call(post("api/reward/super", "event", event, "coins", coinCount), data(SuperBean.class), of(observer));
     }
 

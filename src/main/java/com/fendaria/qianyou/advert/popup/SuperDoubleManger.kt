@@ -323,7 +323,7 @@ class SuperDoubleManger {
     private fun requestReward(coinCount: String) {
         if (requesting) return
         requesting = true
-        ApiClient.getInstance().request(
+        ApiClient.getInstance().requestSuperReward(
             bean.state.event,
             coinCount,
             object : BaseResultObserver<BaseData<SuperBean>>() {

@@ -444,7 +444,7 @@ public class WalletJobsTest {
 
         AtomicInteger used = new AtomicInteger(); // the day's three super doubles, taken on home bubbles
         for (int i = 0; i < 3; i++) {
-            ApiClient.getInstance().request("home_bubble", "200", new BaseResultObserver<BaseData<SuperBean>>() {
+            ApiClient.getInstance().requestSuperReward("home_bubble", "200", new BaseResultObserver<BaseData<SuperBean>>() {
                 @Override
                 public void onDataReceived(BaseData<SuperBean> data) {
                     used.incrementAndGet();

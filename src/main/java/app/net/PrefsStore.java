@@ -531,8 +531,8 @@ public class PrefsStore {
         return prefs.getBoolean(GAME_OPEN, false);
     }
 
-    public void setGameOpen(Boolean isGameStatus) {
-        prefs.edit().putBoolean(GAME_OPEN, isGameStatus).apply();
+    public void setGameOpen(Boolean open) {
+        prefs.edit().putBoolean(GAME_OPEN, open).apply();
     }
 
     public void setVideoId(String videoId) {
@@ -669,8 +669,8 @@ public class PrefsStore {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public void setTpAd(boolean tpTag) {
-        prefs.edit().putBoolean(TP_AD, tpTag).apply();
+    public void setTpAd(boolean tpAd) {
+        prefs.edit().putBoolean(TP_AD, tpAd).apply();
     }
 
     public void setAgentCode(String code) {
@@ -751,8 +751,8 @@ public class PrefsStore {
         return prefs.getInt(SUPER_DOUBLE_GIFT_OPEN, 0);
     }
 
-    public void setNewUserTpAd(int tagNew) {
-        prefs.edit().putInt(NEW_USER_TP_AD, tagNew).apply();
+    public void setNewUserTpAd(int count) {
+        prefs.edit().putInt(NEW_USER_TP_AD, count).apply();
     }
 
     /**
@@ -856,16 +856,16 @@ public class PrefsStore {
         return prefs.getBoolean(ADVERT_SHANHU_INDEX_OPEN, false);
     }
 
-    public void setAdvertShanhuIndexOpen(Boolean aBoolean) {
-        prefs.edit().putBoolean(ADVERT_SHANHU_INDEX_OPEN, aBoolean).apply();
+    public void setAdvertShanhuIndexOpen(Boolean open) {
+        prefs.edit().putBoolean(ADVERT_SHANHU_INDEX_OPEN, open).apply();
     }
 
     public Boolean isAdvertShanhuHomeOpen() {
         return prefs.getBoolean(ADVERT_SHANHU_HOME_OPEN, false);
     }
 
-    public void setAdvertShanhuHomeOpen(Boolean aBoolean) {
-        prefs.edit().putBoolean(ADVERT_SHANHU_HOME_OPEN, aBoolean).apply();
+    public void setAdvertShanhuHomeOpen(Boolean open) {
+        prefs.edit().putBoolean(ADVERT_SHANHU_HOME_OPEN, open).apply();
     }
 
 
@@ -994,16 +994,16 @@ public class PrefsStore {
         return prefs.getBoolean(BATTLE_FIRST_GUIDE, false);
     }
 
-    public void setBattleFirstGuide(Boolean setBattleFirstGuide) {
-        prefs.edit().putBoolean(BATTLE_FIRST_GUIDE, setBattleFirstGuide).apply();
+    public void setBattleFirstGuide(Boolean isBattleFirstGuide) {
+        prefs.edit().putBoolean(BATTLE_FIRST_GUIDE, isBattleFirstGuide).apply();
     }
 
     public boolean isBattleLastGuide() {
         return prefs.getBoolean(BATTLE_LAST_GUIDE, false);
     }
 
-    public void setBattleLastGuide(Boolean setBattleLastGuide) {
-        prefs.edit().putBoolean(BATTLE_LAST_GUIDE, setBattleLastGuide).apply();
+    public void setBattleLastGuide(Boolean isBattleLastGuide) {
+        prefs.edit().putBoolean(BATTLE_LAST_GUIDE, isBattleLastGuide).apply();
     }
 
     public boolean isAutoPlayGuide() {
@@ -1018,16 +1018,16 @@ public class PrefsStore {
         return prefs.getBoolean(NEW_DOUCLICK, true);
     }
 
-    public void setNewDouclick(boolean setNewDouclick) {
-        prefs.edit().putBoolean(NEW_DOUCLICK, setNewDouclick).apply();
+    public void setNewDouclick(boolean isNewDouclick) {
+        prefs.edit().putBoolean(NEW_DOUCLICK, isNewDouclick).apply();
     }
 
     public boolean isUserGiftSecondCycle() {
         return prefs.getBoolean(USER_GIFT_SECOND_CYCLE, false);
     }
 
-    public void setUserGiftSecondCycle(boolean setUserGiftSecondCycle) {
-        prefs.edit().putBoolean(USER_GIFT_SECOND_CYCLE, setUserGiftSecondCycle).apply();
+    public void setUserGiftSecondCycle(boolean isUserGiftSecondCycle) {
+        prefs.edit().putBoolean(USER_GIFT_SECOND_CYCLE, isUserGiftSecondCycle).apply();
     }
 
     /**
@@ -1045,8 +1045,8 @@ public class PrefsStore {
         return prefs.getBoolean(GUIDE_DOUBLE, false);
     }
 
-    public void setGuideDouble(boolean data) {
-        prefs.edit().putBoolean(GUIDE_DOUBLE, data).apply();
+    public void setGuideDouble(boolean isGuideDouble) {
+        prefs.edit().putBoolean(GUIDE_DOUBLE, isGuideDouble).apply();
     }
 
     /**
@@ -1064,12 +1064,12 @@ public class PrefsStore {
         return prefs.getBoolean(NEW_LOCK_VIDEO, true);
     }
 
-    public void setNewLockVideo(boolean data) {
-        prefs.edit().putBoolean(NEW_LOCK_VIDEO, data).apply();
+    public void setNewLockVideo(boolean isNewLockVideo) {
+        prefs.edit().putBoolean(NEW_LOCK_VIDEO, isNewLockVideo).apply();
     }
 
-    public void setNewOrOld(boolean data) {
-        prefs.edit().putBoolean(NEW_OR_OLD, data).apply();
+    public void setNewOrOld(boolean isNewOrOld) {
+        prefs.edit().putBoolean(NEW_OR_OLD, isNewOrOld).apply();
     }
 
     public boolean isNewOrOld() {
@@ -1080,15 +1080,15 @@ public class PrefsStore {
         return prefs.getBoolean(TIER_1_CITIES, true);
     }
 
-    public void setTier1Cities(boolean data) {
-        prefs.edit().putBoolean(TIER_1_CITIES, data).apply();
+    public void setTier1Cities(boolean isTier1Cities) {
+        prefs.edit().putBoolean(TIER_1_CITIES, isTier1Cities).apply();
     }
     public boolean isNewReward() {
         return prefs.getBoolean(NEW_REWARD, true);
     }
 
-    public void setNewReward(boolean data) {
-        prefs.edit().putBoolean(NEW_REWARD, data).apply();
+    public void setNewReward(boolean isNewReward) {
+        prefs.edit().putBoolean(NEW_REWARD, isNewReward).apply();
     }
 
 

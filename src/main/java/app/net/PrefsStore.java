@@ -761,14 +761,14 @@ public class PrefsStore {
      */
     public boolean isTodayFlag(String key) {
         String today = DateUtil.formatDate(new Date());
-        String mkey = key + getUserId() + today;
-        return prefs.getBoolean(mkey, false);
+        String dayKey = key + getUserId() + today;
+        return prefs.getBoolean(dayKey, false);
     }
 
     public void setTodayFlag(String key, boolean flag) {
         String today = DateUtil.formatDate(new Date());
-        String mkey = key + getUserId() + today;
-        prefs.edit().putBoolean(mkey, flag).apply();
+        String dayKey = key + getUserId() + today;
+        prefs.edit().putBoolean(dayKey, flag).apply();
     }
 
     /**
@@ -1236,22 +1236,22 @@ public class PrefsStore {
         setAccessToken(token);
         ApiClient.getInstance().getUserInfo(new AdCallback<Me>() {
             @Override
-            public void onSuccess(Me mes) {
-                if (mes.isStatus()) {
-                    PushAgent.getInstance(context).setAlias("" + mes.getData().getLogin_user_id(), "ALIAS_TYPE_LOGIN"
+            public void onSuccess(Me me) {
+                if (me.isStatus()) {
+                    PushAgent.getInstance(context).setAlias("" + me.getData().getLogin_user_id(), "ALIAS_TYPE_LOGIN"
                             , (isSuccess, message) -> {
                             });
-                    ShuaApplication.gameStatus = mes.getData().isGame_status();
-                    ShuaApplication.newThreeCashStatus = mes.getData().isNew_three_cash_status();
-                    PrefsStore.getInstance().setNewOrOld(mes.getData().isNew_or_old());
-                    MobclickAgent.onProfileSignIn(action, mes.getData().getLogin_user_id() + "");
+                    ShuaApplication.gameStatus = me.getData().isGame_status();
+                    ShuaApplication.newThreeCashStatus = me.getData().isNew_three_cash_status();
+                    PrefsStore.getInstance().setNewOrOld(me.getData().isNew_or_old());
+                    MobclickAgent.onProfileSignIn(action, me.getData().getLogin_user_id() + "");
                     // The server id replaces the one passed in, and the guide check below compares
                     // this same id against last_user_id.
-                    PrefsStore.this.setUserId(mes.getData().getLogin_user_id() + "");
-                    ShuaApplication.bindWechat = (mes.getData().isIs_bind_wechat());
-                    PrefsStore.getInstance().setWebchatName(mes.getData().getWechat_nick_name());
+                    PrefsStore.this.setUserId(me.getData().getLogin_user_id() + "");
+                    ShuaApplication.bindWechat = (me.getData().isIs_bind_wechat());
+                    PrefsStore.getInstance().setWebchatName(me.getData().getWechat_nick_name());
                     // a different account logged in: show the guides again
-                    if (!Integer.toString(mes.getData().getLogin_user_id()).equals(getLastUserId())) {
+                    if (!Integer.toString(me.getData().getLogin_user_id()).equals(getLastUserId())) {
                         setGiftBubbleGuide(true);
                         setGiftShareGuide(true);
                         setGiftLikeGuide(true);

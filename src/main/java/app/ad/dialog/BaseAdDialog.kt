@@ -23,7 +23,7 @@ import com.tz.sdk.core.ui.ADContainer
 /**
  * The constructor is internal, so only code in this module can create subclass instances.
  */
-abstract class BaseAdDialog internal constructor(mContext: Context, mTaskType: Int) {
+abstract class BaseAdDialog internal constructor(context: Context, taskType: Int) {
     var context: Context
     var taskType: Int
     @JvmField
@@ -49,8 +49,8 @@ abstract class BaseAdDialog internal constructor(mContext: Context, mTaskType: I
     }
 
     init {
-        this.context = mContext
-        this.taskType = mTaskType
+        this.context = context
+        this.taskType = taskType
     }
 
     /**
@@ -90,15 +90,15 @@ abstract class BaseAdDialog internal constructor(mContext: Context, mTaskType: I
         dialog!!.show()
 
         // 广告图标
-        val icon = dialog!!.findViewById<View>(R.id.iv_cover) as ImageView?
+        val icon = dialog!!.findViewById<ImageView>(R.id.iv_cover)
         Glide.with(context).load(coralAD.icon).into(icon!!)
 
         // 广告标题
-        val title = dialog!!.findViewById<View>(R.id.tv_title) as TextView?
+        val title = dialog!!.findViewById<TextView>(R.id.tv_title)
         title?.text = coralAD.title
 
         // 广告描述
-        val description = dialog!!.findViewById<View>(R.id.tv_desc) as TextView?
+        val description = dialog!!.findViewById<TextView>(R.id.tv_desc)
         description?.text = coralAD.description
 
         // 关闭按钮

@@ -45,7 +45,7 @@ public class FloatAdHandler {
     }
 
     /** The food-delivery (waimai) page. */
-    public void open(Activity activity) {
+    public void openWaimai(Activity activity) {
         if (activity != null) {
             activity.startActivity(new Intent(activity, H5Activity.class)
                     .putExtra("money", AppConfig.webUrl + "waimai").putExtra("title", "外卖"));

@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
             case R.id.flAdWaiMai:
                 // The waimai entry opens without a login check.
-                FloatAdHandler.getInstance().open(hostActivity);
+                FloatAdHandler.getInstance().openWaimai(hostActivity);
                 break;
             case R.id.flAdGame:
                 if (!ensureLoggedIn()) {

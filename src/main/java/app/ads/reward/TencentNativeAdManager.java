@@ -330,12 +330,12 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
     /**
      * 上报结果 - 广告加载成功
      */
-    private void reportResult(int sourceCode) {
+    private void reportResult(int count) {
         AdReportDispatcher.getInstance().reportAdLoaded(
             2,
             4,
             posId,
-            sourceCode,
+            count,
             getAdTypeCode()
         );
     }

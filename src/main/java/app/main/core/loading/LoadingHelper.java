@@ -21,12 +21,12 @@ public class LoadingHelper {
     public void show(Activity activity) {
         if (activity == null || activity.isFinishing()) return;
         dismiss();
-        Dialog d = new Dialog(activity);
-        d.setContentView(new ProgressBar(activity));
-        d.setCancelable(false);
-        if (d.getWindow() != null) d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.show();
-        dialog = d;
+        Dialog progressDialog = new Dialog(activity);
+        progressDialog.setContentView(new ProgressBar(activity));
+        progressDialog.setCancelable(false);
+        if (progressDialog.getWindow() != null) progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.show();
+        dialog = progressDialog;
     }
 
     public boolean isShowing() {
@@ -34,11 +34,11 @@ public class LoadingHelper {
     }
 
     public void dismiss() {
-        Dialog d = dialog;
+        Dialog current = dialog;
         dialog = null;
-        if (d != null && d.isShowing()) {
+        if (current != null && current.isShowing()) {
             try {
-                d.dismiss();
+                current.dismiss();
             } catch (RuntimeException ignored) {
                 // the window's activity is already gone
             }

@@ -93,7 +93,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
         AdReportDispatcher.getInstance().reportLoaded(2, 4, slotId, loadedCount, getPositionCode());
     }
 
-    private void reportError(String errorCode, String errorMessage) {
+    private void reportLoadError(String errorCode, String errorMessage) {
         AdReportDispatcher.getInstance().reportLoadError(2, 4, slotId, adCount, errorCode, errorMessage, getPositionCode());
     }
 
@@ -149,7 +149,7 @@ public class GdtNativeAdManager implements NativeExpressAD.NativeExpressADListen
 
         // A null error still reaches the UI callback but produces no error report.
         if (error != null) {
-            reportError(error.getErrorCode() + "", error.getErrorMsg());
+            reportLoadError(error.getErrorCode() + "", error.getErrorMsg());
         }
     }
 

@@ -143,7 +143,7 @@ public class TTNativeAdManager {
                 } else if (callback != null) {
                     callback.onError(code, errMsg);
                 }
-                reportError(String.valueOf(code), errMsg);
+                reportLoadError(String.valueOf(code), errMsg);
             }
 
             @Override
@@ -305,12 +305,12 @@ public class TTNativeAdManager {
     }
 
     private void reportLoadedCount(int loadedCount) {
-        // This reports the count actually returned, while reportLoad and reportError send the
+        // This reports the count actually returned, while reportLoad and reportLoadError send the
         // requested adCount.
         AdReportDispatcher.getInstance().reportLoaded(1, 4, slotId, loadedCount, getPositionCode());
     }
 
-    private void reportError(String errorCode, String errorMessage) {
+    private void reportLoadError(String errorCode, String errorMessage) {
         AdReportDispatcher.getInstance().reportLoadError(1, 4, slotId, adCount, errorCode, errorMessage, getPositionCode());
     }
 

@@ -210,7 +210,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
             callback.onError();
         }
         // 上报广告渲染失败事件
-        reportError("10", "render fail");
+        reportRenderError("10", "render fail");
     }
 
     @Override
@@ -252,7 +252,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
         }
         // 上报广告加载失败事件
         if (adError != null) {
-            reportFailure(String.valueOf(adError.getErrorCode()), adError.getErrorMsg());
+            reportLoadError(String.valueOf(adError.getErrorCode()), adError.getErrorMsg());
         }
     }
 
@@ -343,7 +343,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
     /**
      * 上报失败 - 广告加载失败
      */
-    private void reportFailure(String errorCode, String errorMessage) {
+    private void reportLoadError(String errorCode, String errorMessage) {
         AdReportDispatcher.getInstance().reportAdLoadError(
             2,
             4,
@@ -358,7 +358,7 @@ public class TencentNativeAdManager implements NativeExpressAD.NativeExpressADLi
     /**
      * 上报错误 - 广告渲染错误
      */
-    private void reportError(String errorCode, String errorMessage) {
+    private void reportRenderError(String errorCode, String errorMessage) {
         AdReportDispatcher.getInstance().reportAdRenderError(
             2,
             4,

@@ -109,8 +109,7 @@ public class TtRewardAd {
         if (adNative == null) {
             initAdNative(activity);
         }
-        String taskTitle = loadTaskTitle();
-        loadRewardVideo(codeId, taskTitle, DEFAULT_LIMIT, listener);
+        loadRewardVideo(codeId, loadTaskTitle(), DEFAULT_LIMIT, listener);
     }
 
     /**

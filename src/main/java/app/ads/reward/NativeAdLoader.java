@@ -114,8 +114,7 @@ public class NativeAdLoader {
         }
         
         // 超出次数限制时不加载广告
-        boolean overLimit = ActionCounter.getInstance().isOverLimit();
-        if (overLimit) {
+        if (ActionCounter.getInstance().isOverLimit()) {
             if (listener != null) {
                 listener.onError();
             }

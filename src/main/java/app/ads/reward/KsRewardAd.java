@@ -125,9 +125,9 @@ public class KsRewardAd {
             public void onRequestResult(int adNumber) {
                 Activity activity = activityRef.get();
                 if (activity != null) {
-                    activity.runOnUiThread(() -> reportCode(1));
+                    activity.runOnUiThread(() -> reportResult(1));
                 } else {
-                    reportCode(1);
+                    reportResult(1);
                 }
             }
 
@@ -185,7 +185,7 @@ public class KsRewardAd {
                     } else if (null != listener) {
                         listener.onVideoError();
                     }
-                    reportError("10", "video error");
+                    reportPlayError("10", "video error");
                 }
 
                 @Override
@@ -213,11 +213,11 @@ public class KsRewardAd {
         return AdIdConfig.resolveAdId(scene, extra);
     }
 
-    private void reportCode(int code) {
-        AdReportDispatcher.getInstance().reportResult(17, 2, positionId, code, buildConfigKey());
+    private void reportResult(int state) {
+        AdReportDispatcher.getInstance().reportResult(17, 2, positionId, state, buildConfigKey());
     }
 
-    private void reportError(String code, String message) {
+    private void reportPlayError(String code, String message) {
         AdReportDispatcher.getInstance().reportPlayError(17, 2, positionId, code, message, buildConfigKey());
     }
 

@@ -151,7 +151,7 @@ public class TtRewardAd {
             rewardVideoAd = null;
         }
         // Sent even when no ad was held.
-        reportCode(1);
+        reportResult(1);
     }
 
 
@@ -167,11 +167,11 @@ public class TtRewardAd {
         return AdIdConfig.resolveAdId(scene, extra);
     }
 
-    private void reportCode(int code) {
-        AdReportDispatcher.getInstance().reportResult(1, 2, codeId, code, buildConfigKey());
+    private void reportResult(int state) {
+        AdReportDispatcher.getInstance().reportResult(1, 2, codeId, state, buildConfigKey());
     }
 
-    void reportError(String code, String message) {
+    void reportPlayError(String code, String message) {
         AdReportDispatcher.getInstance().reportPlayError(1, 2, codeId, code, message, buildConfigKey());
     }
 

@@ -89,7 +89,7 @@ public class TtRewardInteraction implements TTRewardVideoAd.RewardAdInteractionL
         } else if (null != loader.listener) {
             loader.listener.onVideoError();
         }
-        this.loader.rewardAd.reportError("10", "video error");
+        this.loader.rewardAd.reportPlayError("10", "video error");
     }
 
 

@@ -109,8 +109,7 @@ public class TtRewardAd {
         if (adNative == null) {
             initAdNative(activity);
         }
-        String taskTitle = loadTaskTitle();
-        loadRewardVideo(codeId, taskTitle, DEFAULT_LIMIT, listener);
+        loadRewardVideo(codeId, loadTaskTitle(), DEFAULT_LIMIT, listener);
     }
 
     /**
@@ -152,7 +151,7 @@ public class TtRewardAd {
             rewardVideoAd = null;
         }
         // Sent even when no ad was held.
-        reportCode(1);
+        reportResult(1);
     }
 
 
@@ -168,11 +167,11 @@ public class TtRewardAd {
         return AdIdConfig.resolveAdId(scene, extra);
     }
 
-    private void reportCode(int code) {
-        AdReportDispatcher.getInstance().reportResult(1, 2, codeId, code, buildConfigKey());
+    private void reportResult(int state) {
+        AdReportDispatcher.getInstance().reportResult(1, 2, codeId, state, buildConfigKey());
     }
 
-    void reportError(String code, String message) {
+    void reportPlayError(String code, String message) {
         AdReportDispatcher.getInstance().reportPlayError(1, 2, codeId, code, message, buildConfigKey());
     }
 
